@@ -1,0 +1,22 @@
+package com.velvilor.wallet.bizbase.helper;
+
+import com.velvilor.wallet.framework.widget.SPAlertDialog;
+import com.security.inner.nativecrypto.NativeBridge;
+
+/**
+ * Positive-button handler that holds the owning util and the caller's listener, so the press can
+ * reach both.
+ */
+class SPComplianceUtil$1 implements SPAlertDialog.onPositiveListener {
+   final SPComplianceUtil.ClickBtnListener val$clickBtnListener;
+   final SPComplianceUtil this$0;
+
+   SPComplianceUtil$1(final SPComplianceUtil this$0, final SPComplianceUtil.ClickBtnListener val$clickBtnListener) {
+      this.this$0 = this$0;
+      this.val$clickBtnListener = val$clickBtnListener;
+   }
+
+   public void onPositive() {
+      NativeBridge.invoke(212, this);
+   }
+}

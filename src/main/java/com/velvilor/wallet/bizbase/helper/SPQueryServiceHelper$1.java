@@ -1,0 +1,32 @@
+package com.velvilor.wallet.bizbase.helper;
+
+import com.velvilor.core.appertizers.SPError;
+import com.velvilor.core.net.SPINetRequest;
+import com.velvilor.wallet.api.SPWalletInterface;
+import com.velvilor.wallet.bizbase.moduleservices.auth.SPIAuthCallback;
+import com.velvilor.wallet.bizbase.moduleservices.auth.SPIUser;
+import com.security.inner.nativecrypto.NativeBridge;
+
+/**
+ * Auth callback that keeps the caller's callback and request, so the query can continue or fail
+ * once auth finishes.
+ */
+final class SPQueryServiceHelper$1 implements SPIAuthCallback {
+   final SPWalletInterface.SPIQueryServiceCallback val$callback;
+   final SPINetRequest val$request;
+
+   SPQueryServiceHelper$1(SPWalletInterface.SPIQueryServiceCallback callback, SPINetRequest request) {
+      this.val$callback = callback;
+      this.val$request = request;
+   }
+
+   /**
+    * On auth failure, the error is forwarded with this object, which still holds the caller's
+    * callback.
+    */
+   public void onAuthFail(SPError error){NativeBridge.invoke(239,this,error);}
+
+   public void onAuthStart(){NativeBridge.invoke(240,this);}
+
+   public void onAuthSucceed(SPIUser user){NativeBridge.invoke(241,this,user);}
+}

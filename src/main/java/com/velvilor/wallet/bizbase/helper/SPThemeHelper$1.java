@@ -1,0 +1,28 @@
+package com.velvilor.wallet.bizbase.helper;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+
+import com.velvilor.wallet.bizbase.bean.SPTheme;
+import com.security.inner.nativecrypto.NativeBridge;
+
+/**
+ * Touch listener that holds the button and its SPTheme, so pressed-state styling can follow the
+ * theme.
+ */
+final class SPThemeHelper$1 implements View.OnTouchListener {
+   final Button val$button;
+   final SPTheme val$theme;
+
+   SPThemeHelper$1(Button button, SPTheme theme) {
+      this.val$button = button;
+      this.val$theme = theme;
+   }
+
+   /**
+    * Returning true from onTouch consumes the event, so the button's own click handling would not
+    * run.
+    */
+   public boolean onTouch(View v,MotionEvent event){return NativeBridge.invokeBoolean(244,this,v,event);}
+}

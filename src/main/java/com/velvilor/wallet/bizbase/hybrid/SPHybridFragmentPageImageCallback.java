@@ -1,0 +1,20 @@
+package com.velvilor.wallet.bizbase.hybrid;
+
+import com.velvilor.imageloader.SPEasyImageLoader;
+import com.security.inner.nativecrypto.x;
+
+/**
+ * Receives the image loaded for a page-level element and passes it on to the client.
+ */
+class SPHybridFragmentPageImageCallback implements SPEasyImageLoader.IImageCallback {
+    final SPHybridFragment.BaseHybridWebViewClient client;
+
+    SPHybridFragmentPageImageCallback(SPHybridFragment.BaseHybridWebViewClient client) {
+        this.client = client;
+    }
+
+    @Override
+    public void onImageResponse(Object o) {
+        x.v(304, this, o);
+    }
+}

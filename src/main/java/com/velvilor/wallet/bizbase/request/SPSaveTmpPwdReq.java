@@ -1,0 +1,45 @@
+package com.velvilor.wallet.bizbase.request;
+
+import com.velvilor.wallet.bizbase.net.SPBaseNetRequest;
+import com.security.inner.nativecrypto.NativeBridge;
+
+/**
+ * Request that saves a temporary password value. Instances can only be made through Builder.
+ */
+public class SPSaveTmpPwdReq extends SPBaseNetRequest {
+
+    public final static class Builder {
+
+        private String value;
+
+        public Builder value(String s) {
+            return (Builder) NativeBridge.callObject(648, this, s);
+        }
+
+        public SPSaveTmpPwdReq build() {
+            return (SPSaveTmpPwdReq) NativeBridge.callObject(647, this);
+        }
+    }
+
+    /**
+     * Copies only value from the builder; app and type keep their field initialisers.
+     */
+    private SPSaveTmpPwdReq(Builder builder) {
+        value = builder.value;
+    }
+
+    /**
+     * Fixed fields sent with every request of this type.
+     */
+    private String app = "ZF733";
+    private String type = "1";
+    private String value;
+
+    @Override
+    public String getOperation() {
+
+        return (String) NativeBridge.callObject(649, this);
+    }
+
+
+}

@@ -1,0 +1,26 @@
+package com.velvilor.wallet.bizbase.ui;
+
+import com.velvilor.wallet.api.SPWalletInterface;
+import com.security.inner.nativecrypto.NativeBridge;
+
+import java.util.Map;
+
+/**
+ * Like $2, this keeps a strong reference to the activity and forwards the callback arguments
+ * unchanged.
+ */
+class SPWiFiCompatActivity$4
+  implements SPWalletInterface.SPIGenericResultCallback
+{
+  final SPWiFiCompatActivity this$0;
+
+  SPWiFiCompatActivity$4(SPWiFiCompatActivity activity)
+  {
+    this$0 = activity;
+  }
+
+  public void onResponse(int code, String message, Map<String, Object> map)
+  {
+    NativeBridge.v(770, this, code, message, map);
+  }
+}

@@ -1,0 +1,36 @@
+package com.velvilor.wallet.framework.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+import com.security.inner.nativecrypto.NativeBridge;
+
+/**
+ * 按钮
+ */
+public class SPButton extends Button {
+    private SPViewDelayRunnable mDelayRunnable;
+
+    public SPButton(Context context) {
+        this(context, null);
+    }
+
+    public SPButton(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.borderlessButtonStyle);
+    }
+
+    /**
+     * defStyleAttr is ignored. Every SPButton uses the borderless button style whatever is passed.
+     */
+    public SPButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, android.R.attr.borderlessButtonStyle);
+
+    }
+
+    @Override
+    public boolean performClick() {
+        return NativeBridge.z(869, this);
+    }
+
+}

@@ -1,0 +1,94 @@
+package com.velvilor.wallet.framework.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.velvilor.wallet.R;
+import com.security.inner.nativecrypto.NativeBridge;
+
+/**
+ * 复选框
+ */
+public class SPCheckBox extends SPLinearLayout {
+    private boolean mIsChecked;
+    private ImageView mCheckBox;
+    private OnCheckListener mCheckListener;
+    private OnCheckListenerEvent mCheckListenerEvent;
+
+    /**
+     * These drawables are the images for the checked and unchecked states. As field initializers
+     * they are set before init runs.
+     */
+    private int mCheckedID = R.drawable.wifipay_framework_square_check_on;
+    private int mUncheckedID = R.drawable.wifipay_framework_square_check_off;
+
+    /**
+     * Each constructor calls init after super. Field initializers, including the drawable ids and
+     * the click listener, run between the two, so init can use them.
+     */
+    public SPCheckBox(Context context) {
+        super(context);
+        init();
+    }
+
+    public SPCheckBox(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public SPCheckBox(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init();
+    }
+
+    private void init() {
+        NativeBridge.v(879, this);
+    }
+
+    /**
+     * 是否选中
+     */
+    public boolean isChecked() {
+        return NativeBridge.z(880, this);
+    }
+
+    /**
+     * 设置选择状态
+     */
+    public void setCheckStatus(boolean isChecked) {
+        NativeBridge.v(881, this, isChecked);
+    }
+
+    public void setListener(OnCheckListener listener) {
+        NativeBridge.v(882, this, listener);
+    }
+
+    public void setListenerEvent(OnCheckListenerEvent listenerEvent) {
+
+        NativeBridge.v(883, this, listenerEvent);
+    }
+
+    public interface OnCheckListener {
+
+        void onChecked(boolean ischeck);
+    }
+
+    public interface OnCheckListenerEvent {
+
+        void onCheckedEvent(boolean ischeck);
+    }
+
+    /**
+     * Final and created at construction, so the same listener instance is used for the life of the
+     * view.
+     */
+    private final OnClickListener mOnClickListener = new OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            NativeBridge.v(870, this, v);
+        }
+    };
+
+}

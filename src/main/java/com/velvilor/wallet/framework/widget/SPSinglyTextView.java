@@ -1,0 +1,92 @@
+package com.velvilor.wallet.framework.widget;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.security.inner.nativecrypto.NativeBridge;
+
+/**
+ * TextView that reveals its text one character at a time, advanced by a handler message.
+ */
+public class SPSinglyTextView extends TextView {
+
+    private Handler mHandler;
+    /**
+     * Default step interval; setDuration replaces it.
+     */
+    private long mDuration = 500;
+    /**
+     * Index of the next character to show. It starts at 0, so display begins from the first
+     * character.
+     */
+    private int mIndex = 0;
+    private String mOriginalStr;
+
+    /**
+     * Message "what" code for advancing one character.
+     */
+    private final int SHOW_NEXT_CHAR = 1;
+
+    public SPSinglyTextView(Context context) {
+        super(context);
+        // init must run before start in every constructor, so the handler and text exist before
+        // the animation begins.
+        init();
+        start();
+    }
+
+    public SPSinglyTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+        start();
+    }
+
+    public SPSinglyTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+        start();
+    }
+
+    /**
+     * Static forwarders for mIndex: read, set, and post-increment.
+     */
+    static int access$000(SPSinglyTextView view) {
+        return NativeBridge.i(1116, view);
+    }
+
+    static int access$002(SPSinglyTextView view, int index) {
+        return NativeBridge.i(1117, view, index);
+    }
+
+    static int access$008(SPSinglyTextView view) {
+        return NativeBridge.i(1118, view);
+    }
+
+    static String access$100(SPSinglyTextView view) {
+        return (String) NativeBridge.l(1119, view);
+    }
+
+    static Handler access$200(SPSinglyTextView view) {
+        return (Handler) NativeBridge.l(1120, view);
+    }
+
+    static long access$300(SPSinglyTextView view) {
+        return NativeBridge.j(1121, view);
+    }
+
+    private void init() {
+        NativeBridge.v(1122, this);
+    }
+
+    private void start() {
+        NativeBridge.v(1123, this);
+    }
+
+
+    public void setDuration(long duration) {
+        NativeBridge.v(1124, this, duration);
+    }
+
+}
