@@ -24,7 +24,7 @@ public class KjWeixinPayModule extends UniModule {
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = res.getString("userName");
             req.path = path;
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
             if (api.sendReq(req)) {
                 Log.d("KjWeixinPayModule", "open 运行成功");
                 JSONObject result = Common.success("运行成功");
