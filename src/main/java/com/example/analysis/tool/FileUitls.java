@@ -56,7 +56,7 @@ public class FileUitls {
             if (TextUtils.isEmpty(dataFileStr)) {
                 array = jsonArray;
             } else {
-                JSONArray dataFileArray = new JSONArray(dataFileStr);
+                JSONArray dataFileArray = getLocalJsonArrayStr(context, name);
                 array = joinJSONArray(jsonArray, dataFileArray);
             }
 
@@ -180,7 +180,7 @@ public class FileUitls {
 
     public static boolean delete(String fileName) {
         File file = new File(fileName);
-        if (!file.exists() && file.isFile()) {
+        if (file.exists() && file.isFile()) {
             return deleteFile(fileName);
         }
         return false;

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.velvilor.analytics.helper.SPDataCollectHelper;
 import com.velvilor.analytics.helper.SPTrackConfigHelper;
+import com.velvilor.analytics.manager.ConnectionChangeReceiver;
 import com.velvilor.analytics.manager.SPTrackDataApi;
 import com.velvilor.analytics.manager.SPTrackInfoManager;
 
@@ -21,6 +22,8 @@ public final class SPTrackApi {
         SPTrackInfoManager.getInstance().setTrackInitialized(true);
         SPTrackInfoManager.getInstance().setApplicationContext(context.getApplicationContext());
         SPTrackInfoManager.getInstance().setTrackOption(option);
+        // Stored events of every level are uploaded again whenever the network comes back.
+        ConnectionChangeReceiver.registerNetworkStateReceiver(context.getApplicationContext());
     }
 
     /**

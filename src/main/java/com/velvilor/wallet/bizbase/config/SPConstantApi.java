@@ -1,21 +1,28 @@
 package com.velvilor.wallet.bizbase.config;
 
-import com.security.inner.nativecrypto.NativeBridge;
-
 public final class SPConstantApi {
     /**
-     * Host strings come from NativeBridge by numeric id and are cast to String; the id must map to
-     * a String value or the cast fails.
+     * The one setting that points at the wallet server, e.g. "http://127.0.0.1:8080".
+     */
+    private static final String PROPERTY_WALLET_SERVER_URL = "wallet.server.url";
+
+    /**
+     * All hosts are the wallet server named by the system property wallet.server.url; nothing
+     * here holds an address of its own.
      */
     public static String getBaseHostOrigin() {
-        return ((String) NativeBridge.getValue(199));
+        return getWalletServerUrl();
     }
 
     public static String getBaseHostWifiPayOrigin() {
-        return ((String) NativeBridge.getValue(200));
+        return getWalletServerUrl();
     }
 
     public static String getNewBaseHost() {
-        return ((String) NativeBridge.getValue(201));
+        return getWalletServerUrl();
+    }
+
+    private static String getWalletServerUrl() {
+        return System.getProperty(PROPERTY_WALLET_SERVER_URL);
     }
 }

@@ -1,6 +1,6 @@
 package com.velvilor.wallet.bizbase.config;
 
-import com.security.inner.nativecrypto.NativeBridge;
+import com.velvilor.wallet.bizbase.other.SPHostAppInfoHelper;
 
 public class SPWalletConfig {
 
@@ -13,47 +13,47 @@ public class SPWalletConfig {
     public final static String CONFIG_OS_TYPE = "Android";
     public static final String CONFIG_VERSION_NO = "5.0.3";
     /**
-     * These fields are never read by the methods below, which ask NativeBridge directly; changing
-     * them has no effect on what those methods return.
+     * The environment set by setEnv; production until then.
      */
     private static boolean isDev = false;
     private static boolean isPre = false;
     private static boolean isProduction = true;
 
     /**
-     * Every flag and value in this class is read through NativeBridge by id, so the ids must stay
-     * in step with the native side.
+     * The cloud wallet is the one started with an SPWalletParamCloud.
      */
     public static boolean isCloudWallet() {
-        return NativeBridge.getFlag(203);
+        return SPHostAppInfoHelper.isCloudWallet();
     }
 
     public static String getEnv() {
-        return ((String) NativeBridge.getValue(202));
+        return isDev ? "DEV" : (isPre ? "PRE" : "PRODUCT");
     }
 
     public static boolean isDev() {
-        return NativeBridge.getFlag(204);
+        return isDev;
     }
 
     public static boolean isPre() {
-        return NativeBridge.getFlag(205);
+        return isPre;
     }
 
     public static boolean isProduction() {
-        return NativeBridge.getFlag(206);
+        return isProduction;
     }
 
     public static boolean isProductionOrPre() {
-        return NativeBridge.getFlag(207);
+        return isProduction || isPre;
     }
 
     /**
-     * The setting goes through NativeBridge; fields such as SPConstants.SELF_APPEAL that were
-     * computed before this call keep their old value.
+     * Fields such as SPConstants.SELF_APPEAL that were computed before this call keep their old
+     * value.
      */
     public static void setEnv(int env) {
-        NativeBridge.setValue(208, env);
+        isDev = env == DEV;
+        isPre = env == PRE;
+        isProduction = env == PRODUCT;
     }
 
 }

@@ -3,11 +3,9 @@ package com.velvilor.wallet.bizbase.helper;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.security.inner.nativecrypto.NativeBridge;
-
 /**
- * Every method here hands its arguments to NativeBridge under a fixed integer id, so the id, the
- * argument order and the argument types must stay as they are.
+ * Starts a wallet page from the host's activity; the page, an SPBaseEntryActivity, checks the login
+ * itself once it is created.
  */
 public class SPAuthBridgeHelper {
 
@@ -24,7 +22,7 @@ public class SPAuthBridgeHelper {
     public static final int REQUEST_CODE_WIFI_LOGIN = 1002;
 
     public static void startActivityViaAuthBridge(Activity authContext, Intent intent) {
-        NativeBridge.invoke(209, authContext, intent);
+        authContext.startActivity(intent);
     }
 
     /**
@@ -32,7 +30,7 @@ public class SPAuthBridgeHelper {
      * authContext.
      */
     public static void startActivityViaAuthBridge(Activity authContext, Intent intent, int requestCode) {
-        NativeBridge.invoke(210, authContext, intent, requestCode);
+        authContext.startActivityForResult(intent, requestCode);
     }
 
 }

@@ -1,7 +1,6 @@
 package com.velvilor.wallet.bizbase.helper;
 
 import com.velvilor.wallet.api.SPWalletInterface;
-import com.security.inner.nativecrypto.NativeBridge;
 
 import java.util.Map;
 
@@ -16,6 +15,9 @@ class SPComplianceUtil$5$1$1 implements SPWalletInterface.SPIGenericResultCallba
       this .this$2=this$2;
    }
 
-   public void onResponse(int val$errorCode,String val$errorMessage,Map<String,Object> ex){NativeBridge.invoke(216,this,val$errorCode,val$errorMessage,ex);}
+   public void onResponse(int val$errorCode,String val$errorMessage,Map<String,Object> ex){
+      // Code 0 is a passed liveness check: the accept path; anything else takes the deny path.
+      SPComplianceUtil.access$100(this$2.this$1.this$0, this$2.this$1.val$clickBtnListener, val$errorCode != 0);
+   }
 
 }

@@ -1,7 +1,6 @@
 package com.velvilor.wallet.bizbase.helper;
 
 import com.velvilor.wallet.framework.widget.SPAlertDialog;
-import com.security.inner.nativecrypto.NativeBridge;
 
 /**
  * Positive-button handler for the dialog that SPComplianceUtil$5 sets up; it reaches the listener
@@ -15,6 +14,8 @@ class SPComplianceUtil$5$1 implements SPAlertDialog.onPositiveListener {
    }
 
    public void onPositive() {
-      NativeBridge.invoke(217, this);
+      SPUniqueBizServiceHelper.startLiveIdentity(SPComplianceUtil.access$000(this$1.this$0),
+              (String) SPComplianceUtil.access$200(this$1.this$0).getExtra("bioassayTicket"),
+              new SPComplianceUtil$5$1$1(this), false);
    }
 }

@@ -1,7 +1,6 @@
 package com.velvilor.wallet.bizbase.helper;
 
 import com.velvilor.wallet.framework.widget.SPAlertDialog;
-import com.security.inner.nativecrypto.NativeBridge;
 
 /**
  * Negative-button handler for the dialog that SPComplianceUtil$5 sets up; it reaches the listener
@@ -15,6 +14,6 @@ class SPComplianceUtil$5$2 implements SPAlertDialog.onNegativeListener {
    }
 
    public void onNegative() {
-      NativeBridge.invoke(218, this);
+      SPComplianceUtil.access$100(this$1.this$0, this$1.val$clickBtnListener, true);
    }
 }

@@ -1,6 +1,7 @@
 package com.velvilor.wallet.bizbase.helper;
 
-import com.security.inner.nativecrypto.NativeBridge;
+import com.velvilor.wallet.R;
+import com.velvilor.wallet.bizbase.ui.SPBaseActivity;
 
 /**
  * Runnable that holds the util and the listener, so the work can be posted and run later.
@@ -15,6 +16,9 @@ class SPComplianceUtil$5 implements Runnable {
    }
 
    public void run() {
-      NativeBridge.invoke(219, this);
+      SPBaseActivity activity = SPComplianceUtil.access$000(this$0);
+      activity.alert(null, SPComplianceUtil.access$200(this$0).getMessage(),
+              activity.getString(R.string.wifipay_compliance_to_verify), new SPComplianceUtil$5$1(this),
+              activity.getString(R.string.wifipay_compliance_cancel), new SPComplianceUtil$5$2(this), false);
    }
 }

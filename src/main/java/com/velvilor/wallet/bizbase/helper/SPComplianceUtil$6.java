@@ -1,7 +1,6 @@
 package com.velvilor.wallet.bizbase.helper;
 
 import com.velvilor.wallet.framework.widget.SPAlertDialog;
-import com.security.inner.nativecrypto.NativeBridge;
 
 /**
  * Positive-button handler that holds the owning util and the caller's listener, so the press can
@@ -17,6 +16,6 @@ class SPComplianceUtil$6 implements SPAlertDialog.onPositiveListener {
    }
 
    public void onPositive() {
-      NativeBridge.invoke(220, this);
+      SPComplianceUtil.access$100(this$0, val$clickBtnListener, false);
    }
 }

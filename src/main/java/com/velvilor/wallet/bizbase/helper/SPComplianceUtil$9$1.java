@@ -1,7 +1,6 @@
 package com.velvilor.wallet.bizbase.helper;
 
 import com.velvilor.wallet.api.SPWalletInterface;
-import com.security.inner.nativecrypto.NativeBridge;
 
 import java.util.Map;
 
@@ -16,5 +15,7 @@ class SPComplianceUtil$9$1 implements SPWalletInterface.SPIGenericResultCallback
       this .this$1=this$1;
    }
 
-   public void onResponse(int val$errorCode,String val$errorMessage,Map<String,Object> ex){NativeBridge.invoke(223,this,val$errorCode,val$errorMessage,ex);}
+   public void onResponse(int val$errorCode,String val$errorMessage,Map<String,Object> ex){
+      SPComplianceUtil.access$000(this$1.this$0).finish();
+   }
 }

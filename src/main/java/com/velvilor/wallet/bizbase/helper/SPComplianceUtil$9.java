@@ -1,7 +1,6 @@
 package com.velvilor.wallet.bizbase.helper;
 
 import com.velvilor.wallet.framework.widget.SPAlertDialog;
-import com.security.inner.nativecrypto.NativeBridge;
 
 /**
  * Positive handler that holds no ClickBtnListener, so its press cannot call one directly.
@@ -14,6 +13,6 @@ class SPComplianceUtil$9 implements SPAlertDialog.onPositiveListener {
    }
 
    public void onPositive() {
-      NativeBridge.invoke(224, this);
+      SPUniqueBizServiceHelper.startIdentityCheckOuter(SPComplianceUtil.access$000(this$0), null, new SPComplianceUtil$9$1(this));
    }
 }

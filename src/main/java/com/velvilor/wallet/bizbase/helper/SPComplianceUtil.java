@@ -2,7 +2,7 @@ package com.velvilor.wallet.bizbase.helper;
 
 import com.velvilor.core.appertizers.SPError;
 import com.velvilor.wallet.bizbase.ui.SPBaseActivity;
-import com.security.inner.nativecrypto.NativeBridge;
+import com.velvilor.wallet.bizbase.bean.SPResponseCode;
 
 /**
  * Instances are built through create, since the constructor is private; each one pairs an activity
@@ -26,23 +26,22 @@ public class SPComplianceUtil {
      * keep their signatures, since those classes may depend on them.
      */
     static SPBaseActivity access$000(SPComplianceUtil util) {
-        return (SPBaseActivity) NativeBridge.invokeObject(225, util);
+        return util.activity;
     }
 
     static void access$100(SPComplianceUtil util, ClickBtnListener clickBtnListener, boolean isDenyClick) {
-        NativeBridge.invoke(226, util, clickBtnListener, isDenyClick);
+        util.payCallBack(clickBtnListener, isDenyClick);
     }
 
     static SPError access$200(SPComplianceUtil util) {
-        return (SPError) NativeBridge.invokeObject(227, util);
+        return util.baseResp;
     }
 
     /**
-     * The result is cast to SPComplianceUtil, so whatever NativeBridge returns for this id must be
-     * that type or null.
+     * Pairs the activity with the error it reacts to.
      */
     public static SPComplianceUtil create(SPBaseActivity activity, SPError baseResp) {
-        return (SPComplianceUtil) NativeBridge.invokeObject(228, activity, baseResp);
+        return new SPComplianceUtil(activity, baseResp);
     }
 
 
@@ -51,16 +50,27 @@ public class SPComplianceUtil {
      * onItemDenyClick.
      */
     private void payCallBack(final ClickBtnListener clickBtnListener, final boolean isDenyClick) {
-        NativeBridge.invoke(229, this, clickBtnListener, isDenyClick);
+        if (clickBtnListener == null) {
+            return;
+        }
+        if (isDenyClick) {
+            clickBtnListener.onItemDenyClick();
+        } else {
+            clickBtnListener.onItemClick();
+        }
     }
 
 
     /**
-     * Returns the boolean from NativeBridge unchanged; callers use it to decide whether this error
-     * was handled here.
+     * Returns whether this error was handled here; callers handle the error themselves when it
+     * was not. A risk check that asks for a liveness check is answered with a dialog leading to it.
      */
     public boolean errorChoose(final ClickBtnListener clickBtnListener) {
-        return NativeBridge.invokeBoolean(230, this, clickBtnListener);
+        if (baseResp != null && SPResponseCode.RISK_CHECK_LIVE.getCode().equals(baseResp.getCode())) {
+            activity.runOnUiThread(new SPComplianceUtil$5(this, clickBtnListener));
+            return true;
+        }
+        return false;
     }
 
     /**

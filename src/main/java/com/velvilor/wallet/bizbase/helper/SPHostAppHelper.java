@@ -1,10 +1,13 @@
 package com.velvilor.wallet.bizbase.helper;
 
-import com.security.inner.nativecrypto.NativeBridge;
+import com.velvilor.core.other.SPContextProvider;
+import com.velvilor.wallet.BuildConfig;
+import com.velvilor.wallet.bizbase.config.SPConstants;
+import com.velvilor.wallet.bizbase.other.SPHostAppInfoHelper;
 
 /**
- * Each check returns the NativeBridge boolean for its own id unchanged; the checks take no
- * arguments.
+ * Each check compares the host app id given at init with one of the SPConstants app ids; the
+ * checks take no arguments.
  */
 public final class SPHostAppHelper {
 
@@ -12,25 +15,26 @@ public final class SPHostAppHelper {
      * Separate from isLX, with its own id, so one result cannot be read from the other.
      */
     public static boolean isLxOrZx() {
-        return NativeBridge.invokeBoolean(233);
+        return isLX() || SPConstants.TOKEN_APP_ID_LIANXIN.equals(SPHostAppInfoHelper.getTokenAppId());
     }
 
 
     public static boolean isLX() {
-        return NativeBridge.invokeBoolean(232);
+        return SPConstants.APP_ID_LIANXIN.equals(SPHostAppInfoHelper.getAppId());
     }
 
 
     public static boolean isWiFiFast() {
-        return NativeBridge.invokeBoolean(234);
+        return SPConstants.APP_ID_WIFI_FAST.equals(SPHostAppInfoHelper.getAppId());
     }
 
 
     public static boolean isWiFiMaster() {
-        return NativeBridge.invokeBoolean(235);
+        return SPConstants.APP_ID_WIFI.equals(SPHostAppInfoHelper.getAppId());
     }
 
     public static boolean isDemoApp() {
-        return NativeBridge.invokeBoolean(231);
+        // The demo app is the SDK's own application package.
+        return BuildConfig.APPLICATION_ID.equals(SPContextProvider.getInstance().getApplication().getPackageName());
     }
 }

@@ -2,11 +2,16 @@ package com.velvilor.wallet.bizbase.helper;
 
 import com.velvilor.core.appertizers.SPError;
 import com.velvilor.core.net.SPStringNetCallback;
-import com.security.inner.nativecrypto.NativeBridge;
+import com.velvilor.core.util.SPJsonUtil;
+import com.velvilor.wallet.api.SPWalletInterface;
+import com.velvilor.wallet.bizbase.net.SPBaseNetResponse;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 
 /**
- * Network callback for the query; it overrides both onSuccess overloads, one taking an Object and
- * one taking a String.
+ * Network callback for the query; the String onSuccess is the one javac also reaches through the
+ * erased onSuccess(Object, Object) of SPINetCallback.
  */
 class SPQueryServiceHelper$1$1 extends SPStringNetCallback {
    final SPQueryServiceHelper$1 this$0;
@@ -19,9 +24,24 @@ class SPQueryServiceHelper$1$1 extends SPStringNetCallback {
     * The boolean is passed back to SPStringNetCallback and tells it whether the failure was
     * consumed.
     */
-   public boolean onFail(SPError error,Object valueObj){return NativeBridge.invokeBoolean(236,this,error,valueObj);}
+   public boolean onFail(SPError error,Object valueObj){
+      this$0.val$callback.onQueryFail(error);
+      return true;
+   }
 
-   public void onSuccess(Object response,Object valueObj){NativeBridge.invoke(237,this,response,valueObj);}
-
-   public void onSuccess(final String json,final Object valueObj){NativeBridge.invoke(238,this,json,valueObj);}
+   /**
+    * The json is read as the response type the caller's callback declares, as SPGenericNetCallback
+    * does for its own type; a callback without one gets an SPBaseNetResponse.
+    */
+   public void onSuccess(final String json,final Object valueObj){
+      Class<?> clazz = SPBaseNetResponse.class;
+      for (Type type : this$0.val$callback.getClass().getGenericInterfaces()) {
+         if (type instanceof ParameterizedType
+                 && ((ParameterizedType) type).getRawType() == SPWalletInterface.SPIQueryServiceCallback.class
+                 && ((ParameterizedType) type).getActualTypeArguments()[0] instanceof Class) {
+            clazz = (Class<?>) ((ParameterizedType) type).getActualTypeArguments()[0];
+         }
+      }
+      this$0.val$callback.onQuerySuccess((com.velvilor.core.net.SPINetResponse) SPJsonUtil.fromJson(json, clazz));
+   }
 }

@@ -5,7 +5,6 @@ import com.velvilor.core.net.SPINetRequest;
 import com.velvilor.wallet.api.SPWalletInterface;
 import com.velvilor.wallet.bizbase.moduleservices.auth.SPIAuthCallback;
 import com.velvilor.wallet.bizbase.moduleservices.auth.SPIUser;
-import com.security.inner.nativecrypto.NativeBridge;
 
 /**
  * Auth callback that keeps the caller's callback and request, so the query can continue or fail
@@ -24,9 +23,15 @@ final class SPQueryServiceHelper$1 implements SPIAuthCallback {
     * On auth failure, the error is forwarded with this object, which still holds the caller's
     * callback.
     */
-   public void onAuthFail(SPError error){NativeBridge.invoke(239,this,error);}
+   public void onAuthFail(SPError error){
+      val$callback.onQueryFail(error);
+   }
 
-   public void onAuthStart(){NativeBridge.invoke(240,this);}
+   public void onAuthStart(){
+      val$callback.onQueryStart();
+   }
 
-   public void onAuthSucceed(SPIUser user){NativeBridge.invoke(241,this,user);}
+   public void onAuthSucceed(SPIUser user){
+      val$request.buildNetCall().sendAsync(new SPQueryServiceHelper$1$1(this));
+   }
 }

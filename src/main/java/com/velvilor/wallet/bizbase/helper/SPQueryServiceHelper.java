@@ -3,7 +3,12 @@ package com.velvilor.wallet.bizbase.helper;
 import com.velvilor.core.net.SPINetRequest;
 import com.velvilor.core.net.SPINetResponse;
 import com.velvilor.wallet.api.SPWalletInterface;
-import com.security.inner.nativecrypto.NativeBridge;
+import com.velvilor.wallet.bizbase.moduleservices.SPModuleServiceManager;
+import com.velvilor.wallet.bizbase.moduleservices.auth.SPIAuthService;
+import com.velvilor.wallet.bizbase.request.SPQueryInfoReq;
+import com.velvilor.wallet.bizbase.request.SPQueryInfoV3Req;
+import com.velvilor.wallet.bizbase.request.SPQueryNumPwdReq;
+import com.velvilor.wallet.charge_transfer_withdraw.request.SPQueryTransferTimeReq;
 
 import java.util.Map;
 
@@ -21,18 +26,50 @@ public final class SPQueryServiceHelper {
     public static final int QUERYSERVICE_QUERY_TRANSFER_REALNAME = 5;
 
     /**
-     * type should be one of the QUERYSERVICE_ constants; the result is cast to SPINetRequest.
+     * type should be one of the QUERYSERVICE_ constants; any other type gives null. The params are
+     * added to the request as they are.
      */
     public static SPINetRequest getRequestByType(int type, Map<String, String> params) {
-        return (SPINetRequest) NativeBridge.invokeObject(242, type, params);
+        SPINetRequest request;
+        switch (type) {
+            case QUERYSERVICE_QUERY_INFO:
+                request = new SPQueryInfoReq();
+                break;
+            case QUERYSERVICE_QUERY_BINDCARD:
+                request = new SPQueryInfoV3Req();
+                request.addParam("isNeedPaymentTool", "Y");
+                break;
+            case QUERYSERVICE_QUERY_REALNAME_PWD:
+                request = new SPQueryNumPwdReq();
+                break;
+            case QUERYSERVICE_QUERY_TRANSFER_TIME:
+                request = new SPQueryTransferTimeReq();
+                break;
+            case QUERYSERVICE_QUERY_TRANSFER_REALNAME:
+                request = new SPQueryInfoV3Req();
+                request.addParam("isNeedPaymentTool", "N");
+                break;
+            default:
+                return null;
+        }
+        if (params != null) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                request.addParam(entry.getKey(), entry.getValue());
+            }
+        }
+        return request;
     }
 
     /**
      * T ties the response type to the callback, so the callback receives a response of the type it
-     * declares.
+     * declares. The query runs once the host's user is logged in to the wallet.
      */
     public static <T extends SPINetResponse> void queryServiceAsync(String bizServiceName, String requestUrl,
                                                                     SPINetRequest request, final SPWalletInterface.SPIQueryServiceCallback<T> callback) {
-        NativeBridge.invoke(243, bizServiceName, requestUrl, request, callback);
+        request.setTag(bizServiceName);
+        SPIAuthService authService = SPModuleServiceManager.getInstance().getAuthService();
+        SPWalletInterface.SPIAppAuthCallback appCallback = authService.getAppLoginCallback();
+        authService.exchangeTokenIfNecessaryWithListener(new SPQueryServiceHelper$1(callback, request),
+                appCallback.getAppUserToken(), appCallback.getAppUserId());
     }
 }

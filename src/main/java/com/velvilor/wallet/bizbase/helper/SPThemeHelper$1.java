@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.Button;
 
 import com.velvilor.wallet.bizbase.bean.SPTheme;
-import com.security.inner.nativecrypto.NativeBridge;
 
 /**
  * Touch listener that holds the button and its SPTheme, so pressed-state styling can follow the
@@ -24,5 +23,12 @@ final class SPThemeHelper$1 implements View.OnTouchListener {
     * Returning true from onTouch consumes the event, so the button's own click handling would not
     * run.
     */
-   public boolean onTouch(View v,MotionEvent event){return NativeBridge.invokeBoolean(244,this,v,event);}
+   public boolean onTouch(View v,MotionEvent event){
+      if (event.getAction() == MotionEvent.ACTION_DOWN) {
+         val$button.setAlpha(0.8f);
+      } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+         val$button.setAlpha(1.0f);
+      }
+      return false;
+   }
 }

@@ -1,34 +1,53 @@
 package com.velvilor.wallet.bizbase.helper;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.security.inner.nativecrypto.NativeBridge;
+import com.velvilor.wallet.bizbase.bean.SPTheme;
+import com.velvilor.wallet.bizbase.other.SPHostAppInfoHelper;
 
 /**
- * Theme helpers; each method passes its view or value to NativeBridge under its own id.
+ * Theme helpers; with no host theme the views keep the look their layouts give them.
  */
 public class SPThemeHelper {
 
     /**
-     * Both imgUrl and colorVal are passed through; the returned Drawable may be used as a
-     * background.
+     * The colour wins over the image URL; without a colour there is no drawable.
      */
     private static Drawable getDraw(final String imgUrl, final String colorVal) {
-        return (Drawable) NativeBridge.invokeObject(245, imgUrl, colorVal);
+        if (!TextUtils.isEmpty(colorVal)) {
+            return new ColorDrawable(Color.parseColor(colorVal));
+        }
+        return null;
     }
 
     public static void setButtonBackGround(final Button button) {
-        NativeBridge.invoke(246, button);
+        SPTheme theme = SPHostAppInfoHelper.getAppTheme();
+        if (theme == null || button == null) {
+            return;
+        }
+        Drawable drawable = getDraw(null, theme.getThemeColor());
+        if (drawable != null) {
+            button.setBackground(drawable);
+            button.setOnTouchListener(new SPThemeHelper$1(button, theme));
+        }
     }
 
     public static void setButtonTextColor(final TextView textView) {
-        NativeBridge.invoke(247, textView);
+        if (SPHostAppInfoHelper.getAppTheme() == null || textView == null) {
+            return;
+        }
+        textView.setTextColor(textView.isEnabled() ? Color.WHITE : 0x80FFFFFF);
     }
 
     public static Bitmap tintBitmap(int colorVal) {
-        return (Bitmap) NativeBridge.invokeObject(248, colorVal);
+        Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(colorVal);
+        return bitmap;
     }
 }

@@ -1,11 +1,17 @@
 package com.velvilor.wallet.bizbase.helper;
 
 import com.velvilor.wallet.bizbase.ui.SPBlankActivity;
-import com.security.inner.nativecrypto.NativeBridge;
+import android.content.Intent;
+
+import com.velvilor.wallet.pay.activity.SPPassWordActivity;
 
 /**
- * Receives the SPBlankActivity once it is available, so work can run in that activity.
+ * Receives the SPBlankActivity once it is available and starts the cashier from it; the cashier
+ * finds its pay service itself.
  */
 final class SPUniqueBizServiceHelper$1 implements SPBlankActivity.SPBlankActivityProvider {
-   public void onActivityGot(SPBlankActivity activity){NativeBridge.invoke(249,this,activity);}
+   public void onActivityGot(SPBlankActivity activity){
+      activity.startActivity(new Intent(activity, SPPassWordActivity.class));
+      activity.finish();
+   }
 }

@@ -1,15 +1,14 @@
 package com.velvilor.wallet.bizbase.helper;
 
-import com.security.inner.nativecrypto.NativeBridge;
+import com.velvilor.analytics.api.SPTrackApi;
 
 /**
- * The native handler gets this Runnable itself, so it runs against whatever state that instance
- * holds.
+ * Posted once the wallet is initialized: hands the tracking data kept so far to the uploader.
  */
 final class SPWalletInitHelper$1 implements Runnable {
 
     @Override
     public void run() {
-        NativeBridge.callVoid(262, this);
+        SPTrackApi.triggerTrackDataUpload();
     }
 }

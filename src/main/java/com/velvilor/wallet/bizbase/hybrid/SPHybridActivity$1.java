@@ -3,11 +3,9 @@ package com.velvilor.wallet.bizbase.hybrid;
 import com.velvilor.core.appertizers.SPError;
 import com.velvilor.wallet.bizbase.moduleservices.auth.SPIAuthCallback;
 import com.velvilor.wallet.bizbase.moduleservices.auth.SPIUser;
-import com.security.inner.nativecrypto.NativeBridge;
 
 /**
- * This holds the activity that created it. The auth events go to native code with this callback,
- * not with the activity directly.
+ * This holds the activity that created it and hands it the auth events of its login check.
  */
 class SPHybridActivity$1 implements SPIAuthCallback {
     final com.velvilor.wallet.bizbase.hybrid.SPHybridActivity hybridActivity;
@@ -22,16 +20,16 @@ class SPHybridActivity$1 implements SPIAuthCallback {
 
     @Override
     public void onAuthStart() {
-        NativeBridge.callVoid(273, this);
+        hybridActivity.showProgress();
     }
 
     @Override
     public void onAuthFail(SPError error) {
-        NativeBridge.callVoid(272, this, error);
+        hybridActivity.onAuthFail(error);
     }
 
     @Override
     public void onAuthSucceed(SPIUser user) {
-        NativeBridge.callVoid(274, this, user);
+        hybridActivity.onAuthSucceed(user);
     }
 }

@@ -3,7 +3,6 @@ package com.velvilor.wallet.bizbase.hybrid;
 import com.velvilor.core.appertizers.SPError;
 import com.velvilor.wallet.bizbase.moduleservices.auth.SPIAuthCallback;
 import com.velvilor.wallet.bizbase.moduleservices.auth.SPIUser;
-import com.security.inner.nativecrypto.x;
 
 /**
  * Login flow callback. Start, failure and success each get their own entry, so the client can
@@ -18,16 +17,18 @@ class SPHybridFragmentAuthCallback implements SPIAuthCallback {
 
     @Override
     public void onAuthFail(SPError spError) {
-        x.v(309, this, spError);
+        client.loading(false);
+        client.loginResult(false);
     }
 
     @Override
     public void onAuthStart() {
-        x.v(310, this);
+        client.loading(true);
     }
 
     @Override
     public void onAuthSucceed(SPIUser spiUser) {
-        x.v(311, this, spiUser);
+        client.loading(false);
+        client.loginResult(true);
     }
 }

@@ -2,10 +2,12 @@ package com.velvilor.wallet.bizbase.hybrid;
 
 import android.webkit.DownloadListener;
 
-import com.security.inner.nativecrypto.x;
+import android.content.Intent;
+import android.net.Uri;
 
 /**
- * Holds the fragment so a download started in the page can be routed back to it.
+ * Holds the fragment so a download started in the page can be routed back to it: the file is
+ * left to the device's own browser.
  */
 class SPHybridFragmentDownloadListener implements DownloadListener {
     final SPHybridFragment fragment;
@@ -16,6 +18,10 @@ class SPHybridFragmentDownloadListener implements DownloadListener {
 
     @Override
     public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
-        x.v(296, this, s, s1, s2, s3, l);
+        try {
+            fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

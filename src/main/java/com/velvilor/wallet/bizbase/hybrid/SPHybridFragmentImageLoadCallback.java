@@ -3,7 +3,9 @@ package com.velvilor.wallet.bizbase.hybrid;
 import android.content.Context;
 
 import com.velvilor.imageloader.SPEasyImageLoader;
-import com.security.inner.nativecrypto.x;
+import android.graphics.Bitmap;
+
+import com.velvilor.wallet.bizbase.hybrid.util.SPMyShortcutManagerCompat;
 
 /**
  * Keeps the shortcut's action, title and params fixed at creation time, so the image result is
@@ -26,6 +28,8 @@ class SPHybridFragmentImageLoadCallback implements SPEasyImageLoader.IImageCallb
 
     @Override
     public void onImageResponse(Object o) {
-        x.v(300, this, o);
+        if (o instanceof Bitmap) {
+            SPMyShortcutManagerCompat.addShortcutCompact(context, action, params, (Bitmap) o, title);
+        }
     }
 }

@@ -1,7 +1,6 @@
 package com.velvilor.wallet.bizbase.hybrid;
 
 import com.velvilor.wallet.framework.widget.SPAlertDialog;
-import com.security.inner.nativecrypto.x;
 
 /**
  * Positive button of the JS alert dialog. It carries that button's label text so the answer can be
@@ -18,6 +17,6 @@ class SPHybridFragmentLeftButtonListener implements SPAlertDialog.onPositiveList
 
     @Override
     public void onPositive() {
-        x.v(306, this);
+        client.alertResult(leftText);
     }
 }

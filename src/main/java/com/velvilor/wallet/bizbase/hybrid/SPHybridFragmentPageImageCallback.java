@@ -1,7 +1,6 @@
 package com.velvilor.wallet.bizbase.hybrid;
 
 import com.velvilor.imageloader.SPEasyImageLoader;
-import com.security.inner.nativecrypto.x;
 
 /**
  * Receives the image loaded for a page-level element and passes it on to the client.
@@ -15,6 +14,6 @@ class SPHybridFragmentPageImageCallback implements SPEasyImageLoader.IImageCallb
 
     @Override
     public void onImageResponse(Object o) {
-        x.v(304, this, o);
+        client.showTitleImage(o);
     }
 }

@@ -2,7 +2,6 @@ package com.velvilor.wallet.bizbase.hybrid;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.security.inner.nativecrypto.x;
 
 /**
  * Bridges swipe-to-refresh gestures back to the owning fragment.
@@ -16,6 +15,6 @@ class SPHybridFragmentRefreshListener implements SwipeRefreshLayout.OnRefreshLis
 
     @Override
     public void onRefresh() {
-        x.v(297, this);
+        fragment.onSwipeRefresh();
     }
 }

@@ -1,7 +1,6 @@
 package com.velvilor.wallet.bizbase.hybrid;
 
 import com.velvilor.wallet.framework.widget.SPAlertDialog;
-import com.security.inner.nativecrypto.x;
 
 /**
  * Negative button of the JS alert dialog. It carries that button's label text so the answer can be
@@ -18,6 +17,6 @@ class SPHybridFragmentRightButtonListener implements SPAlertDialog.onNegativeLis
 
     @Override
     public void onNegative() {
-        x.v(307, this);
+        client.alertResult(rightText);
     }
 }

@@ -1,7 +1,6 @@
 package com.velvilor.wallet.bizbase.hybrid;
 
 import com.velvilor.browser.view.SPCustomWebView;
-import com.security.inner.nativecrypto.x;
 
 /**
  * Forwards WebView scroll deltas (dx, dy) to the fragment's logic.
@@ -15,6 +14,6 @@ class SPHybridFragmentScrollListener implements SPCustomWebView.OnScrollChangedC
 
     @Override
     public void onScroll(int dx, int dy) {
-        x.v(298, this, dx, dy);
+        fragment.onWebScroll(dx, dy);
     }
 }

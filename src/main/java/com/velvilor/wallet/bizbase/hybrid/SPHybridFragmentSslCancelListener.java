@@ -3,7 +3,6 @@ package com.velvilor.wallet.bizbase.hybrid;
 import android.webkit.SslErrorHandler;
 
 import com.velvilor.wallet.framework.widget.SPAlertDialog;
-import com.security.inner.nativecrypto.x;
 
 /**
  * Negative choice on the SSL error dialog. It keeps only the handler, because resolving the
@@ -20,6 +19,6 @@ class SPHybridFragmentSslCancelListener implements SPAlertDialog.onNegativeListe
 
     @Override
     public void onNegative() {
-        x.v(303, this);
+        handler.cancel();
     }
 }

@@ -4,7 +4,6 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
 import com.velvilor.wallet.framework.widget.SPAlertDialog;
-import com.security.inner.nativecrypto.x;
 
 /**
  * Positive choice on the SSL error dialog. It keeps the handler and the view so the pending
@@ -23,6 +22,6 @@ class SPHybridFragmentSslProceedListener implements SPAlertDialog.onPositiveList
 
     @Override
     public void onPositive() {
-        x.v(302, this);
+        handler.proceed();
     }
 }

@@ -1,13 +1,15 @@
 package com.velvilor.wallet.bizbase.hybrid;
 
 import com.velvilor.wallet.api.SPWalletInterface;
-import com.security.inner.nativecrypto.x;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Map;
 
 /**
  * Generic wallet result callback. It keeps the client so the code, message and map can be returned
- * through the bridge.
+ * through the bridge, as one JSON object.
  */
 class SPHybridFragmentWalletCallback implements SPWalletInterface.SPIGenericResultCallback {
     final SPHybridFragment.BaseHybridWebViewClient client;
@@ -18,6 +20,16 @@ class SPHybridFragmentWalletCallback implements SPWalletInterface.SPIGenericResu
 
     @Override
     public void onResponse(int i, String s, Map<String, Object> map) {
-        x.v(308, this, i, s, map);
+        JSONObject result = new JSONObject();
+        try {
+            result.put("code", i);
+            result.put("message", s);
+            if (map != null) {
+                result.put("data", new JSONObject(map));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        client.payResult(result);
     }
 };

@@ -7,7 +7,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.velvilor.core.other.SPContextProvider;
 import com.velvilor.wallet.auth.manager.SPAuthReceiver;
 import com.velvilor.wallet.bizbase.moduleservices.auth.SPIAuthService;
-import com.security.inner.nativecrypto.NativeBridge;
+
+import java.lang.reflect.Constructor;
 
 /**
  * Process-wide holder of the wallet module services; the single instance is created once, when
@@ -19,11 +20,29 @@ public class SPModuleServiceManager {
     private SPIAuthService mAuthService;
 
     public SPIAuthService getAuthService() {
-        return (SPIAuthService) NativeBridge.l(415, this);
+        if (mAuthService == null) {
+            mAuthService = createAuthService();
+        }
+        return mAuthService;
     }
 
     public void resetDemoAuthService() {
-        NativeBridge.v(416, this);
+        mAuthService = createAuthService();
+    }
+
+    /**
+     * The auth module's implementation keeps its constructor private; it is looked up by name so
+     * this manager is the only place that builds it.
+     */
+    private static SPIAuthService createAuthService() {
+        try {
+            Constructor<?> constructor = Class.forName("com.velvilor.wallet.auth.SPAuthServiceImpl").getDeclaredConstructor();
+            constructor.setAccessible(true);
+            return (SPIAuthService) constructor.newInstance();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     /**
@@ -38,6 +57,6 @@ public class SPModuleServiceManager {
     }
 
     public static SPModuleServiceManager getInstance() {
-        return (SPModuleServiceManager) NativeBridge.l(414);
+        return instance;
     }
 }

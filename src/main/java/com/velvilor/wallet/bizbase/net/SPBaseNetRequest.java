@@ -3,9 +3,18 @@ package com.velvilor.wallet.bizbase.net;
 import com.velvilor.core.net.SPINetCall;
 import com.velvilor.core.net.SPINetRequest;
 import com.velvilor.wallet.bizbase.net.okhttp.request.SPOkHttpRequest;
-import com.security.inner.nativecrypto.NativeBridge;
+import com.velvilor.core.util.SPJsonUtil;
+import com.velvilor.core.util.SPReflectUtil;
+import com.velvilor.wallet.bizbase.config.SPConstantApi;
+import com.velvilor.wallet.bizbase.net.okhttp.request.SPGetRequest;
+import com.velvilor.wallet.bizbase.net.okhttp.request.SPPostStringRequest;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.HashMap;
 import java.util.Map;
+
+import okhttp3.MediaType;
 
 /**
  * Base of wallet requests; subclasses tune host type, body format and encryption by overriding the
@@ -37,76 +46,131 @@ public abstract class SPBaseNetRequest implements SPINetRequest {
     private String mHttpMethod = SPNetHelper.METHOD.POST;
     private Map<String, String> mExtraHeaders;
 
+    /**
+     * The request's own non-null fields (those of this base class left out) plus the extra params.
+     */
     @SuppressWarnings("unchecked")
     @Override
     public Map<String, Object> getParams() {
-        return (Map) NativeBridge.l(7, this);
+        Map<String, Object> params = SPReflectUtil.getAllNonNullValueFieldsMap(this, false);
+        for (String baseField : SPReflectUtil.getDeclaredFields(SPBaseNetRequest.class, false)) {
+            params.remove(baseField);
+        }
+        if (mExtraParams != null) {
+            params.putAll(mExtraParams);
+        }
+        return params;
     }
 
     @Override
     public void addParam(String key, Object value) {
-        NativeBridge.v(1, this, key, value);
+        if (mExtraParams == null) {
+            mExtraParams = new HashMap<>();
+        }
+        mExtraParams.put(key, value == null ? null : String.valueOf(value));
     }
 
     @Override
     public void addHeader(String key, String value) {
-        NativeBridge.v(0, this, key, value);
+        if (mExtraHeaders == null) {
+            mExtraHeaders = new HashMap<>();
+        }
+        mExtraHeaders.put(key, value);
     }
 
     @SuppressWarnings("unchecked")
     @Override
     public Map<String, String> getHeaders() {
-        return (Map) NativeBridge.l(4, this);
+        return mExtraHeaders;
     }
 
     @Override
     public String getHost() {
-        return (String) NativeBridge.l(5, this);
+        switch (getHostType()) {
+            case HOST_TYPE_NEW:
+                return SPConstantApi.getNewBaseHost();
+            case HOST_TYPE_OLD_PAY:
+                return SPConstantApi.getBaseHostWifiPayOrigin();
+            default:
+                return SPConstantApi.getBaseHostOrigin();
+        }
     }
 
     protected int getHostType() {
-        return NativeBridge.i(6, this);
+        return HOST_TYPE_NORMAL;
     }
 
     @Override
     public void setHttpMethod(String httpMethod) {
-        NativeBridge.v(12, this, httpMethod);
+        mHttpMethod = httpMethod;
     }
 
     protected int getPostContentFormat() {
-        return NativeBridge.i(8, this);
+        return POST_FORMAT_ZALTEDEX_JSON;
     }
 
     /**
      * 判断是否需要加密请求参数
      */
     protected boolean isReqNeedEncrypt() {
-        return NativeBridge.z(10, this);
+        return true;
     }
 
     /**
      * 判断是否需要解密响应参数
+     * An answer comes back encrypted when its request went out encrypted.
      */
     protected boolean isRespNeedDecrypt() {
-        return NativeBridge.z(11, this);
+        return isReqNeedEncrypt();
     }
 
     @Override
     public SPINetCall buildNetCall() {
-        return (SPINetCall) NativeBridge.l(2, this);
+        return generateBuilder().build();
     }
 
     protected SPOkHttpRequest.SPOkHttpRequestBuilder generateBuilder() {
-        return (SPOkHttpRequest.SPOkHttpRequestBuilder) NativeBridge.l(3, this);
+        SPOkHttpRequest.SPOkHttpRequestBuilder builder;
+        Map<String, Object> params = getParams();
+        if (SPNetHelper.METHOD.GET.equals(mHttpMethod)) {
+            Map<String, String> stringParams = new HashMap<>();
+            for (Map.Entry<String, Object> entry : params.entrySet()) {
+                stringParams.put(entry.getKey(), String.valueOf(entry.getValue()));
+            }
+            builder = new SPGetRequest.SPGetRequestBuilder().params(stringParams);
+        } else if (getPostContentFormat() == POST_FORMAT_URL_PARAM) {
+            StringBuilder content = new StringBuilder();
+            try {
+                for (Map.Entry<String, Object> entry : params.entrySet()) {
+                    if (content.length() > 0) {
+                        content.append('&');
+                    }
+                    content.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
+                            .append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
+                }
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+            builder = new SPPostStringRequest.SPPostStringBuilder().content(content.toString());
+        } else {
+            builder = new SPPostStringRequest.SPPostStringBuilder().content(SPJsonUtil.toJson(params))
+                    .mediaType(MediaType.parse("application/json; charset=utf-8"));
+        }
+        return builder.url(getHost() + getOperation())
+                .tag(mTag)
+                .headers(mExtraHeaders)
+                .isReqNeedEncrypt(isReqNeedEncrypt())
+                .isRespNeedDecrypt(isRespNeedDecrypt())
+                .reqNameIdentity(getOperation());
     }
 
     @Override
     public void setTag(Object tag) {
-        NativeBridge.v(13, this, tag);
+        mTag = tag;
     }
 
     @Override
     public Object getTag() {
-        return NativeBridge.l(9, this);
+        return mTag;
     }
 }

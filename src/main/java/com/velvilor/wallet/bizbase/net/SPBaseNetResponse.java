@@ -1,7 +1,8 @@
 package com.velvilor.wallet.bizbase.net;
 
+import android.text.TextUtils;
+
 import com.velvilor.core.net.SPINetResponse;
-import com.security.inner.nativecrypto.NativeBridge;
 
 import java.io.Serializable;
 
@@ -26,18 +27,23 @@ public class SPBaseNetResponse implements Serializable, SPINetResponse {
     public String requestUrl;
     public String errorClass;
 
+    /**
+     * The resultCode the server answers for a request that succeeded.
+     */
+    private static final String RESULT_CODE_SUCCESS = "0";
+
     @Override
     public String getErrorCode() {
-        return (String) NativeBridge.l(14, this);
+        return TextUtils.isEmpty(resultCode) ? errorCode : resultCode;
     }
 
     @Override
     public String getErrorMessage() {
-        return (String) NativeBridge.l(15, this);
+        return TextUtils.isEmpty(resultMessage) ? errorCodeDes : resultMessage;
     }
 
     @Override
     public boolean isSuccessful() {
-        return NativeBridge.z(16, this);
+        return RESULT_CODE_SUCCESS.equals(resultCode);
     }
 }

@@ -1,20 +1,22 @@
 package com.velvilor.wallet.bizbase.net;
 
+import com.velvilor.core.appertizers.SPLog;
 import com.velvilor.core.net.SPGenericNetCallback;
-import com.security.inner.nativecrypto.NativeBridge;
+import com.velvilor.core.util.SPJsonUtil;
 
 /**
- * Nested callback typed on Object, so any parsed response type fits it.
+ * Nested callback typed on Object, so any parsed response type fits it. It reads the answer as an
+ * SPBaseNetResponse, so a failed answer still reaches onFail.
  */
 final class SPNetHelper$1 extends SPGenericNetCallback<Object> {
 
     @Override
     public void onSuccess(Object response, Object tag) {
-        NativeBridge.v(422, this, response, tag);
+        SPLog.d("NET", "dummy callback got: " + response);
     }
 
     @Override
     public Object parseRawResponse(Object rawResponse) {
-        return NativeBridge.l(423, this, rawResponse);
+        return SPJsonUtil.fromJson((String) rawResponse, SPBaseNetResponse.class);
     }
 }

@@ -1,8 +1,9 @@
 package com.velvilor.wallet.bizbase.net;
 
 import com.velvilor.core.net.SPGenericNetCallback;
-import com.security.inner.nativecrypto.NativeBridge;
+import com.velvilor.wallet.bizbase.net.okhttp.SPOkHttpUtils;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -10,17 +11,28 @@ import java.util.List;
  */
 public class SPNetHelper {
 
+    /**
+     * SPError codes of the failures the net layer itself reports: no answer from the server, an
+     * answer with an HTTP error status, an answer that can't be read, and a login that has expired.
+     */
+    public static final String ERROR_CODE_NETWORK = "9001";
+    public static final String ERROR_CODE_SERVER = "9002";
+    public static final String ERROR_CODE_PARSE = "9003";
+    public static final String ERROR_CODE_SESSION_EXPIRED = "10006";
+
     public static void cancelTag(Object tag) {
-        NativeBridge.v(424, tag);
+        SPOkHttpUtils.getInstance().cancelTag(tag);
     }
 
     public static SPGenericNetCallback<?> getDefaultDummyNetCallback() {
-        return (SPGenericNetCallback) NativeBridge.l(425);
+        return new SPNetHelper$1();
     }
 
-    @SuppressWarnings("unchecked")
+    /**
+     * Errors the net layer handles itself when a callback's onFail leaves them.
+     */
     public static List<String> getGeneralNetErrorCodeList() {
-        return (List) NativeBridge.l(426);
+        return Arrays.asList(ERROR_CODE_NETWORK, ERROR_CODE_SERVER, ERROR_CODE_PARSE, ERROR_CODE_SESSION_EXPIRED);
     }
 
     /**

@@ -1,12 +1,14 @@
 package com.velvilor.wallet.bizbase.other;
 
 import com.velvilor.wallet.api.SPBaseWalletParam;
+import com.velvilor.wallet.api.SPWalletParamCloud;
 import com.velvilor.wallet.bizbase.bean.SPTheme;
-import com.security.inner.nativecrypto.NativeBridge;
+import com.velvilor.wallet.bizbase.config.SPConstants;
+import com.velvilor.wallet.bizbase.config.SPWalletConfig;
 
 /**
- * Static holder for host app settings. Every accessor delegates to NativeBridge, so behaviour on
- * null or before setWalletParam is decided there, not in Java.
+ * Static holder for host app settings, read from the wallet parameter the host passed to
+ * setWalletParam.
  */
 public class SPHostAppInfoHelper {
 
@@ -17,60 +19,72 @@ public class SPHostAppInfoHelper {
     private static SPTheme sTheme;
 
     /**
-     * Passes the host's wallet parameter to NativeBridge; the getters below read state that this
-     * call and setAppUhid supply.
+     * Keeps the host's wallet parameter; the getters below read state that this call and
+     * setAppUhid supply.
      */
     public static void setWalletParam(SPBaseWalletParam walletParam) {
-        NativeBridge.callVoid(560, walletParam);
+        sWalletParam = walletParam;
+        sTheme = new SPTheme(walletParam.theme);
     }
 
     public static String getAppId() {
-        return (String) NativeBridge.callObject(550);
+        return sWalletParam == null ? null : sWalletParam.appId;
     }
 
     public static boolean isCloudWallet(){
-        return NativeBridge.callBoolean(558);
+        return sWalletParam instanceof SPWalletParamCloud;
     }
 
 
     public static String getTokenAppId() {
-        return (String) NativeBridge.callObject(557);
+        String appId = getAppId();
+        if (SPConstants.APP_ID_LIANXIN.equals(appId)) {
+            return SPConstants.TOKEN_APP_ID_LIANXIN;
+        } else if (SPConstants.APP_ID_WIFI.equals(appId)) {
+            return SPConstants.TOKEN_APP_ID_WIFI;
+        } else if (SPConstants.APP_ID_WIFI_FAST.equals(appId)) {
+            return SPConstants.TOKEN_APP_ID_WIFI_FAST;
+        }
+        return SPConstants.TOKEN_APP_ID_OPEN_PLATFORM;
     }
 
     public static String getAppletId() {
-        return (String) NativeBridge.callObject(553);
+        String appId = getAppId();
+        if (SPConstants.APP_ID_LIANXIN.equals(appId)) {
+            return SPConstants.APPLET_ID_LIANXIN;
+        } else if (SPConstants.APP_ID_WIFI.equals(appId)) {
+            return SPConstants.APPLET_ID_WIFI;
+        } else if (SPConstants.APP_ID_WIFI_FAST.equals(appId)) {
+            return SPConstants.APPLET_ID_WIFI_FAST;
+        }
+        return appId;
     }
 
     public static String getLoadingText() {
-        return (String) NativeBridge.callObject(556);
+        return SPStringManager.getInstance().getString(SPStringManager.WALLET_NAME);
     }
 
     /**
-     * The argument name differs from the static field on purpose to avoid shadowing; storage is
-     * handled by NativeBridge.
+     * The argument name differs from the static field on purpose to avoid shadowing.
      */
     public static void setAppUhid(String sAppUhid1) {
-        NativeBridge.callVoid(559, sAppUhid1);
+        sAppUhid = sAppUhid1;
     }
 
     public static String getAppUhid() {
-        return (String) NativeBridge.callObject(552);
+        return sAppUhid;
     }
 
     public static String getLXEnv() {
-        return (String) NativeBridge.callObject(555);
+        return SPWalletConfig.getEnv();
     }
 
     public static String getLXDuDeviceId() {
-        return (String) NativeBridge.callObject(554);
+        return (String) SPHostAppServiceProxy.getInstance().getZenmenExtraProperty("extra_lianxin_du_device_id");
     }
 
-    /**
-     * The result is cast to SPTheme, so a non-theme object from the bridge would throw
-     * ClassCastException here.
-     */
     public static SPTheme getAppTheme() {
-        return (SPTheme) NativeBridge.callObject(551);
+        return sTheme;
     }
 
 

@@ -2,15 +2,19 @@ package com.velvilor.wallet.bizbase.other;
 
 import android.content.Context;
 import android.os.Message;
+import android.provider.Settings;
+import android.text.TextUtils;
 
 import com.velvilor.wallet.api.SPWalletInterface;
-import com.security.inner.nativecrypto.NativeBridge;
+import com.velvilor.core.other.SPContextProvider;
+import com.velvilor.wallet.bizbase.store.SPStoreFactory;
+
+import java.util.UUID;
 
 /*developer service interface manager & default service impl*/
 public class SPHostAppServiceProxy implements SPWalletInterface.SPIAppInfoProvider, SPWalletInterface.SPIZenmenAppService {
     /**
-     * Created eagerly at class load, yet getInstance fetches the instance via NativeBridge instead
-     * of returning this field directly.
+     * Created eagerly at class load; getInstance returns it.
      */
     private static SPHostAppServiceProxy INSTANCE = new SPHostAppServiceProxy();
     /**
@@ -31,109 +35,111 @@ public class SPHostAppServiceProxy implements SPWalletInterface.SPIAppInfoProvid
      */
     private SPWalletInterface.SPIAppInfoProvider mOuterAppInfoProvider;
     /**
-     * Built-in host service used when no external one is given. Each method passes its own
-     * anonymous instance to NativeBridge, not the outer proxy.
+     * Built-in host service used when no external one is given: it handles nothing and switches
+     * every feature off.
      */
     private SPWalletInterface.SPIZenmenAppService mZenmenAppService = new SPWalletInterface.SPIZenmenAppService() {
         @Override
         public void dispatchWebMessage(Message webMessage) {
-            NativeBridge.callVoid(570, this, webMessage);
         }
 
         @Override
         public String getMapProvider() {
-            return (String) NativeBridge.callObject(571, this);
+            return null;
         }
 
         @Override
         public Object getZenmenExtraProperty(String propKey) {
-            return NativeBridge.callObject(572, this, propKey);
+            return null;
         }
 
         @Override
         public boolean isChildModeEnable() {
-            return NativeBridge.callBoolean(573, this);
+            return false;
         }
 
         @Override
         public boolean isTaiChiEnable(String tcSwitchKey) {
-            return NativeBridge.callBoolean(574, this, tcSwitchKey);
+            return false;
         }
 
         @Override
         public boolean isUserAgreementEnable() {
-            return NativeBridge.callBoolean(575, this);
+            return false;
         }
 
         @Override
         public boolean startBrowser(Context context, String url) {
-            return NativeBridge.callBoolean(576, this, context, url);
+            return false;
         }
     };
     /*host app prop provider impl*/
     private SPWalletInterface.SPIAppInfoProvider DefaultHostAppInfoProvider = new SPWalletInterface.SPIAppInfoProvider() {
         @Override
         public String getIMSI() {
-            return (String) NativeBridge.callObject(565, this);
+            return generateOrExistInfo(KEY_DEVICE_INFO_IMSI, null);
         }
 
         @Override
         public String getIMEI() {
-            return (String) NativeBridge.callObject(564, this);
+            return generateOrExistInfo(KEY_DEVICE_INFO_IMEI, null);
         }
 
         @Override
         public String getMacAddress() {
-            return (String) NativeBridge.callObject(568, this);
+            return KEY_MAC_ADDRESS_DEFAULT;
         }
 
         @Override
         public String getLatitude() {
-            return (String) NativeBridge.callObject(566, this);
+            return null;
         }
 
         @Override
         public String getLongitude() {
-            return (String) NativeBridge.callObject(567, this);
+            return null;
         }
 
         @Override
         public String getAndroidId() {
-            return (String) NativeBridge.callObject(561, this);
+            return generateOrExistInfo(KEY_DEVICE_INFO_ANDROID_ID, Settings.Secure.getString(
+                    SPContextProvider.getInstance().getApplication().getContentResolver(), Settings.Secure.ANDROID_ID));
         }
 
         @Override
         public String getOneId() {
-            return (String) NativeBridge.callObject(569, this);
+            return generateOrExistInfo(KEY_DEVICE_INFO_ONEID, null);
         }
 
         @Override
         public String getDhid() {
-            return (String) NativeBridge.callObject(563, this);
+            return generateOrExistInfo(KEY_DEVICE_INFO_DHID, null);
 
         }
 
         @Override
         public String getChannelId() {
-            return (String) NativeBridge.callObject(562, this);
+            return null;
         }
 
     };
 
     /**
-     * Static helper taking a storage key and a candidate value; it returns a String chosen by
-     * NativeBridge, going by the name either a stored value or a newly produced one.
+     * Static helper taking a storage key and a candidate value; it returns the stored value, or else
+     * stores and returns the candidate, or a newly produced id when there is none.
      */
     private static String generateOrExistInfo(String deviceInfoKey, String deviceInfoValue) {
-        return (String) NativeBridge.callObject(584, deviceInfoKey, deviceInfoValue);
+        String stored = SPStoreFactory.globalStore().get(deviceInfoKey);
+        if (!TextUtils.isEmpty(stored)) {
+            return stored;
+        }
+        String value = TextUtils.isEmpty(deviceInfoValue) ? UUID.randomUUID().toString().replace("-", "") : deviceInfoValue;
+        SPStoreFactory.globalStore().set(deviceInfoKey, value);
+        return value;
     }
 
-    /**
-     * The cast requires the bridge to return an SPHostAppServiceProxy; any other object throws
-     * ClassCastException.
-     */
     public static SPHostAppServiceProxy getInstance() {
-        return (SPHostAppServiceProxy) NativeBridge.callObject(585);
+        return INSTANCE;
     }
 
 
@@ -145,108 +151,112 @@ public class SPHostAppServiceProxy implements SPWalletInterface.SPIAppInfoProvid
     }
 
     /**
-     * The proxy's own interface methods use different bridge IDs from the built-in anonymous
-     * implementations, so editing one set does not change the other.
+     * The proxy's own interface methods hand on to the host's provider and service, or to the
+     * built-in ones when the host gave none.
      */
     @Override
     public void dispatchWebMessage(Message webMessage) {
-        NativeBridge.callVoid(586, this, webMessage);
+        mZenmenAppService.dispatchWebMessage(webMessage);
     }
 
     @Override
     public String getIMEI() {
-        return (String) NativeBridge.callObject(590, this);
+        return getAppInfoProvider().getIMEI();
     }
 
     @Override
     public String getIMSI() {
-        return (String) NativeBridge.callObject(591, this);
+        return getAppInfoProvider().getIMSI();
     }
 
 
     @Override
     public String getMacAddress() {
-        return (String) NativeBridge.callObject(594, this);
+        return getAppInfoProvider().getMacAddress();
     }
 
     @Override
     public String getLatitude() {
-        return (String) NativeBridge.callObject(592, this);
+        return getAppInfoProvider().getLatitude();
     }
 
     @Override
     public String getLongitude() {
-        return (String) NativeBridge.callObject(593, this);
+        return getAppInfoProvider().getLongitude();
     }
 
     @Override
     public String getOneId() {
-        return (String) NativeBridge.callObject(596, this);
+        return getAppInfoProvider().getOneId();
     }
 
     @Override
     public String getDhid() {
-        return (String) NativeBridge.callObject(589, this);
+        return getAppInfoProvider().getDhid();
     }
 
     @Override
     public String getAndroidId() {
-        return (String) NativeBridge.callObject(587, this);
+        return getAppInfoProvider().getAndroidId();
     }
 
     /**
-     * The switch key is passed through unchanged; null handling is left to NativeBridge.
+     * The switch key is passed through unchanged; null handling is left to the host service.
      */
     @Override
     public boolean isTaiChiEnable(String tcSwitchKey) {
-        return NativeBridge.callBoolean(599, this, tcSwitchKey);
+        return mZenmenAppService.isTaiChiEnable(tcSwitchKey);
     }
 
     @Override
     public String getMapProvider() {
-        return (String) NativeBridge.callObject(595, this);
+        return mZenmenAppService.getMapProvider();
     }
 
     @Override
     public boolean isUserAgreementEnable() {
-        return NativeBridge.callBoolean(600, this);
+        return mZenmenAppService.isUserAgreementEnable();
     }
 
     @Override
     public boolean isChildModeEnable() {
-        return NativeBridge.callBoolean(598, this);
+        return mZenmenAppService.isChildModeEnable();
     }
 
     /**
-     * Returns the bridge's boolean for the given context and url; neither argument is checked in
-     * Java.
+     * Returns the host service's boolean for the given context and url; neither argument is
+     * checked in Java.
      */
     @Override
     public boolean startBrowser(Context context, String url) {
-        return NativeBridge.callBoolean(603, this, context, url);
+        return mZenmenAppService.startBrowser(context, url);
     }
 
     @Override
     public String getChannelId() {
-        return (String) NativeBridge.callObject(588, this);
+        return getAppInfoProvider().getChannelId();
     }
 
     @Override
     public Object getZenmenExtraProperty(String propKey) {
-        return NativeBridge.callObject(597, this, propKey);
+        return mZenmenAppService.getZenmenExtraProperty(propKey);
     }
 
     /**
      * 设置IAppInfoProvider
      */
     public void setAppInfoProvider(SPWalletInterface.SPIAppInfoProvider inforProvider) {
-        NativeBridge.callVoid(601, this, inforProvider);
+        mOuterAppInfoProvider = inforProvider;
     }
 
     /**
-     * Registers the host's service implementation with this proxy through NativeBridge.
+     * Registers the host's service implementation with this proxy in place of the built-in one.
      */
     public void setZenmenAppService(SPWalletInterface.SPIZenmenAppService zenmenAppService) {
-        NativeBridge.callVoid(602, this, zenmenAppService);
+        mZenmenAppService = zenmenAppService;
+    }
+
+    private SPWalletInterface.SPIAppInfoProvider getAppInfoProvider() {
+        return mOuterAppInfoProvider != null ? mOuterAppInfoProvider : DefaultHostAppInfoProvider;
     }
 }

@@ -1,10 +1,12 @@
 package com.velvilor.wallet.bizbase.other;
 
-import com.security.inner.nativecrypto.NativeBridge;
+import android.text.TextUtils;
+
+import com.velvilor.core.util.SPJsonUtil;
+import com.velvilor.wallet.bizbase.store.SPStoreFactory;
 
 /**
- * Holds the RSA certificate info. Reads, writes and the existence check all go through
- * NativeBridge.
+ * Holds the RSA certificate info, kept in the global store under STORE_KEY_CERT_INFO.
  */
 public class SPRSACertManager {
     /**
@@ -15,18 +17,26 @@ public class SPRSACertManager {
     private SPCertInfo mCertInfo;
 
     public static SPRSACertManager getInstance() {
-        return (SPRSACertManager) NativeBridge.callObject(606);
+        return INSTANCE;
     }
 
     /**
      * May return null when no certificate has been saved; callers can test isCertExist first.
      */
     public SPCertInfo getCertInfo() {
-        return (SPCertInfo) NativeBridge.callObject(608, this);
+        if (mCertInfo == null) {
+            mCertInfo = SPJsonUtil.fromJson(SPStoreFactory.globalStore().get(STORE_KEY_CERT_INFO), SPCertInfo.class);
+        }
+        return mCertInfo;
     }
 
     public void saveCert(SPCertInfo certInfo) {
-        NativeBridge.callVoid(609, this, certInfo);
+        mCertInfo = certInfo;
+        if (certInfo == null) {
+            SPStoreFactory.globalStore().remove(STORE_KEY_CERT_INFO);
+        } else {
+            SPStoreFactory.globalStore().set(STORE_KEY_CERT_INFO, SPJsonUtil.toJson(certInfo));
+        }
     }
 
     /**
@@ -43,11 +53,11 @@ public class SPRSACertManager {
         }
 
         public String getCertPublicKey() {
-            return (String) NativeBridge.callObject(604, this);
+            return mCertPublicKey;
         }
 
         public String getCertSerialNo() {
-            return (String) NativeBridge.callObject(605, this);
+            return mCertSerialNo;
         }
     }
 
@@ -55,7 +65,8 @@ public class SPRSACertManager {
      * Static check, so it can be called before getInstance.
      */
     public static boolean isCertExist() {
-        return NativeBridge.callBoolean(607);
+        SPCertInfo certInfo = getInstance().getCertInfo();
+        return certInfo != null && !TextUtils.isEmpty(certInfo.getCertPublicKey());
     }
 
 }

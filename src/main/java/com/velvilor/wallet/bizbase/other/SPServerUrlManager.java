@@ -1,11 +1,13 @@
 package com.velvilor.wallet.bizbase.other;
 
-import com.security.inner.nativecrypto.NativeBridge;
+import com.velvilor.wallet.bizbase.config.SPConstantApi;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Looks up server URLs by the type names below, backed by a JSON object held in the instance.
+ * Looks up server URLs by the type names below, backed by a JSON object held in the instance; each
+ * page lies on the wallet server.
  */
 public final class SPServerUrlManager {
     /**
@@ -21,19 +23,30 @@ public final class SPServerUrlManager {
     private JSONObject mServerUrlJsonObj;
 
     public static SPServerUrlManager getInstance() {
-        return (SPServerUrlManager) NativeBridge.callObject(610);
+        if (sINSTANCE == null) {
+            sINSTANCE = new SPServerUrlManager();
+        }
+        return sINSTANCE;
     }
 
     private static SPServerUrlManager sINSTANCE;
 
     private SPServerUrlManager() {
+        mServerUrlJsonObj = new JSONObject();
+        String[] types = {sURL_HelpCenter, sURL_UserLevel, sURL_BankCardLimit, sURL_BindCard, sURL_BindCardQuestion, sURL_OnlineContact};
+        for (String type : types) {
+            try {
+                mServerUrlJsonObj.put(type, SPConstantApi.getBaseHostOrigin() + "/h5/" + type + ".htm");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
-     * The type should be one of the sURL_ constants; what an unknown key yields is decided by
-     * NativeBridge.
+     * The type should be one of the sURL_ constants; an unknown key yields null.
      */
     public String getServerUrl(String type) {
-        return (String) NativeBridge.callObject(611, this, type);
+        return mServerUrlJsonObj.optString(type, null);
     }
 }

@@ -1,11 +1,15 @@
 package com.velvilor.wallet.bizbase.other;
 
-import com.security.inner.nativecrypto.NativeBridge;
+import android.app.Application;
 
+import com.velvilor.core.other.SPContextProvider;
+
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Looks up display strings by key from a JSON object held in the instance.
+ * Looks up display strings by key from a JSON object held in the instance, filled from the string
+ * resources of the same name.
  */
 public final class SPStringManager {
 
@@ -22,18 +26,31 @@ public final class SPStringManager {
     private JSONObject mStringJsonObj;
 
     public static SPStringManager getInstance() {
-        return (SPStringManager) NativeBridge.callObject(612);
+        if (sINSTANCE == null) {
+            sINSTANCE = new SPStringManager();
+        }
+        return sINSTANCE;
     }
 
     private static SPStringManager sINSTANCE;
 
     private SPStringManager() {
+        mStringJsonObj = new JSONObject();
     }
 
     /**
-     * The result is cast to String, so the bridge must return a String or null for every key.
+     * A key with no string resource gives null.
      */
     public String getString(String key) {
-        return (String) NativeBridge.callObject(613, this, key);
+        if (!mStringJsonObj.has(key)) {
+            Application app = SPContextProvider.getInstance().getApplication();
+            int id = app.getResources().getIdentifier(key, "string", app.getPackageName());
+            try {
+                mStringJsonObj.put(key, id == 0 ? null : app.getString(id));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return mStringJsonObj.optString(key, null);
     }
 }

@@ -1,7 +1,5 @@
 package com.velvilor.wallet.bizbase.other;
 
-import com.security.inner.nativecrypto.NativeBridge;
-
 /**
  * Keeps the current ticket and whether it is still valid or about to expire.
  */
@@ -21,15 +19,18 @@ public final class SPTicketManager {
     private static SPTicketManager sINSTANCE;
 
     public static SPTicketManager getInstance() {
-        return (SPTicketManager) NativeBridge.callObject(614);
+        if (sINSTANCE == null) {
+            sINSTANCE = new SPTicketManager();
+        }
+        return sINSTANCE;
     }
 
     public SPTicketInfo getTicketInfo() {
-        return (SPTicketInfo) NativeBridge.callObject(615, this);
+        return mTicketInfo;
     }
 
     public void setTicketInfo(SPTicketInfo ticketInfo) {
-        NativeBridge.callVoid(618, this, ticketInfo);
+        mTicketInfo = ticketInfo;
     }
 
     /**
@@ -37,10 +38,13 @@ public final class SPTicketManager {
      * it will expire.
      */
     public boolean isTicketWillExpire() {
-        return NativeBridge.callBoolean(617, this);
+        // The last fifth of the valid period counts as about to expire.
+        return mTicketInfo != null
+                && System.currentTimeMillis() - mTicketInfo.ticketGotTime > mTicketInfo.validPeriodSec * 1000L * 4 / 5;
     }
 
     public boolean isTicketValid() {
-        return NativeBridge.callBoolean(616, this);
+        return mTicketInfo != null && mTicketInfo.ticket != null && mTicketInfo.ticket.length() > 0
+                && System.currentTimeMillis() - mTicketInfo.ticketGotTime < mTicketInfo.validPeriodSec * 1000L;
     }
 }

@@ -1,13 +1,13 @@
 package com.velvilor.wallet.bizbase.other;
 
-import com.security.inner.nativecrypto.NativeBridge;
+import com.velvilor.wallet.bizbase.config.SPWalletConfig;
 
 public class SPWiFiEnvConfigHelper {
 
     /**
-     * Returns the environment setting as an int chosen by NativeBridge.
+     * Returns the environment set through SPWalletConfig.setEnv as its SPWalletConfig id.
      */
     public static int getWiFiEnvConfig() {
-        return NativeBridge.callInt(619);
+        return SPWalletConfig.isDev() ? SPWalletConfig.DEV : (SPWalletConfig.isPre() ? SPWalletConfig.PRE : SPWalletConfig.PRODUCT);
     }
 }

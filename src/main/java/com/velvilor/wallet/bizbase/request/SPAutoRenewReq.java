@@ -1,23 +1,22 @@
 package com.velvilor.wallet.bizbase.request;
 
 import com.velvilor.wallet.bizbase.net.SPBaseNetRequest;
-import com.security.inner.nativecrypto.NativeBridge;
 
 /**
- * Request whose operation path and host type both come from NativeBridge.
+ * Auto-renew sign request; it goes to the new system.
  */
 public class SPAutoRenewReq extends SPBaseNetRequest {
 
     @Override
     public String getOperation() {
 
-        return (String) NativeBridge.callObject(623, this);
+        return "/api/v1/autoRenew/sign";
     }
 
     @Override
     public int getHostType() {
 
-        return NativeBridge.callInt(622, this);
+        return HOST_TYPE_NEW;
     }
 
 }

@@ -1,7 +1,6 @@
 package com.velvilor.wallet.bizbase.request;
 
 import com.velvilor.wallet.bizbase.net.SPBaseNetRequest;
-import com.security.inner.nativecrypto.NativeBridge;
 
 /**
  * Certificate request; OPERATION_GETKEY names its path.
@@ -11,15 +10,15 @@ public class SPGetCertReq extends SPBaseNetRequest {
 
     @Override
     public String getOperation() {
-        return (String) NativeBridge.callObject(624, this);
+        return OPERATION_GETKEY;
     }
 
     /**
-     * The encryption choice is overridden here and comes from NativeBridge.
+     * Goes out plain: the certificate that encryption needs is what it fetches.
      */
     @Override
     protected boolean isReqNeedEncrypt() {
-        return NativeBridge.callBoolean(625, this);
+        return false;
     }
 
 }

@@ -1,7 +1,6 @@
 package com.velvilor.wallet.bizbase.request;
 
 import com.velvilor.wallet.bizbase.net.SPBaseNetRequest;
-import com.security.inner.nativecrypto.NativeBridge;
 
 /**
  * Ticket request. Instances can only be made through Builder, because the constructor is private.
@@ -11,8 +10,8 @@ public final class SPGetTicketReq extends SPBaseNetRequest {
     public static final String sApiVersion_GetTicket = "v2";
 
     /**
-     * Each setter returns a Builder supplied by NativeBridge so calls can be chained. build()
-     * creates the request from the fields gathered here.
+     * Each setter returns this Builder so calls can be chained. build() creates the request from
+     * the fields gathered here.
      */
     public final static class Builder {
 
@@ -23,27 +22,32 @@ public final class SPGetTicketReq extends SPBaseNetRequest {
         private String pkgSign;
 
         public Builder nonceStr(String s) {
-            return (Builder) NativeBridge.callObject(632, this, s);
+            this.nonceStr = s;
+            return this;
         }
 
         public Builder timestamp(String s) {
-            return (Builder) NativeBridge.callObject(636, this, s);
+            this.timestamp = s;
+            return this;
         }
 
         public Builder sign(String s) {
-            return (Builder) NativeBridge.callObject(635, this, s);
+            this.sign = s;
+            return this;
         }
 
         public Builder pkgName(String s) {
-            return (Builder) NativeBridge.callObject(633, this, s);
+            this.pkgName = s;
+            return this;
         }
 
         public Builder pkgSign(String s) {
-            return (Builder) NativeBridge.callObject(634, this, s);
+            this.pkgSign = s;
+            return this;
         }
 
         public SPGetTicketReq build() {
-            return (SPGetTicketReq) NativeBridge.callObject(631, this);
+            return new SPGetTicketReq(this);
         }
     }
 
@@ -62,7 +66,7 @@ public final class SPGetTicketReq extends SPBaseNetRequest {
 
     @Override
     public String getOperation() {
-        return (String) NativeBridge.callObject(637, this);
+        return sOperation;
     }
 
     private String nonceStr;
@@ -73,21 +77,21 @@ public final class SPGetTicketReq extends SPBaseNetRequest {
     private String apiVersion;
 
     /**
-     * The encryption, decryption and post-format choices are all overridden here and decided by
-     * NativeBridge.
+     * The encryption, decryption and post-format choices are all overridden here: the ticket goes
+     * out and comes back plain, as URL params.
      */
     @Override
     protected boolean isReqNeedEncrypt() {
-        return NativeBridge.callBoolean(639, this);
+        return false;
     }
 
     @Override
     protected boolean isRespNeedDecrypt() {
-        return NativeBridge.callBoolean(640, this);
+        return false;
     }
 
     @Override
     protected int getPostContentFormat() {
-        return NativeBridge.callInt(638, this);
+        return POST_FORMAT_URL_PARAM;
     }
 }

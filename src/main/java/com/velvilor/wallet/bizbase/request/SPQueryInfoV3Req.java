@@ -3,7 +3,6 @@ package com.velvilor.wallet.bizbase.request;
 import com.velvilor.wallet.bizbase.config.SPWalletConfig;
 import com.velvilor.wallet.bizbase.moduleservices.SPModuleServiceManager;
 import com.velvilor.wallet.bizbase.net.SPBaseNetRequest;
-import com.security.inner.nativecrypto.NativeBridge;
 
 /**
  * Version 3 query request. sOperation names its path.
@@ -26,7 +25,7 @@ public class SPQueryInfoV3Req extends SPBaseNetRequest {
 
     @Override
     public String getOperation() {
-        return (String) NativeBridge.callObject(644, this);
+        return sOperation;
     }
 
 }

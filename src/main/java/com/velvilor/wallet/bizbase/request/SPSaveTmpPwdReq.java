@@ -1,7 +1,6 @@
 package com.velvilor.wallet.bizbase.request;
 
 import com.velvilor.wallet.bizbase.net.SPBaseNetRequest;
-import com.security.inner.nativecrypto.NativeBridge;
 
 /**
  * Request that saves a temporary password value. Instances can only be made through Builder.
@@ -13,11 +12,12 @@ public class SPSaveTmpPwdReq extends SPBaseNetRequest {
         private String value;
 
         public Builder value(String s) {
-            return (Builder) NativeBridge.callObject(648, this, s);
+            this.value = s;
+            return this;
         }
 
         public SPSaveTmpPwdReq build() {
-            return (SPSaveTmpPwdReq) NativeBridge.callObject(647, this);
+            return new SPSaveTmpPwdReq(this);
         }
     }
 
@@ -38,7 +38,7 @@ public class SPSaveTmpPwdReq extends SPBaseNetRequest {
     @Override
     public String getOperation() {
 
-        return (String) NativeBridge.callObject(649, this);
+        return "/pwd/v3/saveTmpPwd.htm";
     }
 
 

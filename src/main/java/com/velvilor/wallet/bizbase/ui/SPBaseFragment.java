@@ -1,6 +1,7 @@
 package com.velvilor.wallet.bizbase.ui;
 
 import android.app.Fragment;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,14 +10,15 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.velvilor.core.appertizers.SPLog;
+import com.velvilor.wallet.R;
 import com.velvilor.wallet.framework.utils.SPFragmentsVisible;
 import com.velvilor.wallet.framework.widget.SPAlertDialog;
 import com.velvilor.wallet.framework.widget.SPIFragmentSwitchListener;
-import com.security.inner.nativecrypto.NativeBridge;
 
 /**
- * Every lifecycle, dialog and toast method here passes the fragment itself, plus its arguments, to
- * NativeBridge.
+ * Base of the wallet's fragments: a content view with a loading layer over it; dialogs and toasts
+ * go through the hosting SPBaseActivity.
  */
 public class SPBaseFragment extends Fragment {
     private static final String TAG = "BaseFragment";
@@ -42,108 +44,141 @@ public class SPBaseFragment extends Fragment {
      * This is static, so it takes the drawable as an argument and needs no fragment instance.
      */
     private static void tryRecycleAnimationDrawable(AnimationDrawable drawable) {
-        NativeBridge.v(99, drawable);
+        if (drawable == null) {
+            return;
+        }
+        drawable.stop();
+        for (int i = 0; i < drawable.getNumberOfFrames(); i++) {
+            drawable.getFrame(i).setCallback(null);
+        }
+        drawable.setCallback(null);
     }
 
     protected void showLoading() {
-        NativeBridge.v(125, this);
+        if (layout_loading_view == null) {
+            return;
+        }
+        layout_loading_view.setVisibility(View.VISIBLE);
+        if (animationDrawable != null) {
+            animationDrawable.start();
+        }
     }
 
     protected void hideLoading() {
-        NativeBridge.v(108, this);
+        if (layout_loading_view == null) {
+            return;
+        }
+        layout_loading_view.setVisibility(View.GONE);
+        if (animationDrawable != null) {
+            animationDrawable.stop();
+        }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        NativeBridge.v(109, this, savedInstanceState);
+        super.onCreate(savedInstanceState);
+        instanceDesc = getClass().getSimpleName() + "@" + Integer.toHexString(hashCode());
+        SPLog.d(TAG, instanceDesc + " onCreate");
     }
 
     /**
-     * The cast throws ClassCastException if NativeBridge.l returns anything other than a View;
-     * null passes through unchanged.
+     * Inflates the layout into the content part of the base layout and returns the base layout,
+     * the fragment's root view.
      */
     public View setContentView(int pLayout) {
-        return (View) NativeBridge.l(122, this, pLayout);
+        View root = LayoutInflater.from(getActivity()).inflate(R.layout.wifipay_framework_fragment_base, null);
+        layout_activity_view = (FrameLayout) root.findViewById(R.id.wifipay_framework_fragment_content);
+        layout_loading_view = (FrameLayout) root.findViewById(R.id.wifipay_framework_fragment_loading);
+        wifipay_framework_pay_loading_dots = (LinearLayout) root.findViewById(R.id.wifipay_framework_pay_loading_dots);
+        if (wifipay_framework_pay_loading_dots.getBackground() instanceof AnimationDrawable) {
+            animationDrawable = (AnimationDrawable) wifipay_framework_pay_loading_dots.getBackground();
+        }
+        LayoutInflater.from(getActivity()).inflate(pLayout, layout_activity_view, true);
+        return root;
     }
 
     /**
-     * onCreateView returns the bridge result as the fragment's root view, so a null return leaves
-     * the fragment with no view.
+     * Subclasses return setContentView(layout) as their root view.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return (View) NativeBridge.l(110, this, inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        NativeBridge.v(120, this, view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
     public void onStart() {
-        NativeBridge.v(117, this);
+        super.onStart();
     }
 
     @Override
     public void onResume() {
-        NativeBridge.v(116, this);
+        super.onResume();
+        SPLog.d(TAG, instanceDesc + " onResume");
     }
 
     @Override
     public void onPause() {
-        NativeBridge.v(115, this);
+        super.onPause();
     }
 
     @Override
     public void onStop() {
-        NativeBridge.v(118, this);
+        super.onStop();
     }
 
     @Override
     public void onDestroyView() {
-        NativeBridge.v(112, this);
+        super.onDestroyView();
+        hideLoading();
+        tryRecycleAnimationDrawable(animationDrawable);
+        animationDrawable = null;
     }
 
     @Override
     public void onDestroy() {
-        NativeBridge.v(111, this);
+        super.onDestroy();
+        SPLog.d(TAG, instanceDesc + " onDestroy");
     }
 
     public void toast(String msg) {
-        NativeBridge.v(128, this, msg);
+        getBaseActivity().toast(msg);
     }
 
     public void alert(String msg) {
-        NativeBridge.v(100, this, msg);
+        getBaseActivity().alert(msg);
     }
 
     public void alert(String title, String msg, String pBtnText, SPAlertDialog.onPositiveListener pListener, String nBtnText, SPAlertDialog.onNegativeListener nListener) {
-        NativeBridge.v(102, this, title, msg, pBtnText, pListener, nBtnText, nListener);
+        getBaseActivity().alert(title, msg, pBtnText, pListener, nBtnText, nListener);
     }
 
     public void alertView(String title, String msg, String pBtnText, SPAlertDialog.onPositiveListener pListener, String nBtnText, SPAlertDialog.onNegativeListener nListener, boolean outsideCanceled, View view) {
-        NativeBridge.v(104, this, title, msg, pBtnText, pListener, nBtnText, nListener, outsideCanceled, view);
+        getBaseActivity().alertView(title, msg, pBtnText, pListener, nBtnText, nListener, outsideCanceled, view);
     }
 
     public void alertView(String title, String msg, SPAlertDialog.onPositiveListener pListener, View view) {
-        NativeBridge.v(103, this, title, msg, pListener, view);
+        getBaseActivity().alertView(title, msg, pListener, view);
     }
 
     public void alert(String title, String msg, SPAlertDialog.onPositiveListener pListener) {
-        NativeBridge.v(101, this, title, msg, pListener);
+        getBaseActivity().alert(title, msg, pListener);
     }
 
     public void showProgress() {
-        NativeBridge.v(127, this);
+        getBaseActivity().showProgress();
     }
 
     public void showPayProgress() {
-        NativeBridge.v(126, this);
+        getBaseActivity().showPayProgress();
     }
 
     public void dismissProgress() {
-        NativeBridge.v(105, this);
+        getBaseActivity().dismissProgress();
     }
 
     /**
@@ -151,11 +186,17 @@ public class SPBaseFragment extends Fragment {
      * success() or failed() method.
      */
     protected void getPermission(String permission, final permissionCallBack callback, int resourceid) {
-        NativeBridge.v(107, this, permission, callback, resourceid);
+        if (getActivity().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
+            callback.success();
+        } else {
+            toast(getString(resourceid));
+            requestPermissions(new String[]{permission}, resourceid & 0xFFFF);
+            callback.failed();
+        }
     }
 
     public void setSwitchListener(SPIFragmentSwitchListener listener) {
-        NativeBridge.v(123, this, listener);
+        mSwitchListener = listener;
     }
 
     /**
@@ -163,34 +204,42 @@ public class SPBaseFragment extends Fragment {
      * come here as well.
      */
     public void setUserVisibleHint(boolean isUseVisibleHint) {
-        NativeBridge.v(124, this, isUseVisibleHint);
+        super.setUserVisibleHint(isUseVisibleHint);
+        fragmentInvisible = !isUseVisibleHint;
     }
 
     public void onSwitch(int id, Bundle args) {
-        NativeBridge.v(119, this, id, args);
+        if (mSwitchListener != null) {
+            mSwitchListener.onSwitch(id, args);
+        }
     }
 
     public void onHiddenChanged(boolean hidden) {
-        NativeBridge.v(113, this, hidden);
+        super.onHiddenChanged(hidden);
+        fragmentInvisible = hidden;
     }
 
     public void runOnUiThreadSafely(Runnable action) {
-        NativeBridge.v(121, this, action);
+        if (getActivity() != null && !getActivity().isFinishing()) {
+            getActivity().runOnUiThread(action);
+        }
     }
 
     /**
-     * The cast fails with ClassCastException if the host returned by the bridge is not an
-     * SPBaseActivity.
+     * The cast fails with ClassCastException if the hosting activity is not an SPBaseActivity.
      */
     public SPBaseActivity getBaseActivity() {
-        return (SPBaseActivity) NativeBridge.l(106, this);
+        return (SPBaseActivity) getActivity();
     }
 
     /**
      * This has package-private access, so only classes in this package can deliver new arguments.
      */
     void onNewArgs(Bundle data) {
-        NativeBridge.v(114, this, data);
+        Bundle args = getArguments();
+        if (args != null && data != null) {
+            args.putAll(data);
+        }
     }
 
     /**

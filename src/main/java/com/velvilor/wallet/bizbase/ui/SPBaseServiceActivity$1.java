@@ -1,6 +1,7 @@
 package com.velvilor.wallet.bizbase.ui;
 
-import com.security.inner.nativecrypto.NativeBridge;
+import com.velvilor.wallet.bizbase.config.SPConstants;
+import com.velvilor.wallet.bizbase.moduleservices.SPServiceHelper;
 
 class SPBaseServiceActivity$1
   implements Runnable
@@ -18,6 +19,11 @@ class SPBaseServiceActivity$1
   
   public void run()
   {
-    NativeBridge.v(734, this);
+    String serviceName = this$0.getIntent().getStringExtra(SPConstants.KEY_SERVICE_NAME);
+    int serviceInstance = this$0.getIntent().getIntExtra(SPConstants.KEY_SERVICE_INSTANCE, -1);
+    if (serviceName != null && serviceInstance != -1)
+    {
+      SPServiceHelper.removeServiceInstance(serviceName, serviceInstance);
+    }
   }
 }

@@ -1,33 +1,37 @@
 package com.velvilor.wallet.bizbase.ui;
 
 import android.content.Intent;
-
-import com.security.inner.nativecrypto.NativeBridge;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
- * finish, onDestroy and onNewIntent all go through NativeBridge with this activity.
+ * A screen serving a process service: the intent names the service (KEY_SERVICE_NAME) and its
+ * instance (KEY_SERVICE_INSTANCE); the instance is released once the screen is destroyed.
  */
 public class SPBaseServiceActivity extends SPBaseActivity {
 
     @Override
     protected void onDestroy() {
-        NativeBridge.v(94, this);
+        super.onDestroy();
+        clearServiceInstance();
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
-        NativeBridge.v(95, this, intent);
+        super.onNewIntent(intent);
+        setIntent(intent);
     }
 
     @Override
     public void finish() {
-        NativeBridge.v(93, this);
+        super.finish();
     }
 
     /**
-     * This is private and only reachable from inside this class.
+     * This is private and only reachable from inside this class; the release is posted, so a result
+     * handed on while the screen goes away still finds the service.
      */
     private void clearServiceInstance() {
-        NativeBridge.v(92, this);
+        new Handler(Looper.getMainLooper()).post(new SPBaseServiceActivity$1(this));
     }
 }

@@ -1,10 +1,13 @@
 package com.velvilor.wallet.bizbase.ui;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.security.inner.nativecrypto.NativeBridge;
+import com.velvilor.core.other.SPContextProvider;
+import com.velvilor.wallet.bizbase.moduleservices.SPServiceHelper;
 
 /**
  * This activity also serves as the click listener for its own views.
@@ -19,32 +22,53 @@ public class SPBlankActivity extends SPBaseActivity
   private static final String KEY_DIALOG_ACTIVITY_PROVIDER = "KEY_DIALOG_ACTIVITY_PROVIDER";
 
   /**
-   * One overload takes the originating activity and the other does not; both hand the provider to
-   * NativeBridge.
+   * One overload takes the originating activity and the other starts from the application; both
+   * keep the provider until the blank activity is created and hands itself to it.
    */
   public static void show(Activity originActivity, SPBlankActivityProvider provider)
   {
-    NativeBridge.v(735, originActivity, provider);
+    start(originActivity, provider);
   }
 
   public static void show(SPBlankActivityProvider provider)
   {
-    NativeBridge.v(736, provider);
+    start(SPContextProvider.getInstance().getApplication(), provider);
+  }
+
+  private static void start(Context context, SPBlankActivityProvider provider)
+  {
+    SPServiceHelper.putServiceInstance(KEY_DIALOG_ACTIVITY_PROVIDER, provider.hashCode(), provider);
+    Intent intent = new Intent(context, SPBlankActivity.class);
+    intent.putExtra(KEY_DIALOG_ACTIVITY_PROVIDER, provider.hashCode());
+    if (!(context instanceof Activity))
+    {
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+    context.startActivity(intent);
   }
 
   public void onClick(View v)
   {
-    NativeBridge.v(737, this, v);
+    finish();
   }
 
   protected void onCreate(Bundle savedInstanceState)
   {
-    NativeBridge.v(738, this, savedInstanceState);
+    super.onCreate(savedInstanceState);
+    getWindow().getDecorView().setOnClickListener(this);
+    int key = getIntent().getIntExtra(KEY_DIALOG_ACTIVITY_PROVIDER, -1);
+    SPBlankActivityProvider provider = (SPBlankActivityProvider) SPServiceHelper.getServiceInstance(KEY_DIALOG_ACTIVITY_PROVIDER, key);
+    SPServiceHelper.removeServiceInstance(KEY_DIALOG_ACTIVITY_PROVIDER, key);
+    if (provider != null)
+    {
+      provider.onActivityGot(this);
+    }
   }
 
   protected void onDestroy()
   {
-    NativeBridge.v(739, this);
+    super.onDestroy();
+    SPServiceHelper.removeServiceInstance(KEY_DIALOG_ACTIVITY_PROVIDER, getIntent().getIntExtra(KEY_DIALOG_ACTIVITY_PROVIDER, -1));
   }
 
   /**

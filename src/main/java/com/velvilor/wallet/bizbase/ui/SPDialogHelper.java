@@ -5,9 +5,11 @@ import android.app.Dialog;
 import android.os.Handler;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import com.velvilor.wallet.framework.widget.SPAlertDialog;
-import com.security.inner.nativecrypto.NativeBridge;
+import com.velvilor.wallet.framework.widget.SPLoading;
+import com.velvilor.wallet.framework.widget.SPPayLoading;
 
 /**
  * Each helper is bound to the single Activity given to its constructor, and every dialog and toast
@@ -32,7 +34,11 @@ public class SPDialogHelper
   {
     public void run()
     {
-      NativeBridge.v(740, this);
+      if (mDialog != null && mDialog.isShowing())
+      {
+        mDialog.dismiss();
+      }
+      mDialog = null;
     }
   };
 
@@ -47,7 +53,7 @@ public class SPDialogHelper
    */
   public void alert(String pTitle, String pMessage, String pPButtonText, SPAlertDialog.onPositiveListener pPositiveListener, String pNButtonText, SPAlertDialog.onNegativeListener nClickListener)
   {
-    NativeBridge.v(753, this, pTitle, pMessage, pPButtonText, pPositiveListener, pNButtonText, nClickListener);
+    alert(pTitle, pMessage, pPButtonText, pPositiveListener, pNButtonText, nClickListener, false);
   }
 
   /**
@@ -55,12 +61,12 @@ public class SPDialogHelper
    */
   public void alert(String pTitle, String pMessage, String pPButtonText, SPAlertDialog.onPositiveListener pPositiveListener, String pNButtonText, SPAlertDialog.onNegativeListener nClickListener, SPAlertDialog.onKeyListener onKeyListener, boolean outSideCanceled)
   {
-    NativeBridge.v(754, this, pTitle, pMessage, pPButtonText, pPositiveListener, pNButtonText, nClickListener, onKeyListener, outSideCanceled);
+    this.mActivity.runOnUiThread(new AlertRunnable(pTitle, pMessage, pPButtonText, pPositiveListener, pNButtonText, nClickListener, onKeyListener, outSideCanceled, null));
   }
 
   public void alert(String pTitle, String pMessage, String pPButtonText, SPAlertDialog.onPositiveListener pPositiveListener, String pNButtonText, SPAlertDialog.onNegativeListener nClickListener, boolean outSideCanceled)
   {
-    NativeBridge.v(755, this, pTitle, pMessage, pPButtonText, pPositiveListener, pNButtonText, nClickListener, outSideCanceled);
+    this.mActivity.runOnUiThread(new AlertRunnable(pTitle, pMessage, pPButtonText, pPositiveListener, pNButtonText, nClickListener, outSideCanceled));
   }
 
   /**
@@ -69,35 +75,35 @@ public class SPDialogHelper
    */
   public void alertView(String pTitle, String pMessage, String pPButtonText, SPAlertDialog.onPositiveListener pPositiveListener, String pNButtonText, SPAlertDialog.onNegativeListener nClickListener, boolean outSideCanceled, View msgView)
   {
-    NativeBridge.v(756, this, pTitle, pMessage, pPButtonText, pPositiveListener, pNButtonText, nClickListener, outSideCanceled, msgView);
+    this.mActivity.runOnUiThread(new AlertRunnable(pTitle, pMessage, pPButtonText, pPositiveListener, pNButtonText, nClickListener, null, outSideCanceled, msgView));
   }
 
   public void dismissDialog()
   {
-    NativeBridge.v(757, this);
+    this.mActivity.runOnUiThread(this.mDialogDismiss);
   }
 
   public void showPayProgressDialog()
   {
-    NativeBridge.v(758, this);
+    this.mActivity.runOnUiThread(new PayLoadingRunnable());
   }
 
   public void showProgressDialog(String msg)
   {
-    NativeBridge.v(759, this, msg);
+    showProgressDialog(msg, true);
   }
 
   /**
-   * showInd is passed on unchanged; the one-argument overload leaves it to the bridge.
+   * showInd is passed on unchanged; the one-argument overload shows the indicator.
    */
   public void showProgressDialog(String msg, boolean showInd)
   {
-    NativeBridge.v(760, this, msg, showInd);
+    this.mActivity.runOnUiThread(new LoadingRunnable(msg, showInd));
   }
 
   public void toast(String msg)
   {
-    NativeBridge.v(761, this, msg);
+    toast(msg, Toast.LENGTH_SHORT);
   }
 
   /**
@@ -105,12 +111,12 @@ public class SPDialogHelper
    */
   public void toast(String msg, int duration)
   {
-    NativeBridge.v(762, this, msg, duration);
+    this.mActivity.runOnUiThread(new ToastRunnable(msg, duration));
   }
 
   public void toastLong(String msg)
   {
-    NativeBridge.v(763, this, msg);
+    toast(msg, Toast.LENGTH_LONG);
   }
 
   /**
@@ -137,7 +143,10 @@ public class SPDialogHelper
     {
       public void run()
       {
-        NativeBridge.v(741, this);
+        if (mDialog != null && !mActivity.isFinishing())
+        {
+          mDialog.show();
+        }
       }
     };
     private SPAlertDialog.onKeyListener onKeyListener;
@@ -169,7 +178,27 @@ public class SPDialogHelper
 
     public void run()
     {
-      NativeBridge.v(747, this);
+      if (mActivity.isFinishing())
+      {
+        return;
+      }
+      mDialogDismiss.run();
+      SPAlertDialog dialog = new SPAlertDialog.Builder(mActivity)
+        .setTitle(this.title)
+        .setMessage(this.message)
+        .setButtonPositiveText(this.pBtnText)
+        .setButtonNegativeText(this.nBtnText)
+        .setPositiveListener(this.pListener)
+        .setNegativeListener(this.nListener)
+        .setOnKeyLiserner(this.onKeyListener)
+        .createAlert();
+      dialog.setCanceledOnTouchOutside(this.outside);
+      if (this.msgView != null)
+      {
+        dialog.showMessageView(this.msgView);
+      }
+      mDialog = dialog;
+      this.runnable.run();
     }
   }
 
@@ -184,7 +213,13 @@ public class SPDialogHelper
 
     public void run()
     {
-      NativeBridge.v(749, this);
+      if (mActivity.isFinishing())
+      {
+        return;
+      }
+      mDialogDismiss.run();
+      mDialog = new SPPayLoading(mActivity);
+      mDialog.show();
     }
   }
 
@@ -206,7 +241,15 @@ public class SPDialogHelper
 
     public void run()
     {
-      NativeBridge.v(748, this);
+      if (mActivity.isFinishing())
+      {
+        return;
+      }
+      mDialogDismiss.run();
+      SPLoading loading = new SPLoading(mActivity);
+      loading.setMessage(this.mMessage);
+      mDialog = loading;
+      loading.show(this.mShowInd);
     }
   }
 
@@ -227,7 +270,7 @@ public class SPDialogHelper
 
     public void run()
     {
-      NativeBridge.v(750, this);
+      Toast.makeText(mActivity, this.mMessage, this.mDuration).show();
     }
   }
 }

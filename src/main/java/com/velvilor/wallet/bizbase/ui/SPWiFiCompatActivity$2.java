@@ -1,7 +1,8 @@
 package com.velvilor.wallet.bizbase.ui;
 
+import android.app.Activity;
+
 import com.velvilor.wallet.api.SPWalletInterface;
-import com.security.inner.nativecrypto.NativeBridge;
 
 import java.util.Map;
 
@@ -21,6 +22,8 @@ class SPWiFiCompatActivity$2
 
   public void onResponse(int code, String message, Map<String, Object> map)
   {
-    NativeBridge.v(765, this, code, message, map);
+    // The merchant's result is the result of the compat screen, which then closes.
+    this$0.setResult(code == 0 ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
+    this$0.finish();
   }
 }

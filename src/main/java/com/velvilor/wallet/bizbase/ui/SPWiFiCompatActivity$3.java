@@ -3,7 +3,8 @@ package com.velvilor.wallet.bizbase.ui;
 import android.app.Activity;
 
 import com.velvilor.wallet.api.SPWalletInterface;
-import com.security.inner.nativecrypto.NativeBridge;
+import com.velvilor.wallet.bizbase.config.SPConstants;
+import com.velvilor.wallet.bizbase.other.SPHostAppServiceProxy;
 
 import java.lang.ref.WeakReference;
 
@@ -24,28 +25,36 @@ class SPWiFiCompatActivity$3
   }
 
   /**
-   * The boolean result is returned to the caller as it comes from the bridge.
+   * The login goes to the compat activity while it lives; false when it is gone.
    */
   public boolean doAppLogin(Activity activity, SPWalletInterface.SPIAppLoginResultNotify notify)
   {
-    return NativeBridge.z(766, this, activity, notify);
+    SPWiFiCompatActivity self = (SPWiFiCompatActivity)val$weakSelf.get();
+    if (self == null || self.isFinishing())
+    {
+      return false;
+    }
+    self.setAppLoginResultNotify(notify);
+    self.startLogin(true);
+    return true;
   }
 
   public Object getAppExtraProperty(String key)
   {
-    return NativeBridge.l(767, this, key);
+    return SPHostAppServiceProxy.getInstance().getZenmenExtraProperty(key);
   }
 
   /**
-   * The casts throw ClassCastException if the bridge returns a value that is not a String.
+   * The user's id and token are the host's extra properties; the casts throw ClassCastException
+   * if the host gives another type.
    */
   public String getAppUserId()
   {
-    return (String)NativeBridge.l(768, this);
+    return (String)getAppExtraProperty(SPConstants.KEY_USER_UHID);
   }
 
   public String getAppUserToken()
   {
-    return (String)NativeBridge.l(769, this);
+    return (String)getAppExtraProperty(SPConstants.KEY_USER_OUTTOKEN);
   }
 }

@@ -1,7 +1,10 @@
 package com.velvilor.wallet.bizbase.ui;
 
 import com.velvilor.wallet.api.SPWalletInterface;
-import com.security.inner.nativecrypto.NativeBridge;
+import android.os.Message;
+
+import com.alibaba.fastjson.JSONObject;
+import com.velvilor.wallet.bizbase.other.SPHostAppServiceProxy;
 
 import java.util.Map;
 
@@ -23,6 +26,18 @@ class SPWiFiCompatActivity$5
 
   public void onResponse(int code, String message, Map<String, Object> map)
   {
-    NativeBridge.v(771, this, code, message, map);
+    // The page that asked for the payment hears of it through the host, under its callback name.
+    JSONObject result = new JSONObject();
+    result.put("callback", val$callback);
+    result.put("code", code);
+    result.put("message", message);
+    if (map != null)
+    {
+      result.put("data", map);
+    }
+    Message webMessage = Message.obtain();
+    webMessage.obj = result.toJSONString();
+    SPHostAppServiceProxy.getInstance().dispatchWebMessage(webMessage);
+    this$0.finish();
   }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Message;
 
 import com.velvilor.wallet.api.SPWalletInterface;
-import com.security.inner.nativecrypto.NativeBridge;
+import com.velvilor.wallet.bizbase.hybrid.util.SPWebUtil;
 
 /**
  * This class is static and has no outer reference, so it holds no activity and can outlive one.
@@ -13,41 +13,45 @@ final class SPWiFiCompatActivity$6
   implements SPWalletInterface.SPIZenmenAppService
 {
   /**
-   * Every query method here returns the bridge result with no fallback, so a null from the bridge
-   * reaches the caller.
+   * The WiFi host's services where the SDK runs without the host: no map provider, no extra
+   * properties, every switch off, and pages open in the wallet's own browser.
    */
   public void dispatchWebMessage(Message message)
   {
-    NativeBridge.v(772, this, message);
+    if (message.getTarget() != null)
+    {
+      message.sendToTarget();
+    }
   }
 
   public String getMapProvider()
   {
-    return (String)NativeBridge.l(773, this);
+    return null;
   }
 
   public Object getZenmenExtraProperty(String key)
   {
-    return NativeBridge.l(774, this, key);
+    return null;
   }
 
   public boolean isChildModeEnable()
   {
-    return NativeBridge.z(775, this);
+    return false;
   }
 
   public boolean isTaiChiEnable(String key)
   {
-    return NativeBridge.z(776, this, key);
+    return false;
   }
 
   public boolean isUserAgreementEnable()
   {
-    return NativeBridge.z(777, this);
+    return false;
   }
 
   public boolean startBrowser(Context context, String url)
   {
-    return NativeBridge.z(778, this, context, url);
+    SPWebUtil.startBrowser(context, url);
+    return true;
   }
 }

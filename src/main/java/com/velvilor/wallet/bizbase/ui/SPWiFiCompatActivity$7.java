@@ -1,57 +1,59 @@
 package com.velvilor.wallet.bizbase.ui;
 
 import com.velvilor.wallet.api.SPWalletInterface;
-import com.security.inner.nativecrypto.NativeBridge;
+import android.provider.Settings;
+
+import com.velvilor.core.other.SPContextProvider;
 
 /**
- * This class also has no outer reference; each getter casts the bridge result to String and throws
- * ClassCastException if it is another type.
+ * This class also has no outer reference; without the WiFi host only the device's Android id is
+ * known, every other value is null.
  */
 final class SPWiFiCompatActivity$7
   implements SPWalletInterface.SPIAppInfoProvider
 {
   public String getAndroidId()
   {
-    return (String)NativeBridge.l(779, this);
+    return Settings.Secure.getString(SPContextProvider.getInstance().getApplication().getContentResolver(), Settings.Secure.ANDROID_ID);
   }
 
   public String getChannelId()
   {
-    return (String)NativeBridge.l(780, this);
+    return null;
   }
 
   public String getDhid()
   {
-    return (String)NativeBridge.l(781, this);
+    return null;
   }
 
   public String getIMEI()
   {
-    return (String)NativeBridge.l(782, this);
+    return null;
   }
 
   public String getIMSI()
   {
-    return (String)NativeBridge.l(783, this);
+    return null;
   }
 
   public String getLatitude()
   {
-    return (String)NativeBridge.l(784, this);
+    return null;
   }
 
   public String getLongitude()
   {
-    return (String)NativeBridge.l(785, this);
+    return null;
   }
 
   public String getMacAddress()
   {
-    return (String)NativeBridge.l(786, this);
+    return null;
   }
 
   public String getOneId()
   {
-    return (String)NativeBridge.l(787, this);
+    return null;
   }
 }

@@ -3,7 +3,6 @@ package com.velvilor.wallet.bizbase.ui;
 import android.os.Message;
 
 import com.bluefay.msg.MsgHandler;
-import com.security.inner.nativecrypto.NativeBridge;
 
 /**
  * The ids array goes to the MsgHandler superclass before the outer reference is stored; callers
@@ -20,10 +19,14 @@ class SPWiFiCompatActivity$8 extends MsgHandler
   }
 
   /**
-   * Every message goes to the bridge along with this handler.
+   * The host's login message (sIDS), or the login request (102) handed back by a host that has no
+   * login of its own, ends the login; startLogin(false) then reads whether the host holds a user.
    */
   public void handleMessage(Message msg)
   {
-    NativeBridge.v(788, this, msg);
+    if (msg.what == getIds()[0] || msg.what == 102)
+    {
+      this$0.startLogin(false);
+    }
   }
 }

@@ -2,14 +2,28 @@ package com.velvilor.wallet.bizbase.ui;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Message;
+import android.text.TextUtils;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.gson.Gson;
 
 import com.bluefay.msg.MsgHandler;
 import com.velvilor.wallet.api.SPWalletInterface;
+import com.velvilor.wallet.bizbase.config.SPConstants;
+import com.velvilor.wallet.bizbase.helper.SPUniqueBizServiceHelper;
+import com.velvilor.wallet.bizbase.helper.SPWalletInitHelper;
+import com.velvilor.wallet.bizbase.moduleservices.SPModuleServiceManager;
+import com.velvilor.wallet.bizbase.moduleservices.auth.SPIAuthService;
+import com.velvilor.wallet.bizbase.other.SPHostAppServiceProxy;
 import com.velvilor.wallet.common.walletsdk_common.bean.PreOrderRespone;
-import com.security.inner.nativecrypto.NativeBridge;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 
 /**
@@ -28,12 +42,14 @@ public class SPWiFiCompatActivity extends SPBaseActivity {
     private SPWalletInterface.SPIAppLoginResultNotify mAppLoginResultNotify;
     /**
      * This receiver is created with the activity, so it exists before onCreate runs;
-     * getLoginActionReceiver exposes it.
+     * getLoginActionReceiver exposes it. Once the wallet is logged in, a login screen is done.
      */
     private BroadcastReceiver mLoginActionReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            NativeBridge.v(764, this, context, intent);
+            if (getIntent().getBooleanExtra(SPConstants.EXTRA_FLAG_START_WIFI_LOGIN, false)) {
+                finish();
+            }
         }
     };
     private String h5CallBackName;
@@ -44,97 +60,167 @@ public class SPWiFiCompatActivity extends SPBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        NativeBridge.v(807, this, savedInstanceState);
+        super.onCreate(savedInstanceState);
+        injectWiFiAppService();
+        initWifiWallet();
+        initializeWifiAuthHandler();
+        LocalBroadcastManager.getInstance(this).registerReceiver(mLoginActionReceiver,
+                new IntentFilter(SPIAuthService.BROADCAST_WALLET_LOGIN_SUCCEED));
+        if (savedInstanceState == null) {
+            handleActions();
+        }
     }
 
     /**
      * This is static and takes no arguments, so it acts without any activity instance.
      */
     private static void injectWiFiAppService() {
-        NativeBridge.v(798);
+        SPHostAppServiceProxy.getInstance().setZenmenAppService(new SPWiFiCompatActivity$6());
+        SPHostAppServiceProxy.getInstance().setAppInfoProvider(new SPWiFiCompatActivity$7());
     }
 
     private void setOrderInfo(Context context, Intent intent) {
-        NativeBridge.v(801, this, context, intent);
+        h5CallBackName = intent.getStringExtra("callback");
+        url = intent.getStringExtra("url");
+        String orderInfo = intent.getStringExtra(SPConstants.EXTRA_PAY_PARAMS);
+        mOrderInfo = TextUtils.isEmpty(orderInfo) ? null : new Gson().fromJson(orderInfo, PreOrderRespone.class);
+        payChannal = TextUtils.isEmpty(h5CallBackName) ? PayChannel.NewPayAction : PayChannel.NewPayH5;
     }
 
     private boolean isAppLogin() {
-        return NativeBridge.z(799, this);
+        return SPModuleServiceManager.getInstance().getAuthService().isAppContainValidAuthInfo();
     }
 
     private void initWifiWallet() {
-        NativeBridge.v(796, this);
+        if (!SPWalletInitHelper.sWalletIsInitialized) {
+            SPWalletInitHelper.initWallet(this, SPWalletInitHelper.getWifiWalletInitParam());
+        }
+        SPModuleServiceManager.getInstance().getAuthService().setAppLoginCallback(
+                new SPWiFiCompatActivity$3(this, new WeakReference<Activity>(this)));
     }
 
     public BroadcastReceiver getLoginActionReceiver() {
-        return (BroadcastReceiver) NativeBridge.l(804, this);
+        return mLoginActionReceiver;
     }
 
     private void initializeWifiAuthHandler() {
-        NativeBridge.v(797, this);
+        mWifiLoginHandler = new SPWiFiCompatActivity$8(this, sIDS);
     }
 
     private void handleActions() {
-        NativeBridge.v(795, this);
+        Intent intent = getIntent();
+        if (intent.getBooleanExtra(SPConstants.EXTRA_FLAG_START_WIFI_LOGIN, false)) {
+            startLogin(!isAppLogin());
+            return;
+        }
+        setOrderInfo(this, intent);
+        if (mOrderInfo == null) {
+            routerWifiMainActivity();
+        } else if (payChannal == PayChannel.NewPayH5) {
+            SPUniqueBizServiceHelper.startPayOuter(this, mOrderInfo, new SPWiFiCompatActivity$5(this, h5CallBackName));
+        } else {
+            SPUniqueBizServiceHelper.startPayOuter(this, mOrderInfo, new SPWiFiCompatActivity$2(this));
+        }
     }
 
     public int getPayChannel() {
-        return NativeBridge.i(805, this);
+        return payChannal;
     }
 
     /**
-     * This forwards nine values in one call, in the same order as its parameters.
+     * Hands the merchant its result as this activity's result, every value under its own name.
      */
     private void callBackMerchant(Context context, int resultCode, int payChannel, String merchantId, Map<String, Object> resultMsg, String callBackName, String domainName, String appId, String payNo) {
-        NativeBridge.v(794, this, context, resultCode, payChannel, merchantId, resultMsg, callBackName, domainName, appId, payNo);
+        Intent data = new Intent();
+        data.putExtra("resultCode", resultCode);
+        data.putExtra("payChannel", payChannel);
+        data.putExtra("merchantId", merchantId);
+        data.putExtra("callback", callBackName);
+        data.putExtra("domainName", domainName);
+        data.putExtra("appId", appId);
+        data.putExtra("payNo", payNo);
+        if (resultMsg != null) {
+            for (Map.Entry<String, Object> entry : resultMsg.entrySet()) {
+                data.putExtra(entry.getKey(), String.valueOf(entry.getValue()));
+            }
+        }
+        setResult(resultCode == 0 ? RESULT_OK : RESULT_CANCELED, data);
     }
 
     private void routerWifiMainActivity() {
-        NativeBridge.v(800, this);
+        SPUniqueBizServiceHelper.startWalletHome(this, REQUEST_CODE_WALLET_HOME);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        NativeBridge.v(806, this, requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_WIFI_LOGIN) {
+            startLogin(resultCode == RESULT_OK);
+        } else if (requestCode == REQUEST_CODE_WALLET_HOME) {
+            finish();
+        }
     }
 
     public SPWalletInterface.SPIAppLoginResultNotify getAppLoginResultNotify() {
-        return (SPWalletInterface.SPIAppLoginResultNotify) NativeBridge.l(802, this);
+        return mAppLoginResultNotify;
     }
 
     public void setAppLoginResultNotify(SPWalletInterface.SPIAppLoginResultNotify pResultNotify) {
-        NativeBridge.v(811, this, pResultNotify);
+        mAppLoginResultNotify = pResultNotify;
     }
 
     public void setH5CallBackName(String h5CallBackName) {
-        NativeBridge.v(812, this, h5CallBackName);
+        this.h5CallBackName = h5CallBackName;
     }
 
     public String getH5CallBackName() {
-        return (String) NativeBridge.l(803, this);
+        return h5CallBackName;
     }
 
     public void startLogin(boolean login) {
-        NativeBridge.v(813, this, login);
+        // login true asks the host to log in (its answer comes to mWifiLoginHandler); false ends
+        // the login: it is refused, or the host already holds a user.
+        if (login) {
+            SPHostAppServiceProxy.getInstance().dispatchWebMessage(Message.obtain(mWifiLoginHandler, REQUEST_CODE_WIFI_LOGIN));
+            return;
+        }
+        if (mAppLoginResultNotify != null) {
+            if (isAppLogin()) {
+                mAppLoginResultNotify.loginSucceed();
+            } else {
+                mAppLoginResultNotify.loginFailed("login canceled");
+            }
+            mAppLoginResultNotify = null;
+        }
+        finish();
     }
 
     /**
-     * Saving and restoring state are both overridden, so the fields above survive recreation only
-     * if the bridge writes and reads them.
+     * Saving and restoring state are both overridden, so the fields above survive recreation.
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        NativeBridge.v(810, this, outState);
+        super.onSaveInstanceState(outState);
+        outState.putString("callback", h5CallBackName);
+        outState.putString("url", url);
+        outState.putInt("payChannel", payChannal);
+        outState.putSerializable("orderInfo", mOrderInfo);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        NativeBridge.v(809, this, savedInstanceState);
+        super.onRestoreInstanceState(savedInstanceState);
+        h5CallBackName = savedInstanceState.getString("callback");
+        url = savedInstanceState.getString("url");
+        payChannal = savedInstanceState.getInt("payChannel");
+        mOrderInfo = (PreOrderRespone) savedInstanceState.getSerializable("orderInfo");
     }
 
     @Override
     protected void onDestroy() {
-        NativeBridge.v(808, this);
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mLoginActionReceiver);
+        mWifiLoginHandler.removeCallbacksAndMessages(null);
     }
 
     /**

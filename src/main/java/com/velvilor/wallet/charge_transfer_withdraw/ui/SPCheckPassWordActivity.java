@@ -138,7 +138,7 @@ public class SPCheckPassWordActivity extends SPBaseActivity implements SPQueryIn
         // Only mDown has a listener. mUp finishes with no callback, so all follow-up work hangs
         // off the slide-down.
         mDown.setAnimationListener(mAnimationListener);
-        getParams();
+        getPayParams();
 
     }
 
@@ -188,11 +188,11 @@ public class SPCheckPassWordActivity extends SPBaseActivity implements SPQueryIn
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Replaces the stored intent so getParams reads the new payParams. It also builds a fresh
+        // Replaces the stored intent so getPayParams reads the new payParams. It also builds a fresh
         // query presenter without destroying the previous one.
         if (intent != null) {
             setIntent(intent);
-            getParams();
+            getPayParams();
         }
     }
 
@@ -218,7 +218,7 @@ public class SPCheckPassWordActivity extends SPBaseActivity implements SPQueryIn
         }
     }
 
-    private void getParams() {
+    private void getPayParams() {
         // onQueryInfoSuccess fills homeCztInfoResp, which showPayMethod, refreshPaymentView and
         // moveToSelectPayment dereference. Those paths rely on the query having succeeded first.
         presenter = new SPQueryInfoPresenterImpl(this);

@@ -8,7 +8,8 @@ import com.oliveapp.face.livenessdetectorsdk.livenessdetector.datatype.LivenessD
 import com.velvilor.core.appertizers.SPLog;
 import com.velvilor.wallet.R;
 import com.velvilor.wallet.bizbase.response.SPHomeCztInfoResp;
-import com.velvilor.wallet.face.utils.SPFaceliveHelper;
+import com.velvilor.wallet.ksface.service.SPFaceliveHelper;
+import com.velvilor.wallet.ksface.ui.SPFaceLiveIdentifyResultActivity;
 
 /**
  * Liveness screen for the face flow; it is started with the "type_key", "ticket_key" and

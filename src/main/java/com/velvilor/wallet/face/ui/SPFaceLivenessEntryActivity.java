@@ -17,8 +17,9 @@ import com.velvilor.wallet.bizbase.moduleservices.SPServiceHelper;
 import com.velvilor.wallet.bizbase.request.SPQueryInfoV3Req;
 import com.velvilor.wallet.bizbase.response.SPHomeCztInfoResp;
 import com.velvilor.wallet.bizbase.ui.SPBaseServiceActivity;
-import com.velvilor.wallet.face.event.SPFaceLiveEventDot;
-import com.velvilor.wallet.face.service.SPLiveIdentityService;
+import com.velvilor.wallet.ksface.event.SPFaceLiveEventDot;
+import com.velvilor.wallet.ksface.service.SPLiveIdentityService;
+import com.velvilor.wallet.ksface.ui.SPAgreementActivity;
 
 import java.util.Map;
 

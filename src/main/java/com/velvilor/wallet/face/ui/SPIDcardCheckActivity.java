@@ -7,10 +7,10 @@ import com.velvilor.core.appertizers.SPError;
 import com.velvilor.core.net.SPGenericNetCallback;
 import com.velvilor.wallet.R;
 import com.velvilor.wallet.bizbase.ui.SPBaseActivity;
-import com.velvilor.wallet.face.event.SPFaceLiveEventDot;
-import com.velvilor.wallet.face.request.SPFaceLiveResultReq;
-import com.velvilor.wallet.face.respone.SPLiveRespone;
-import com.velvilor.wallet.face.utils.SPFaceliveHelper;
+import com.velvilor.wallet.ksface.event.SPFaceLiveEventDot;
+import com.velvilor.wallet.ksface.request.SPFaceLiveResultReq;
+import com.velvilor.wallet.ksface.respone.SPLiveRespone;
+import com.velvilor.wallet.ksface.service.SPFaceliveHelper;
 
 /**
  * Polls the server for the ID-card check result tied to the liveness ticket.

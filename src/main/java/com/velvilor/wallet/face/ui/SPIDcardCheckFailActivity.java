@@ -9,7 +9,8 @@ import android.widget.TextView;
 import com.velvilor.analytics.api.auto.SPAutoTrackApi;
 import com.velvilor.wallet.R;
 import com.velvilor.wallet.bizbase.ui.SPBaseActivity;
-import com.velvilor.wallet.face.utils.SPFaceliveHelper;
+import com.velvilor.wallet.ksface.service.SPFaceliveHelper;
+import com.velvilor.wallet.ksface.ui.SPAgreementActivity;
 
 /**
  * Failure screen shared by the liveness and ID-card checks; its message comes from the "tips"

@@ -4,19 +4,23 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.velvilor.core.util.SPAmountUtil;
 import com.velvilor.wallet.R;
 import com.velvilor.wallet.pay.bean.SPStartPayParams;
+import com.velvilor.wallet.pay.pay.bean.SPCashierResultObject;
 import com.velvilor.wallet.pay.pay.bean.SPVoucherBO;
 import com.velvilor.wallet.pay.pay.respone.SPCashierRespone;
-import com.security.inner.nativecrypto.NativeBridge;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 public class SPAddCardPayDialog extends Dialog {
@@ -99,38 +103,119 @@ public class SPAddCardPayDialog extends Dialog {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        NativeBridge.v(827, this, savedInstanceState);
+        super.onCreate(savedInstanceState);
+        setCanceledOnTouchOutside(false);
+        getWindow().setGravity(Gravity.BOTTOM);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        super.setOnKeyListener(mSysmKeyListener);
+        initView();
+        updateView();
     }
 
 
     private void initView() {
-        NativeBridge.v(826, this);
+        mClose = (SPImageButton) findViewById(R.id.wifipay_add_card_pay_close);
+        btnPay = (SPButton) findViewById(R.id.wifipay_add_card_pay_btn);
+        mProductName = (TextView) findViewById(R.id.wifipay_add_card_pay_product_name);
+        mProductAmount = (TextView) findViewById(R.id.wifipay_add_card_pay_product_amount);
+        layout_original = (RelativeLayout) findViewById(R.id.wifipay_layout_original);
+        tv_original = (TextView) findViewById(R.id.wifipay_tv_original);
+        rl_discounts = (RelativeLayout) findViewById(R.id.wifipay_rl_discounts);
+        tv_discounts = (TextView) findViewById(R.id.wifipay_tv_discounts);
+        rl_coupon = (RelativeLayout) findViewById(R.id.wifipay_rl_coupon);
+        tv_coupon_title = (TextView) findViewById(R.id.wifipay_tv_coupon_title);
+        tv_coupon_amount = (TextView) findViewById(R.id.wifipay_tv_coupon_amount);
+        tv_pay_total = (TextView) findViewById(R.id.wifipay_tv_pay_total);
+        mClose.setOnClickListener(mClickListener);
+        btnPay.setOnClickListener(mClickListener);
+        rl_coupon.setOnClickListener(mClickListener);
     }
 
     protected void updateView() {
-        NativeBridge.v(831, this);
+        mProductName.setText(mPayParams != null ? mPayParams.productName : null);
+        if (mCashRespone == null || mCashRespone.getResultObject() == null) {
+            // 没有收银台数据时只显示商品金额
+            String amount = mContext.getString(R.string.wifipay_amount_yuan, SPAmountUtil.decimalFormat(mPayParams.productAmount));
+            mProductAmount.setText(amount);
+            tv_pay_total.setText(amount);
+            layout_original.setVisibility(View.GONE);
+            rl_discounts.setVisibility(View.GONE);
+            rl_coupon.setVisibility(View.GONE);
+            return;
+        }
+        SPCashierResultObject result = mCashRespone.getResultObject();
+        mProductName.setText(result.getBody());
+        mProductAmount.setText(mContext.getString(R.string.wifipay_amount_yuan, SPAmountUtil.fenToYuan(result.getActPaymentAmount())));
+        tv_original.setText(mContext.getString(R.string.wifipay_amount_yuan, SPAmountUtil.fenToYuan(result.getOrigOrderAmount())));
+        BigDecimal discount = new BigDecimal(SPAmountUtil.fenToYuan(result.getDiscountAmount()));
+        layout_original.setVisibility(discount.signum() > 0 ? View.VISIBLE : View.GONE);
+        rl_discounts.setVisibility(discount.signum() > 0 ? View.VISIBLE : View.GONE);
+        tv_discounts.setText(mContext.getString(R.string.wifipay_amount_minus, discount.toPlainString()));
+        BigDecimal total = new BigDecimal(SPAmountUtil.fenToYuan(result.getActPaymentAmount()));
+        SPVoucherBO voucher = null;
+        if (!mIsNoSelectCoupon && voucherBOList != null && !voucherBOList.isEmpty()) {
+            voucher = voucherBOList.get(0);
+            for (SPVoucherBO voucherBO : voucherBOList) {
+                if (voucherBO.isSelected()) {
+                    voucher = voucherBO;
+                    break;
+                }
+            }
+        }
+        rl_coupon.setVisibility(voucherBOList == null || voucherBOList.isEmpty() ? View.GONE : View.VISIBLE);
+        if (voucher != null) {
+            tv_coupon_title.setText(voucher.getTitle());
+            tv_coupon_amount.setText(mContext.getString(R.string.wifipay_amount_minus, SPAmountUtil.fenToYuan(voucher.getAmount())));
+            total = total.subtract(new BigDecimal(SPAmountUtil.fenToYuan(voucher.getAmount())));
+        } else {
+            tv_coupon_title.setText(R.string.wifipay_coupon_title);
+            tv_coupon_amount.setText(R.string.wifipay_coupon_not_use);
+        }
+        // 只把选用的券标为选中，支付时随列表交给调用方
+        if (voucherBOList != null) {
+            for (SPVoucherBO voucherBO : voucherBOList) {
+                voucherBO.setSelected(voucherBO == voucher);
+            }
+        }
+        if (total.signum() < 0) {
+            total = BigDecimal.ZERO;
+        }
+        tv_pay_total.setText(mContext.getString(R.string.wifipay_amount_yuan, total.setScale(2).toPlainString()));
     }
 
     private void doSelectCoupon() {
-        NativeBridge.v(825, this);
+        // 在使用券与不使用券之间切换
+        mIsNoSelectCoupon = !mIsNoSelectCoupon;
+        updateView();
     }
 
     public void setPayListener(onPayListener payListener) {
-        NativeBridge.v(830, this, payListener);
+        mPayListener = payListener;
     }
 
     public void setCloseListener(onCloseListener closeListener) {
-        NativeBridge.v(828, this, closeListener);
+        mCloseListener = closeListener;
     }
 
     public void setOnKeyListener(onKeyListener onKeyListener) {
-        NativeBridge.v(829, this, onKeyListener);
+        mOnKeyListener = onKeyListener;
     }
 
     private View.OnClickListener mClickListener = new View.OnClickListener() {
 
         public void onClick(View v) {
-            NativeBridge.v(814, this, v);
+            if (v.getId() == R.id.wifipay_add_card_pay_close) {
+                dialog.dismiss();
+                if (mCloseListener != null) {
+                    mCloseListener.onClose();
+                }
+            } else if (v.getId() == R.id.wifipay_add_card_pay_btn) {
+                if (mPayListener != null) {
+                    mPayListener.onPay(voucherBOList);
+                }
+            } else if (v.getId() == R.id.wifipay_rl_coupon) {
+                doSelectCoupon();
+            }
         }
     };
 
@@ -139,7 +224,13 @@ public class SPAddCardPayDialog extends Dialog {
 
         @Override
         public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-            return NativeBridge.z(815, this, dialog, keyCode, event);
+            if (keyCode == KeyEvent.KEYCODE_BACK && mOnKeyListener != null) {
+                if (event.getAction() == KeyEvent.ACTION_UP) {
+                    mOnKeyListener.onKeyListener();
+                }
+                return true;
+            }
+            return false;
         }
     };
 

@@ -4,14 +4,16 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.security.inner.nativecrypto.NativeBridge;
+import com.velvilor.wallet.R;
 
 /**
  * alert dialog
@@ -46,66 +48,125 @@ public class SPAlertDialog extends Dialog {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        NativeBridge.v(859, this, savedInstanceState);
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        buildView();
+        initView();
     }
 
     private void buildView() {
-        NativeBridge.v(856, this);
+        setContentView(R.layout.wifipay_dialog_alert);
+        mTitleView = (TextView) findViewById(R.id.wifipay_alert_title);
+        mMessageView = (TextView) findViewById(R.id.wifipay_alert_message);
+        mMsgFl = (FrameLayout) findViewById(R.id.wifipay_alert_msg_fl);
+        mMsgLl = (LinearLayout) findViewById(R.id.wifipay_alert_msg_ll);
+        mButtonPositive = (TextView) findViewById(R.id.wifipay_alert_btn_positive);
+        mButtonNegative = (TextView) findViewById(R.id.wifipay_alert_btn_negative);
+        mDefaultButtonText = mContext.getString(R.string.wifipay_common_confirm);
+        mButtonPositive.setOnClickListener(mClickListener);
+        mButtonNegative.setOnClickListener(mClickListener);
+        super.setOnKeyListener(mSysmKeyListener);
     }
 
     private void initView() {
-        NativeBridge.v(857, this);
+        setTitle(mTitle);
+        setMessage(mMessage);
+        setButtonPositiveText(mButtonPositiveText);
+        setButtonNegativeText(mButtonNegativeText);
     }
 
     private void adjustButtons() {
-        NativeBridge.v(855, this);
+        if (mButtonPositive == null || mButtonNegative == null) {
+            return;
+        }
+        boolean hasPositive = !TextUtils.isEmpty(mButtonPositiveText);
+        boolean hasNegative = !TextUtils.isEmpty(mButtonNegativeText);
+        // 两个按钮都没有文字时显示默认按钮
+        if (!hasPositive && !hasNegative) {
+            mButtonPositive.setText(mDefaultButtonText);
+            hasPositive = true;
+        }
+        mButtonPositive.setVisibility(hasPositive ? View.VISIBLE : View.GONE);
+        mButtonNegative.setVisibility(hasNegative ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void setTitle(CharSequence title) {
-        NativeBridge.v(866, this, title);
+        mTitle = title;
+        if (mTitleView != null) {
+            mTitleView.setText(title);
+            mTitleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
+        }
     }
 
     public void setMessage(CharSequence message) {
-        NativeBridge.v(862, this, message);
+        mMessage = message;
+        if (mMessageView != null) {
+            mMessageView.setText(message);
+            mMessageView.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
+        }
     }
 
     public void setOnKeyListener(onKeyListener onKeyListener) {
-        NativeBridge.v(864, this, onKeyListener);
+        mOnKeyListener = onKeyListener;
     }
 
     public void setNegativeListener(onNegativeListener listen) {
-        NativeBridge.v(863, this, listen);
+        mNegativeListener = listen;
     }
 
     public void setPositiveListener(onPositiveListener listen) {
-        NativeBridge.v(865, this, listen);
+        mPositiveListener = listen;
     }
 
     public void setButtonPositiveText(CharSequence button) {
-        NativeBridge.v(861, this, button);
+        mButtonPositiveText = button;
+        if (mButtonPositive != null) {
+            mButtonPositive.setText(button);
+        }
+        adjustButtons();
     }
 
     public void setButtonNegativeText(CharSequence button) {
-        NativeBridge.v(860, this, button);
+        mButtonNegativeText = button;
+        if (mButtonNegative != null) {
+            mButtonNegative.setText(button);
+        }
+        adjustButtons();
     }
 
     public void showMessageView(View view) {
-        NativeBridge.v(867, this, view);
+        setGroupView(mMsgFl, view);
     }
 
     public void showTitMsgView(View view) {
-        NativeBridge.v(868, this, view);
+        setGroupView(mMsgLl, view);
     }
 
     private void setGroupView(ViewGroup group, View view) {
-        NativeBridge.v(858, this, group, view);
+        if (group == null || view == null) {
+            return;
+        }
+        group.removeAllViews();
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        group.addView(view);
     }
 
     private View.OnClickListener mClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            NativeBridge.v(833, this, v);
+            dismiss();
+            if (v.getId() == R.id.wifipay_alert_btn_positive) {
+                if (mPositiveListener != null) {
+                    mPositiveListener.onPositive();
+                }
+            } else if (v.getId() == R.id.wifipay_alert_btn_negative) {
+                if (mNegativeListener != null) {
+                    mNegativeListener.onNegative();
+                }
+            }
         }
     };
 
@@ -113,7 +174,15 @@ public class SPAlertDialog extends Dialog {
 
         @Override
         public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-            return NativeBridge.z(832, this, dialog, keyCode, event);
+            // 返回键交给调用方处理
+            if (keyCode == KeyEvent.KEYCODE_BACK && mOnKeyListener != null) {
+                if (event.getAction() == KeyEvent.ACTION_UP) {
+                    dismiss();
+                    mOnKeyListener.onKeyListener();
+                }
+                return true;
+            }
+            return false;
         }
     };
 
@@ -143,7 +212,13 @@ public class SPAlertDialog extends Dialog {
         private CharSequence mButtonNegativeText;
 
         public void apply(SPAlertDialog dialog) {
-            NativeBridge.v(850, this, dialog);
+            dialog.setTitle(mTitle);
+            dialog.setMessage(mMessage);
+            dialog.setButtonPositiveText(mButtonPositiveText);
+            dialog.setButtonNegativeText(mButtonNegativeText);
+            dialog.setPositiveListener(mPositiveListener);
+            dialog.setNegativeListener(mNegativeListener);
+            dialog.setOnKeyListener(mOnKeyListener);
         }
     }
 
@@ -168,45 +243,56 @@ public class SPAlertDialog extends Dialog {
          * Returns the built dialog without showing it. Use show to do both.
          */
         public SPAlertDialog createAlert() {
-            return (SPAlertDialog) NativeBridge.l(834, this);
+            SPAlertDialog dialog = new SPAlertDialog(mContext);
+            mParams.apply(dialog);
+            return dialog;
         }
 
         public Builder setTitle(CharSequence title) {
-            return (Builder) NativeBridge.l(841, this, title);
+            mParams.mTitle = title;
+            return this;
         }
 
         public Builder setMessage(CharSequence message) {
-            return (Builder) NativeBridge.l(837, this, message);
+            mParams.mMessage = message;
+            return this;
         }
 
         public Builder setButtonPositiveText(CharSequence button) {
-            return (Builder) NativeBridge.l(836, this, button);
+            mParams.mButtonPositiveText = button;
+            return this;
         }
 
         public Builder setButtonNegativeText(CharSequence button) {
-            return (Builder) NativeBridge.l(835, this, button);
+            mParams.mButtonNegativeText = button;
+            return this;
         }
 
         public Builder setNegativeListener(onNegativeListener listen) {
-            return (Builder) NativeBridge.l(838, this, listen);
+            mParams.mNegativeListener = listen;
+            return this;
         }
 
         public Builder setPositiveListener(onPositiveListener listen) {
-            return (Builder) NativeBridge.l(840, this, listen);
+            mParams.mPositiveListener = listen;
+            return this;
         }
 
         /**
          * The method name is spelled this way in callers and must keep that spelling.
          */
         public Builder setOnKeyLiserner(onKeyListener listener) {
-            return (Builder) NativeBridge.l(839, this, listener);
+            mParams.mOnKeyListener = listener;
+            return this;
         }
 
         /**
          * Returns the dialog so callers can keep a handle to dismiss it later.
          */
         public SPAlertDialog show() {
-            return (SPAlertDialog) NativeBridge.l(842, this);
+            SPAlertDialog dialog = createAlert();
+            dialog.show();
+            return dialog;
         }
 
     }

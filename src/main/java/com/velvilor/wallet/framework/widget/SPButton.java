@@ -4,8 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import com.security.inner.nativecrypto.NativeBridge;
-
 /**
  * 按钮
  */
@@ -30,7 +28,12 @@ public class SPButton extends Button {
 
     @Override
     public boolean performClick() {
-        return NativeBridge.z(869, this);
+        // 点击后短暂禁用，防止重复点击
+        if (mDelayRunnable == null) {
+            mDelayRunnable = new SPViewDelayRunnable(this);
+        }
+        mDelayRunnable.delay();
+        return super.performClick();
     }
 
 }

@@ -2,12 +2,12 @@ package com.velvilor.wallet.framework.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.velvilor.wallet.R;
-import com.security.inner.nativecrypto.NativeBridge;
 
 /**
  * 复选框
@@ -45,30 +45,39 @@ public class SPCheckBoxNoTitle extends LinearLayout {
     }
 
     private void init() {
-        NativeBridge.v(892, this);
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
+        mCheckBox = new ImageView(getContext());
+        mCheckBox.setImageResource(mIsChecked ? mCheckedID : mUncheckedID);
+        addView(mCheckBox, 0, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        setOnClickListener(mOnClickListener);
     }
 
     /**
      * 是否选中
      */
     public boolean isChecked() {
-        return NativeBridge.z(893, this);
+        return mIsChecked;
     }
 
     /**
      * 设置选择状态
      */
     public void setCheckStatus(boolean isChecked) {
-        NativeBridge.v(894, this, isChecked);
+        mIsChecked = isChecked;
+        mCheckBox.setImageResource(isChecked ? mCheckedID : mUncheckedID);
+        if (mCheckListener != null) {
+            mCheckListener.onChecked(isChecked);
+        }
     }
 
     public void setListener(OnCheckListener listener) {
-        NativeBridge.v(895, this, listener);
+        mCheckListener = listener;
     }
 
     public void setListenerEvent(OnCheckListenerEvent listenerEvent) {
 
-        NativeBridge.v(896, this, listenerEvent);
+        mCheckListenerEvent = listenerEvent;
     }
 
     public interface OnCheckListener {
@@ -88,7 +97,11 @@ public class SPCheckBoxNoTitle extends LinearLayout {
     private final OnClickListener mOnClickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            NativeBridge.v(884, this, v);
+            // 用户点击时切换选中状态
+            setCheckStatus(!mIsChecked);
+            if (mCheckListenerEvent != null) {
+                mCheckListenerEvent.onCheckedEvent(mIsChecked);
+            }
         }
     };
 

@@ -10,13 +10,15 @@ import android.graphics.ColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.graphics.Shader;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.velvilor.wallet.R;
-import com.security.inner.nativecrypto.NativeBridge;
 
 /**
  * 圆形图片
@@ -100,76 +102,177 @@ public class SPCircularImage extends ImageView {
     }
 
     private void init() {
-        NativeBridge.v(898, this);
+        super.setScaleType(SCALE_TYPE);
+        mReady = true;
+        if (mSetupPending) {
+            setup();
+            mSetupPending = false;
+        }
     }
 
     @Override
     public ScaleType getScaleType() {
-        return (ScaleType) NativeBridge.l(902, this);
+        return SCALE_TYPE;
     }
 
     @Override
     public void setScaleType(ScaleType scaleType) {
-        NativeBridge.v(912, this, scaleType);
+        if (scaleType != SCALE_TYPE) {
+            throw new IllegalArgumentException(String.format("ScaleType %s not supported.", scaleType));
+        }
     }
 
     @Override
     public void setAdjustViewBounds(boolean adjustViewBounds) {
-        NativeBridge.v(905, this, adjustViewBounds);
+        if (adjustViewBounds) {
+            throw new IllegalArgumentException("adjustViewBounds not supported.");
+        }
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        NativeBridge.v(903, this, canvas);
+        if (getDrawable() == null) {
+            return;
+        }
+        canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, mDrawableRadius, mBitmapPaint);
+        if (mBorderWidth != 0) {
+            canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, mBorderRadius, mBorderPaint);
+        }
     }
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        NativeBridge.v(904, this, w, h, oldw, oldh);
+        super.onSizeChanged(w, h, oldw, oldh);
+        setup();
     }
 
     public int getBorderColor() {
-        return NativeBridge.i(901, this);
+        return mBorderColor;
     }
 
     public void setBorderColor(int borderColor) {
-        NativeBridge.v(906, this, borderColor);
+        if (borderColor == mBorderColor) {
+            return;
+        }
+        mBorderColor = borderColor;
+        mBorderPaint.setColor(mBorderColor);
+        invalidate();
     }
 
     @Override
     public void setColorFilter(ColorFilter cf) {
-        NativeBridge.v(907, this, cf);
+        if (cf == mColorFilter) {
+            return;
+        }
+        mColorFilter = cf;
+        mBitmapPaint.setColorFilter(mColorFilter);
+        invalidate();
     }
 
     @Override
     public void setImageBitmap(Bitmap bm) {
-        NativeBridge.v(908, this, bm);
+        super.setImageBitmap(bm);
+        mBitmap = bm;
+        setup();
     }
 
     @Override
     public void setImageDrawable(Drawable drawable) {
-        NativeBridge.v(909, this, drawable);
+        super.setImageDrawable(drawable);
+        mBitmap = getBitmapFromDrawable(drawable);
+        setup();
     }
 
     @Override
     public void setImageResource(int resId) {
-        NativeBridge.v(910, this, resId);
+        super.setImageResource(resId);
+        mBitmap = getBitmapFromDrawable(getDrawable());
+        setup();
     }
 
     @Override
     public void setImageURI(Uri uri) {
-        NativeBridge.v(911, this, uri);
+        super.setImageURI(uri);
+        mBitmap = getBitmapFromDrawable(getDrawable());
+        setup();
     }
 
     private Bitmap getBitmapFromDrawable(Drawable drawable) {
-        return (Bitmap) NativeBridge.l(897, this, drawable);
+        if (drawable == null) {
+            return null;
+        }
+        if (drawable instanceof BitmapDrawable) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        try {
+            Bitmap bitmap;
+            if (drawable instanceof ColorDrawable) {
+                bitmap = Bitmap.createBitmap(COLORDRAWABLE_DIMENSION, COLORDRAWABLE_DIMENSION, BITMAP_CONFIG);
+            } else {
+                bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), BITMAP_CONFIG);
+            }
+            Canvas canvas = new Canvas(bitmap);
+            drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+            drawable.draw(canvas);
+            return bitmap;
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     private void setup() {
-        NativeBridge.v(899, this);
+        // 构造完成前先记下，init 时再做
+        if (!mReady) {
+            mSetupPending = true;
+            return;
+        }
+        if (mBitmap == null) {
+            return;
+        }
+        mBitmapShader = new BitmapShader(mBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+
+        mBitmapPaint.setAntiAlias(true);
+        mBitmapPaint.setShader(mBitmapShader);
+
+        mBorderPaint.setStyle(Paint.Style.STROKE);
+        mBorderPaint.setAntiAlias(true);
+        mBorderPaint.setColor(mBorderColor);
+        mBorderPaint.setStrokeWidth(mBorderWidth);
+
+        mBitmapHeight = mBitmap.getHeight();
+        mBitmapWidth = mBitmap.getWidth();
+
+        mBorderRect.set(0, 0, getWidth(), getHeight());
+        mBorderRadius = Math.min((mBorderRect.height() - mBorderWidth) / 2, (mBorderRect.width() - mBorderWidth) / 2);
+
+        mDrawableRect.set(mBorderRect);
+        if (!mBorderOverlay) {
+            mDrawableRect.inset(mBorderWidth, mBorderWidth);
+        }
+        mDrawableRadius = Math.min(mDrawableRect.height() / 2, mDrawableRect.width() / 2);
+
+        updateShaderMatrix();
+        invalidate();
     }
 
     private void updateShaderMatrix() {
-        NativeBridge.v(900, this);
+        float scale;
+        float dx = 0;
+        float dy = 0;
+
+        mShaderMatrix.set(null);
+        // 按 CENTER_CROP 缩放位图并居中
+        if (mBitmapWidth * mDrawableRect.height() > mDrawableRect.width() * mBitmapHeight) {
+            scale = mDrawableRect.height() / (float) mBitmapHeight;
+            dx = (mDrawableRect.width() - mBitmapWidth * scale) * 0.5f;
+        } else {
+            scale = mDrawableRect.width() / (float) mBitmapWidth;
+            dy = (mDrawableRect.height() - mBitmapHeight * scale) * 0.5f;
+        }
+
+        mShaderMatrix.setScale(scale, scale);
+        mShaderMatrix.postTranslate((int) (dx + 0.5f) + mDrawableRect.left, (int) (dy + 0.5f) + mDrawableRect.top);
+
+        mBitmapShader.setLocalMatrix(mShaderMatrix);
     }
 }

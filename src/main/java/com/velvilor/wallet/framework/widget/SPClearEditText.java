@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.security.inner.nativecrypto.NativeBridge;
+import com.velvilor.wallet.R;
 
 /**
  * EditText that asks for focus as soon as it is constructed.
@@ -31,7 +31,10 @@ public class SPClearEditText extends EditText {
     private View.OnLongClickListener mLongClick = new View.OnLongClickListener() {
         @Override
         public boolean onLongClick(View v) {
-            return NativeBridge.z(917, this, v);
+            // 长按只弹出软键盘，不出现复制粘贴菜单
+            v.requestFocus();
+            mImm.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT);
+            return true;
         }
     };
 
@@ -53,56 +56,78 @@ public class SPClearEditText extends EditText {
     }
 
     private void init(Context context) {
-        NativeBridge.v(920, this, context);
+        mClearDrawable = getCompoundDrawable(2);
+        if (mClearDrawable == null) {
+            mClearDrawable = context.getResources().getDrawable(R.drawable.wifipay_edit_clear);
+        }
+        mClearDrawable.setBounds(0, 0, mClearDrawable.getIntrinsicWidth(), mClearDrawable.getIntrinsicHeight());
+        mSearchSymbol = getCompoundDrawable(0);
+        setCompoundDrawablePadding(DRAWABLE_PADDING);
+        setPadding(PADDING, getPaddingTop(), PADDING, getPaddingBottom());
+        setDrawableVisible(false, length() == 0);
+        setOnFocusChangeListener(mFocusListener);
+        addTextChangedListener(mTextWatcher);
     }
 
     private Drawable getCompoundDrawable(int position) {
-        return (Drawable) NativeBridge.l(919, this, position);
+        return getCompoundDrawables()[position];
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        return NativeBridge.z(921, this, event);
+        // 抬起的位置落在清除图标上时清空内容
+        if (event.getAction() == MotionEvent.ACTION_UP && getCompoundDrawables()[2] != null) {
+            boolean touchable = event.getX() > (getWidth() - getTotalPaddingRight())
+                    && event.getX() < (getWidth() - getPaddingRight());
+            if (touchable) {
+                setText("");
+                return true;
+            }
+        }
+        return super.dispatchTouchEvent(event);
     }
 
     public void setDrawableVisible(boolean isVisible, boolean searchVisible) {
-        NativeBridge.v(922, this, isVisible, searchVisible);
+        Drawable[] drawables = getCompoundDrawables();
+        setCompoundDrawables(searchVisible ? mSearchSymbol : null, drawables[1],
+                isVisible ? mClearDrawable : null, drawables[3]);
     }
 
     public void setEnableLongClick() {
-        NativeBridge.v(923, this);
+        setLongClickable(true);
+        setOnLongClickListener(new SPClearEditTextLongClickListener(this));
     }
 
     public void setLongClick() {
-        NativeBridge.v(925, this);
+        setLongClickable(true);
+        setOnLongClickListener(mLongClick);
     }
 
     private final OnFocusChangeListener mFocusListener = new OnFocusChangeListener() {
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
-            NativeBridge.v(913, this, v, hasFocus);
+            setDrawableVisible(hasFocus && length() > 0, length() == 0);
         }
     };
 
     @Override
     public void setEnabled(boolean enabled) {
-        NativeBridge.v(924, this, enabled);
+        super.setEnabled(enabled);
+        setDrawableVisible(enabled && hasFocus() && length() > 0, length() == 0);
     }
 
     private final TextWatcher mTextWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            NativeBridge.v(915, this, s, start, count, after);
         }
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            NativeBridge.v(916, this, s, start, before, count);
+            setDrawableVisible(hasFocus() && s.length() > 0, s.length() == 0);
         }
 
         @Override
         public void afterTextChanged(Editable s) {
-            NativeBridge.v(914, this, s);
         }
     };
 

@@ -2,8 +2,6 @@ package com.velvilor.wallet.framework.widget;
 
 import android.view.View;
 
-import com.security.inner.nativecrypto.NativeBridge;
-
 /**
  * Keeps a final reference to the edit text it serves, so the view lives as long as this listener.
  */
@@ -15,6 +13,8 @@ class SPClearEditTextLongClickListener implements View.OnLongClickListener {
     }
 
     public boolean onLongClick(View v) {
-        return NativeBridge.z(918, this, v);
+        // 长按先取得焦点，再交给系统的选择/粘贴处理
+        owner.requestFocus();
+        return false;
     }
 }

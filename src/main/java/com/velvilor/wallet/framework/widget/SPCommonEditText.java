@@ -1,10 +1,14 @@
 package com.velvilor.wallet.framework.widget;
 
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.EditText;
+import android.widget.TextView;
 
-import com.security.inner.nativecrypto.NativeBridge;
+import com.velvilor.wallet.R;
+
+import java.lang.reflect.Field;
 
 /**
  * 1. 自定义的EditText,修改了光标的样式，去掉了粘贴板功能
@@ -45,20 +49,36 @@ public class SPCommonEditText extends EditText {
      * 修改光标的样式
      */
     private void modifyCursorDrawable(Context context, AttributeSet attrs) {
-        NativeBridge.invokeVoid(930, this, context, attrs);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            setTextCursorDrawable(R.drawable.wifipay_edit_cursor);
+            return;
+        }
+        try {
+            Field field = TextView.class.getDeclaredField("mCursorDrawableRes");
+            field.setAccessible(true);
+            field.set(this, R.drawable.wifipay_edit_cursor);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
 
     /**
-     * Context menu handling is routed through the native bridge; its return value tells the
-     * platform whether the item was consumed.
+     * Paste is refused; other items go to the platform. The return value tells the platform
+     * whether the item was consumed.
      */
     @Override
     public boolean onTextContextMenuItem(int id) {
-        return NativeBridge.invokeBoolean(932, this, id);
+        // 粘贴不做处理
+        if (id == android.R.id.paste || id == android.R.id.pasteAsPlainText) {
+            return false;
+        }
+        return super.onTextContextMenuItem(id);
     }
 
     private void setNotPaste() {
-        NativeBridge.invokeVoid(931, this);
+        setLongClickable(false);
+        setTextIsSelectable(false);
+        setCustomSelectionActionModeCallback(new SPCommonEditTextActionCallback(this));
     }
 }

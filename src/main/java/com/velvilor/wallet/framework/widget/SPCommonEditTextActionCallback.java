@@ -4,11 +4,9 @@ import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.security.inner.nativecrypto.NativeBridge;
-
 /**
- * Action-mode callback bound to one SPCommonEditText; every callback is routed through the native
- * bridge.
+ * Action-mode callback bound to one SPCommonEditText; it keeps the copy/paste menu from
+ * starting.
  */
 class SPCommonEditTextActionCallback implements ActionMode.Callback {
     /**
@@ -23,22 +21,22 @@ class SPCommonEditTextActionCallback implements ActionMode.Callback {
     @Override
     public boolean onActionItemClicked(ActionMode actionmode, MenuItem menuitem) {
         // The returned boolean tells the platform whether the click was handled.
-        return NativeBridge.invokeBoolean(926, this, actionmode, menuitem);
+        return false;
     }
 
     @Override
     public boolean onCreateActionMode(ActionMode actionmode, Menu menu) {
         // Returning false from this callback stops the action mode from starting.
-        return NativeBridge.invokeBoolean(927, this, actionmode, menu);
+        // 不弹出复制粘贴菜单
+        return false;
     }
 
     @Override
     public void onDestroyActionMode(ActionMode actionmode) {
-        NativeBridge.invokeVoid(928, this, actionmode);
     }
 
     @Override
     public boolean onPrepareActionMode(ActionMode actionmode, Menu menu) {
-        return NativeBridge.invokeBoolean(929, this, actionmode, menu);
+        return false;
     }
 }

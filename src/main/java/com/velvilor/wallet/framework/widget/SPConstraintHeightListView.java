@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 import com.velvilor.wallet.R;
-import com.security.inner.nativecrypto.NativeBridge;
 
 /**
  * ListView whose height is meant to be limited by the maxHeight attribute.
@@ -46,8 +45,8 @@ public class SPConstraintHeightListView extends ListView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Measurement is done natively; a native path that never calls setMeasuredDimension makes
-        // the framework throw.
-        NativeBridge.invokeVoid(933, this, widthMeasureSpec, heightMeasureSpec);
+        // 高度不超过 mMaxHeight
+        int maxHeightSpec = MeasureSpec.makeMeasureSpec((int) mMaxHeight, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, maxHeightSpec);
     }
 }

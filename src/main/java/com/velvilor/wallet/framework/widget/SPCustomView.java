@@ -8,10 +8,8 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.security.inner.nativecrypto.NativeBridge;
-
 /**
- * ImageView whose drawing, sizing and colour changes all run through the native bridge.
+ * ImageView drawn over a circle whose filled sector follows the pull scale.
  */
 public class SPCustomView extends ImageView {
 
@@ -46,26 +44,39 @@ public class SPCustomView extends ImageView {
 	}
 
 	private void init() {
-		NativeBridge.invokeVoid(944, this);
+		mFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		mFillPaint.setColor(FILL_COLOR);
+		mFillPaint.setStyle(Paint.Style.FILL);
+		mBGPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		mBGPaint.setColor(BG_COLOR);
+		mBGPaint.setStyle(Paint.Style.FILL);
+		setScaleType(SCALE_TYPE);
 	}
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		NativeBridge.invokeVoid(945, this, canvas);
+		// 先画背景圆，再按下拉比例画扇形，最后画图片
+		canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, mRectF.width() / 2f, mBGPaint);
+		canvas.drawArc(mRectF, -90, 360 * mPullScale, true, mFillPaint);
+		super.onDraw(canvas);
 	}
 
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		// Size changes are forwarded so the drawing bounds can follow the new w and h.
-		NativeBridge.invokeVoid(946, this, w, h, oldw, oldh);
+		super.onSizeChanged(w, h, oldw, oldh);
+		float radius = Math.min(w, h) * RADIUS_SCALE;
+		mRectF.set(w / 2f - radius, h / 2f - radius, w / 2f + radius, h / 2f + radius);
 	}
 
 	public void setFillColor(int color) {
-		NativeBridge.invokeVoid(947, this, color);
+		mFillPaint.setColor(color);
+		invalidate();
 	}
 
 	public void setPullScale(float scale) {
-		NativeBridge.invokeVoid(948, this, scale);
+		mPullScale = scale;
+		invalidate();
 	}
 
 }

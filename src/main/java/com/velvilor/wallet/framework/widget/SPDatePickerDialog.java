@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +14,6 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.velvilor.wallet.R;
-import com.security.inner.nativecrypto.NativeBridge;
 
 /**
  * Date picker dialog with confirm and cancel buttons that reports the chosen date through
@@ -144,37 +144,58 @@ public class SPDatePickerDialog extends AlertDialog implements DialogInterface.O
 	 *            - datePicker
 	 */
 	private void hidDay(DatePicker dp) {
-		NativeBridge.invokeVoid(949, this, dp);
+		// 隐藏“日”的选择
+		int dayId = Resources.getSystem().getIdentifier("day", "id", "android");
+		if (dayId != 0) {
+			View daySpinner = dp.findViewById(dayId);
+			if (daySpinner != null) {
+				daySpinner.setVisibility(View.GONE);
+			}
+		}
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		NativeBridge.invokeVoid(951, this, dialog, which);
+		if (which == DialogInterface.BUTTON_POSITIVE) {
+			tryNotifyDateSet();
+		}
 	}
 
 	private void tryNotifyDateSet() {
-		NativeBridge.invokeVoid(950, this);
+		if (mCallBack != null) {
+			mDatePicker.clearFocus();
+			mCallBack.onDateSet(mDatePicker, mDatePicker.getYear(),
+					mDatePicker.getMonth(), mDatePicker.getDayOfMonth());
+		}
 	}
 
 	@Override
 	public void onDateChanged(DatePicker view, int year, int monthOfYear,
 			int dayOfMonth) {
-		NativeBridge.invokeVoid(952, this, view, year, monthOfYear, dayOfMonth);
+		mShowData.setText(new StringBuilder(year + "年" + (monthOfYear + 1) + "月"));
 	}
 
 	@Override
 	public void onRestoreInstanceState(Bundle savedInstanceState) {
-		NativeBridge.invokeVoid(953, this, savedInstanceState);
+		super.onRestoreInstanceState(savedInstanceState);
+		int year = savedInstanceState.getInt(START_YEAR);
+		int month = savedInstanceState.getInt(START_MONTH);
+		int day = savedInstanceState.getInt(START_DAY);
+		mDatePicker.init(year, month, day, this);
 	}
 
 	@Override
 	public Bundle onSaveInstanceState() {
-		return (Bundle) NativeBridge.invokeObject(954, this);
+		Bundle state = super.onSaveInstanceState();
+		state.putInt(START_YEAR, mDatePicker.getYear());
+		state.putInt(START_MONTH, mDatePicker.getMonth());
+		state.putInt(START_DAY, mDatePicker.getDayOfMonth());
+		return state;
 	}
 
 	@Override
 	protected void onStop() {
-		NativeBridge.invokeVoid(955, this);
+		super.onStop();
 	}
 
 	/**

@@ -1,16 +1,21 @@
 package com.velvilor.wallet.framework.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.security.inner.nativecrypto.NativeBridge;
+import com.velvilor.wallet.R;
 
 import java.lang.ref.WeakReference;
 
@@ -57,52 +62,86 @@ public class SPEditTextView extends SPLinearLayout {
 	}
 
 	private void inflateView(Context context, int resId) {
-		NativeBridge.invokeVoid(959, this, context, resId);
+		LayoutInflater inflater = LayoutInflater.from(context);
+		inflater.inflate(R.layout.wifipay_widget_edit_text, this);
+		mBarTitle = (TextView) findViewById(R.id.wifipay_edit_title);
+		mLine = findViewById(R.id.wifipay_edit_line);
+		contentFrameLayout = (FrameLayout) findViewById(R.id.wifipay_edit_content);
+		// The edit control of the chosen mode goes into the content frame.
+		inflater.inflate(resId, contentFrameLayout);
+		mBarContent = (EditText) contentFrameLayout.findViewById(R.id.wifipay_edit_content_text);
 	}
 
 	private void initFromAttributes(Context context, AttributeSet attrs) {
-		NativeBridge.invokeVoid(960, this, context, attrs);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.wifipay_SPEditTextView);
+		int mode = a.getInt(R.styleable.wifipay_SPEditTextView_wifipay_edit_mode, Mode.CLEAR);
+		inflateView(context, mode == Mode.EYE ? R.layout.wifipay_widget_edit_eye : R.layout.wifipay_widget_edit_clear);
+		mBarTitle.setText(a.getString(R.styleable.wifipay_SPEditTextView_wifipay_edit_title));
+		mBarContent.setHint(a.getString(R.styleable.wifipay_SPEditTextView_wifipay_edit_hint));
+		mBarContent.setText(a.getString(R.styleable.wifipay_SPEditTextView_wifipay_edit_text));
+		int inputType = a.getInt(R.styleable.wifipay_SPEditTextView_android_inputType, -1);
+		if (inputType != -1) {
+			mBarContent.setInputType(inputType);
+		}
+		int maxLength = a.getInt(R.styleable.wifipay_SPEditTextView_android_maxLength, -1);
+		mBarContent.setFilters(maxLength > 0 ? new InputFilter[]{new InputFilter.LengthFilter(maxLength)} : NO_FILTERS);
+		setLineShow(a.getBoolean(R.styleable.wifipay_SPEditTextView_wifipay_edit_line_show, true));
+		a.recycle();
+		if (mode == Mode.EYE) {
+			// 眼睛按钮切换密码明文/密文
+			final ImageView eye = (ImageView) findViewById(R.id.wifipay_edit_eye);
+			eye.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					eye.setSelected(!eye.isSelected());
+					mBarContent.setTransformationMethod(eye.isSelected()
+							? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
+					mBarContent.setSelection(mBarContent.length());
+				}
+			});
+		}
 	}
 
 	public EditText getEditText() {
-		return (EditText) NativeBridge.invokeObject(961, this);
+		return mBarContent;
 	}
 
 	public String getText() {
-		return (String) NativeBridge.invokeObject(962, this);
+		return mBarContent.getText().toString();
 	}
 
 	@Override
 	public void setEnabled(boolean enable) {
-		NativeBridge.invokeVoid(963, this, enable);
+		super.setEnabled(enable);
+		mBarContent.setEnabled(enable);
 	}
 
 	public void setHint(int hint) {
-		NativeBridge.invokeVoid(964, this, hint);
+		mBarContent.setHint(hint);
 	}
 
 	public void setHint(CharSequence hint) {
-		NativeBridge.invokeVoid(965, this, hint);
+		mBarContent.setHint(hint);
 	}
 
 	public void setLineShow(boolean isShow) {
-		NativeBridge.invokeVoid(966, this, isShow);
+		mLine.setVisibility(isShow ? View.VISIBLE : View.GONE);
 	}
 
 	public void setText(int resid) {
-		NativeBridge.invokeVoid(967, this, resid);
+		mBarContent.setText(resid);
 	}
 
 	public void setText(CharSequence text) {
-		NativeBridge.invokeVoid(968, this, text);
+		mBarContent.setText(text);
 	}
 
 	public void setTextChangedListener(ITextChangedListener listener) {
-		NativeBridge.invokeVoid(969, this, listener);
+		mBarContent.addTextChangedListener(new EditTextWatch(this, listener));
 	}
 
 	public void setWPTextAppearance(int resid) {
-		NativeBridge.invokeVoid(970, this, resid);
+		mBarContent.setTextAppearance(getContext(), resid);
 	}
 
 	/**
@@ -121,19 +160,21 @@ public class SPEditTextView extends SPLinearLayout {
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			NativeBridge.invokeVoid(956, this, s);
 		}
 
 		@Override
 		public void beforeTextChanged(CharSequence s, int start, int count,
 				int after) {
-			NativeBridge.invokeVoid(957, this, s, start, count, after);
 		}
 
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
-			NativeBridge.invokeVoid(958, this, s, start, before, count);
+			SPEditTextView subject = mSubject.get();
+			ITextChangedListener listener = mListener.get();
+			if (subject != null && listener != null) {
+				listener.onTextChanged(subject, s.toString());
+			}
 		}
 	}
 

@@ -4,15 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageButton;
 
-import com.security.inner.nativecrypto.NativeBridge;
-
 /**
- * ImageButton whose click handling runs through the native bridge, which decides the click result.
+ * ImageButton that ignores repeated taps for a short while after a click.
  */
 public class SPImageButton extends ImageButton {
 
     /**
-     * Held for the native click path; nothing in this class assigns it.
+     * Made on the first click; it disables the view briefly so one tap is not taken twice.
      */
     private SPViewDelayRunnable mDelayRunnable;
 
@@ -30,7 +28,12 @@ public class SPImageButton extends ImageButton {
 
     @Override
     public boolean performClick() {
-        return NativeBridge.invokeBoolean(971, this);
+        // 点击后短暂禁用，防止重复点击
+        if (mDelayRunnable == null) {
+            mDelayRunnable = new SPViewDelayRunnable(this);
+        }
+        mDelayRunnable.delay();
+        return super.performClick();
     }
 
 }

@@ -1,10 +1,14 @@
 package com.velvilor.wallet.framework.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ScaleXSpan;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.security.inner.nativecrypto.NativeBridge;
+import com.velvilor.wallet.R;
 
 /**
  * TextView that keeps the unspaced text apart from what is shown, so spacing can be applied again.
@@ -39,36 +43,54 @@ public class SPLetterSpacingTextView extends TextView {
 
     // 应用设置间隔
     private void applySpacing() {
-        NativeBridge.invokeVoid(980, this);
+        // 在每两个字符之间插入一个不换行空格，按间隔缩放其宽度
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < originalText.length(); i++) {
+            builder.append(originalText.charAt(i));
+            if (i + 1 < originalText.length()) {
+                builder.append("\u00A0");
+            }
+        }
+        SpannableString finalText = new SpannableString(builder.toString());
+        for (int i = 1; i < builder.length(); i += 2) {
+            finalText.setSpan(new ScaleXSpan((spacing + 1) / 10), i, i + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        super.setText(finalText, BufferType.SPANNABLE);
     }
 
     private void init(Context context, AttributeSet attrs) {
-        NativeBridge.invokeVoid(981, this, context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.wifipay_SPLetterSpacingTextView);
+        spacing = a.getFloat(R.styleable.wifipay_SPLetterSpacingTextView_wifipay_letter_spacing, Spacing.NORMAL);
+        // The text the constructor set was dropped when originalText got its initial value; set it again.
+        CharSequence text = a.getText(R.styleable.wifipay_SPLetterSpacingTextView_android_text);
+        a.recycle();
+        setText(text == null ? "" : text, BufferType.NORMAL);
     }
 
     // / 获取间隔
     public float getSpacing() {
-        return NativeBridge.invokeFloat(982, this);
+        return spacing;
     }
 
     // / 获取文字
     @Override
     public CharSequence getText() {
         // Overridden, so callers may get the stored unspaced text rather than the displayed one.
-        return (CharSequence) NativeBridge.invokeObject(983, this);
+        return originalText;
     }
 
     // / 设置间隔
     public void setSpacing(float spacing) {
-        NativeBridge.invokeVoid(984, this, spacing);
+        this.spacing = spacing;
+        applySpacing();
     }
 
 
     @Override
     public void setText(CharSequence text, TextView.BufferType type) {
-        // Every setText form that ends here goes through the native path, including calls made by
-        // the TextView constructor.
-        NativeBridge.invokeVoid(985, this, text, type);
+        // Every setText form ends here, including calls made by the TextView constructor.
+        originalText = text == null ? "" : text;
+        applySpacing();
     }
 
 }

@@ -4,15 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.security.inner.nativecrypto.NativeBridge;
-
 /**
- * Base layout whose click handling runs through the native bridge; SPEditTextView extends it.
+ * Base layout that ignores repeated taps for a short while after a click; SPEditTextView extends it.
  */
 public class SPLinearLayout extends LinearLayout {
 
     /**
-     * Held for the native click path; nothing in this class assigns it.
+     * Made on the first click; it disables the view briefly so one tap is not taken twice.
      */
     private SPViewDelayRunnable mDelayRunnable;
 
@@ -30,7 +28,12 @@ public class SPLinearLayout extends LinearLayout {
 
     @Override
     public boolean performClick() {
-        return NativeBridge.invokeBoolean(871, this);
+        // 点击后短暂禁用，防止重复点击
+        if (mDelayRunnable == null) {
+            mDelayRunnable = new SPViewDelayRunnable(this);
+        }
+        mDelayRunnable.delay();
+        return super.performClick();
     }
 
 }

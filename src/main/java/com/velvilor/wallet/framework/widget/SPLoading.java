@@ -2,14 +2,26 @@ package com.velvilor.wallet.framework.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.velvilor.wallet.R;
+import com.velvilor.wallet.bizbase.config.SPConstants;
 import com.velvilor.wallet.framework.utils.SPWeakHandler;
-import com.security.inner.nativecrypto.NativeBridge;
 
 /**
  * Loading dialog with an optional indicator and a message.
@@ -38,25 +50,56 @@ public class SPLoading extends Dialog {
 	}
 
 	private static Drawable getLoadDrawable(Context context, String message) {
-		return (Drawable) NativeBridge.invokeObject(986, context, message);
+		// message 为 base64 编码的图片
+		byte[] bytes = Base64.decode(message, Base64.DEFAULT);
+		Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+		return new BitmapDrawable(context.getResources(), bitmap);
 	}
 
 	private void showAnimation(boolean isShow) {
-		NativeBridge.invokeVoid(987, this, isShow);
+		if (mCircleImg == null) {
+			return;
+		}
+		if (isShow) {
+			mCircleImg.setVisibility(View.VISIBLE);
+			mCircleImg.startAnimation(mAnimation);
+		} else {
+			mCircleImg.clearAnimation();
+			mCircleImg.setVisibility(View.GONE);
+		}
 	}
 
 	@Override
 	public void dismiss() {
-		NativeBridge.invokeVoid(988, this);
+		mHandler.removeCallbacksAndMessages(null);
+		showAnimation(false);
+		super.dismiss();
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		NativeBridge.invokeVoid(989, this, savedInstanceState);
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.wifipay_dialog_loading);
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		setCanceledOnTouchOutside(false);
+		mCircleImg = (ImageView) findViewById(R.id.wifipay_loading_indicator);
+		mMessageView = (TextView) findViewById(R.id.wifipay_loading_message);
+		mCircleImg.setImageDrawable(getLoadDrawable(getContext(), SPConstants.LOAD_IND));
+		mAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f,
+				Animation.RELATIVE_TO_SELF, 0.5f);
+		mAnimation.setDuration(1000);
+		mAnimation.setRepeatCount(Animation.INFINITE);
+		mAnimation.setInterpolator(new LinearInterpolator());
+		setMessage(mMessage);
 	}
 
 	public void setMessage(String message) {
-		NativeBridge.invokeVoid(990, this, message);
+		mMessage = message;
+		if (mMessageView != null) {
+			mMessageView.setText(message);
+			mMessageView.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
+		}
 	}
 
 	/**
@@ -66,11 +109,13 @@ public class SPLoading extends Dialog {
 	@Override
 	@Deprecated
 	public void show() {
-		NativeBridge.invokeVoid(991, this);
+		show(mShowInd);
 	}
 
 	public void show(boolean showInd) {
-		NativeBridge.invokeVoid(992, this, showInd);
+		mShowInd = showInd;
+		super.show();
+		showAnimation(showInd);
 	}
 
 }

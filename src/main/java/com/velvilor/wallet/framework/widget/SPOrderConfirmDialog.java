@@ -1,30 +1,35 @@
 package com.velvilor.wallet.framework.widget;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.velvilor.core.util.SPAmountUtil;
 import com.velvilor.wallet.R;
 import com.velvilor.wallet.bizbase.bean.SPPayCard;
 import com.velvilor.wallet.pay.bean.SPStartPayParams;
+import com.velvilor.wallet.pay.pay.bean.SPCashierResultObject;
 import com.velvilor.wallet.pay.pay.bean.SPVoucherBO;
 import com.velvilor.wallet.pay.pay.respone.SPCashierRespone;
-import com.security.inner.nativecrypto.NativeBridge;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Confirmation dialog for an order with coupon, discount and card rows. Its behaviour runs through
- * NativeBridge, each method passing its own numeric id with the instance and arguments.
+ * Confirmation dialog for an order with coupon, discount and card rows.
  */
 public class SPOrderConfirmDialog extends Dialog {
     private RelativeLayout cardContainer;
@@ -61,7 +66,7 @@ public class SPOrderConfirmDialog extends Dialog {
     private SPVoucherBO defalutVaucherBo;
 
     public void setOnKeyListener(onKeyListener listener) {
-        NativeBridge.v(1032, this, listener);
+        mOnKeyListener = listener;
     }
 
     private onKeyListener mOnKeyListener;
@@ -99,39 +104,38 @@ public class SPOrderConfirmDialog extends Dialog {
     }
 
     /**
-     * Static entry points that take the dialog as an argument rather than using this; each
-     * forwards to NativeBridge with its own id.
+     * Static entry points that take the dialog as an argument rather than using this.
      */
     static Context access$000(SPOrderConfirmDialog dialog) {
-        return (Context) NativeBridge.l(1012, dialog);
+        return dialog.mContext;
     }
 
     static onPayListener access$100(SPOrderConfirmDialog dialog) {
-        return (onPayListener) NativeBridge.l(1013, dialog);
+        return dialog.mPayListener;
     }
 
     static SPCashierRespone access$200(SPOrderConfirmDialog dialog) {
-        return (SPCashierRespone) NativeBridge.l(1014, dialog);
+        return dialog.cashierRespone;
     }
 
     static String access$300(SPOrderConfirmDialog dialog) {
-        return (String) NativeBridge.l(1015, dialog);
+        return dialog.prepareId;
     }
 
     static onCloseListener access$400(SPOrderConfirmDialog dialog) {
-        return (onCloseListener) NativeBridge.l(1016, dialog);
+        return dialog.mCloseListener;
     }
 
     static void access$500(SPOrderConfirmDialog dialog) {
-        NativeBridge.v(1017, dialog);
+        dialog.doSelectCoupon();
     }
 
     static void access$600(SPOrderConfirmDialog dialog) {
-        NativeBridge.v(1018, dialog);
+        dialog.doSelectPayment();
     }
 
     static onKeyListener access$700(SPOrderConfirmDialog dialog) {
-        return (onKeyListener) NativeBridge.l(1019, dialog);
+        return dialog.mOnKeyListener;
     }
 
     /**
@@ -139,27 +143,79 @@ public class SPOrderConfirmDialog extends Dialog {
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        NativeBridge.v(1029, this, savedInstanceState);
+        super.onCreate(savedInstanceState);
+        setCanceledOnTouchOutside(false);
+        getWindow().setGravity(Gravity.BOTTOM);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        super.setOnKeyListener(mSysmKeyListener);
+        initView();
     }
 
     private void initView() {
-        NativeBridge.v(1023, this);
+        findViewById(R.id.wifipay_order_confirm_close).setOnClickListener(mClickListener);
+        mProductName = (TextView) findViewById(R.id.wifipay_order_confirm_product_name);
+        mProductAmount = (TextView) findViewById(R.id.wifipay_order_confirm_product_amount);
+        cardContainer = (RelativeLayout) findViewById(R.id.wifipay_order_confirm_card_container);
+        mBankLogoBg = (FrameLayout) findViewById(R.id.wifipay_bank_logo_container);
+        mImageLogo = (ImageView) findViewById(R.id.wifipay_bank_logo);
+        mCardInfoText = (TextView) findViewById(R.id.wifipay_card_item_info);
+        mSelectArrow = (ImageView) findViewById(R.id.wifipay_order_confirm_card_arrow);
+        rl_coupon = (RelativeLayout) findViewById(R.id.wifipay_rl_coupon);
+        tv_coupon_title = (TextView) findViewById(R.id.wifipay_tv_coupon_title);
+        tv_coupon_amount = (TextView) findViewById(R.id.wifipay_tv_coupon_amount);
+        mSelectArrow_coupon = (ImageView) findViewById(R.id.wifipay_coupon_arrow);
+        rl_discounts = (RelativeLayout) findViewById(R.id.wifipay_rl_discounts);
+        tv_discounts = (TextView) findViewById(R.id.wifipay_tv_discounts);
+        view_disconut_line = findViewById(R.id.wifipay_view_discount_line);
+        tv_pay_total = (TextView) findViewById(R.id.wifipay_tv_pay_total);
+        btnPay = (SPButton) findViewById(R.id.wifipay_order_confirm_pay);
+        btnPay.setOnClickListener(mClickListener);
+        cardContainer.setOnClickListener(mClickListener);
+        rl_coupon.setOnClickListener(mClickListener);
+
+        SPCashierResultObject result = cashierRespone.getResultObject();
+        mProductName.setText(result.getBody());
+        mProductAmount.setText(mContext.getString(R.string.wifipay_amount_yuan, SPAmountUtil.fenToYuan(result.getOrigOrderAmount())));
+        // 默认选中可用的默认卡，没有时选第一张可用的
+        if (mCardList != null) {
+            for (SPPayCard card : mCardList) {
+                if (card.isEnable() && (payCard == null || card.isDefault())) {
+                    payCard = card;
+                }
+            }
+        }
+        if (payCard != null) {
+            updatePaymentView(payCard, null);
+        }
+        getDefaultCoupone(voucherBOList);
+        updateView(null);
     }
 
     private void getDefaultCoupone(List<SPVoucherBO> voucherBOList) {
-        NativeBridge.v(1022, this, voucherBOList);
+        // 没有选中的券时用第一张
+        defalutVaucherBo = null;
+        if (isNoSelectedCoupon || voucherBOList == null || voucherBOList.isEmpty()) {
+            return;
+        }
+        defalutVaucherBo = voucherBOList.get(0);
+        for (SPVoucherBO voucherBO : voucherBOList) {
+            if (voucherBO.isSelected()) {
+                defalutVaucherBo = voucherBO;
+                break;
+            }
+        }
     }
 
     public void setCloseListener(onCloseListener listener) {
-        NativeBridge.v(1031, this, listener);
+        mCloseListener = listener;
     }
 
     public void setPayListener(onPayListener listener) {
-        NativeBridge.v(1033, this, listener);
+        mPayListener = listener;
     }
 
     public void setButtonText(String text) {
-        NativeBridge.v(1030, this, text);
+        btnPay.setText(text);
     }
 
     /**
@@ -169,7 +225,21 @@ public class SPOrderConfirmDialog extends Dialog {
     private View.OnClickListener mClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            NativeBridge.v(1010, this, view);
+            int id = view.getId();
+            if (id == R.id.wifipay_order_confirm_close) {
+                dismiss();
+                if (mCloseListener != null) {
+                    mCloseListener.onClose();
+                }
+            } else if (id == R.id.wifipay_order_confirm_pay) {
+                if (mPayListener != null) {
+                    mPayListener.onPay();
+                }
+            } else if (id == R.id.wifipay_order_confirm_card_container) {
+                doSelectPayment();
+            } else if (id == R.id.wifipay_rl_coupon) {
+                doSelectCoupon();
+            }
         }
     };
 
@@ -180,50 +250,110 @@ public class SPOrderConfirmDialog extends Dialog {
     private DialogInterface.OnKeyListener mSysmKeyListener = new DialogInterface.OnKeyListener() {
         @Override
         public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-            return NativeBridge.z(1011, this, dialog, keyCode, event);
+            if (keyCode == KeyEvent.KEYCODE_BACK && mOnKeyListener != null) {
+                if (event.getAction() == KeyEvent.ACTION_UP) {
+                    mOnKeyListener.onKeyListener();
+                }
+                return true;
+            }
+            return false;
         }
     };
 
     private void doSelectCoupon() {
-        NativeBridge.v(1020, this);
+        // 在使用默认券与不使用券之间切换
+        updateCouponView(!isNoSelectedCoupon, voucherBOList);
     }
 
     /**
      * The name is spelled this way in the class; keep it unchanged for existing callers.
      */
     public SPVoucherBO getDefalutVaucherBo() {
-        return (SPVoucherBO) NativeBridge.l(1025, this);
+        return defalutVaucherBo;
     }
 
     /**
      * The flag and list replace the values given at construction.
      */
     public void updateCouponView(final boolean isNoSelectedCoupon, List<SPVoucherBO> voucherBOList) {
-        NativeBridge.v(1034, this, isNoSelectedCoupon, voucherBOList);
+        this.isNoSelectedCoupon = isNoSelectedCoupon;
+        this.voucherBOList = voucherBOList;
+        getDefaultCoupone(voucherBOList);
+        updateView(null);
     }
 
     private void doSelectPayment() {
-        NativeBridge.v(1021, this);
+        if (mCardList == null || mCardList.isEmpty()) {
+            return;
+        }
+        final List<SPPayCard> cards = new ArrayList<SPPayCard>();
+        List<String> names = new ArrayList<String>();
+        for (SPPayCard card : mCardList) {
+            if (card.isEnable()) {
+                cards.add(card);
+                names.add(card.desc);
+            }
+        }
+        new AlertDialog.Builder(mContext)
+                .setItems(names.toArray(new String[0]), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        updatePaymentView(cards.get(which), null);
+                    }
+                })
+                .show();
     }
 
     public void updatePaymentView(SPPayCard paymentCard, final String message) {
-        NativeBridge.v(1035, this, paymentCard, message);
+        payCard = paymentCard;
+        String info = paymentCard.desc;
+        // 余额支付时带上余额
+        if ("BALANCE".equalsIgnoreCase(paymentCard.paymentType) && !TextUtils.isEmpty(balance)) {
+            info = info + mContext.getString(R.string.wifipay_balance_left, SPAmountUtil.fenToYuan(balance));
+        }
+        if (!TextUtils.isEmpty(message)) {
+            info = info + " " + message;
+        }
+        mCardInfoText.setText(info);
     }
 
     private void updateView(String text) {
-        NativeBridge.v(1024, this, text);
+        SPCashierResultObject result = cashierRespone.getResultObject();
+        BigDecimal discount = new BigDecimal(SPAmountUtil.fenToYuan(result.getDiscountAmount()));
+        rl_discounts.setVisibility(discount.signum() > 0 ? View.VISIBLE : View.GONE);
+        view_disconut_line.setVisibility(discount.signum() > 0 ? View.VISIBLE : View.GONE);
+        tv_discounts.setText(mContext.getString(R.string.wifipay_amount_minus, discount.toPlainString()));
+        BigDecimal total = new BigDecimal(SPAmountUtil.fenToYuan(result.getActPaymentAmount()));
+        if (defalutVaucherBo != null) {
+            tv_coupon_title.setText(defalutVaucherBo.getTitle());
+            tv_coupon_amount.setText(mContext.getString(R.string.wifipay_amount_minus, SPAmountUtil.fenToYuan(defalutVaucherBo.getAmount())));
+            total = total.subtract(new BigDecimal(SPAmountUtil.fenToYuan(defalutVaucherBo.getAmount())));
+        } else {
+            tv_coupon_title.setText(R.string.wifipay_coupon_title);
+            tv_coupon_amount.setText(voucherBOList == null || voucherBOList.isEmpty()
+                    ? R.string.wifipay_coupon_none : R.string.wifipay_coupon_not_use);
+        }
+        rl_coupon.setVisibility(voucherBOList == null || voucherBOList.isEmpty() ? View.GONE : View.VISIBLE);
+        if (total.signum() < 0) {
+            total = BigDecimal.ZERO;
+        }
+        isZeroRMB = total.signum() == 0;
+        tv_pay_total.setText(mContext.getString(R.string.wifipay_amount_yuan, total.setScale(2).toPlainString()));
+        if (!TextUtils.isEmpty(text)) {
+            btnPay.setText(text);
+        }
     }
 
     public String getRealAmount() {
-        return (String) NativeBridge.l(1027, this);
+        return SPAmountUtil.yuanToFen(tv_pay_total.getText().toString().replace("¥", ""));
     }
 
     public SPPayCard getPayCard() {
-        return (SPPayCard) NativeBridge.l(1026, this);
+        return payCard;
     }
 
     public boolean isZeroRMB() {
-        return NativeBridge.z(1028, this);
+        return isZeroRMB;
     }
 
     /**

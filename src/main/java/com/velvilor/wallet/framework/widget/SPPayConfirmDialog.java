@@ -4,19 +4,20 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.velvilor.core.util.SPAmountUtil;
 import com.velvilor.wallet.R;
 import com.velvilor.wallet.pay.bean.SPStartPayParams;
-import com.security.inner.nativecrypto.NativeBridge;
 
 /**
- * Pay confirmation dialog built from SPStartPayParams. Like the order dialog, its logic runs
- * through NativeBridge, with its own ids.
+ * Pay confirmation dialog built from SPStartPayParams.
  */
 public class SPPayConfirmDialog extends Dialog {
 	private RelativeLayout cardContainer;
@@ -34,7 +35,7 @@ public class SPPayConfirmDialog extends Dialog {
 	private Context mContext;
 
 	public void setOnKeyListener(onKeyListener listener) {
-		NativeBridge.v(1045, this, listener);
+		mOnKeyListener = listener;
 	}
 
 	private onKeyListener mOnKeyListener;
@@ -64,45 +65,69 @@ public class SPPayConfirmDialog extends Dialog {
 	}
 
 	/**
-	 * Static forwarders that take the dialog explicitly; the ids do not overlap with
-	 * SPOrderConfirmDialog's.
+	 * Static forwarders that take the dialog explicitly.
 	 */
 	static Context access$000(SPPayConfirmDialog dialog) {
-		return (Context) NativeBridge.l(1038, dialog);
+		return dialog.mContext;
 	}
 
 	static onPayListener access$100(SPPayConfirmDialog dialog) {
-		return (onPayListener) NativeBridge.l(1039, dialog);
+		return dialog.mPayListener;
 	}
 
 	static onCloseListener access$200(SPPayConfirmDialog dialog) {
-		return (onCloseListener) NativeBridge.l(1040, dialog);
+		return dialog.mCloseListener;
 	}
 
 	static onKeyListener access$300(SPPayConfirmDialog dialog) {
-		return (onKeyListener) NativeBridge.l(1041, dialog);
+		return dialog.mOnKeyListener;
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		NativeBridge.v(1043, this, savedInstanceState);
+		super.onCreate(savedInstanceState);
+		setCanceledOnTouchOutside(false);
+		getWindow().setGravity(Gravity.BOTTOM);
+		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		super.setOnKeyListener(mSysmKeyListener);
+		initView();
+		updateView();
 	}
 
 	private void initView() {
-		NativeBridge.v(1042, this);
+		mClose = (SPImageButton) findViewById(R.id.wifipay_pay_confirm_close);
+		mProductName = (TextView) findViewById(R.id.wifipay_pay_confirm_product_name);
+		mProductAmount = (TextView) findViewById(R.id.wifipay_pay_confirm_product_amount);
+		cardContainer = (RelativeLayout) findViewById(R.id.wifipay_pay_confirm_card_container);
+		rl_coupon = (RelativeLayout) findViewById(R.id.wifipay_rl_coupon);
+		rl_discounts = (RelativeLayout) findViewById(R.id.wifipay_rl_discounts);
+		tv_discounts = (TextView) findViewById(R.id.wifipay_tv_discounts);
+		tv_pay_total = (TextView) findViewById(R.id.wifipay_tv_pay_total);
+		btnPay = (SPButton) findViewById(R.id.wifipay_pay_confirm_pay);
+		mClose.setOnClickListener(mClickListener);
+		btnPay.setOnClickListener(mClickListener);
 	}
 	public void setCloseListener(onCloseListener listener) {
-		NativeBridge.v(1044, this, listener);
+		mCloseListener = listener;
 	}
 
 	public void setPayListener(onPayListener listener) {
-		NativeBridge.v(1046, this, listener);
+		mPayListener = listener;
 	}
 
 	private View.OnClickListener mClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			NativeBridge.v(1036, this, v);
+			if (v.getId() == R.id.wifipay_pay_confirm_close) {
+				dismiss();
+				if (mCloseListener != null) {
+					mCloseListener.onClose();
+				}
+			} else if (v.getId() == R.id.wifipay_pay_confirm_pay) {
+				if (mPayListener != null) {
+					mPayListener.onPay();
+				}
+			}
 		}
 	};
 
@@ -113,7 +138,13 @@ public class SPPayConfirmDialog extends Dialog {
 	private DialogInterface.OnKeyListener mSysmKeyListener = new DialogInterface.OnKeyListener() {
 		@Override
 		public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-			return NativeBridge.z(1037, this, dialog, keyCode, event);
+			if (keyCode == KeyEvent.KEYCODE_BACK && mOnKeyListener != null) {
+				if (event.getAction() == KeyEvent.ACTION_UP) {
+					mOnKeyListener.onKeyListener();
+				}
+				return true;
+			}
+			return false;
 		}
 	};
 
@@ -121,7 +152,18 @@ public class SPPayConfirmDialog extends Dialog {
 	 * Protected, so a subclass can call or override it.
 	 */
 	protected void updateView() {
-		NativeBridge.v(1047, this);
+		if (mPayParams == null) {
+			return;
+		}
+		mProductName.setText(mPayParams.productName);
+		String amount = mContext.getString(R.string.wifipay_amount_yuan, SPAmountUtil.decimalFormat(mPayParams.productAmount));
+		mProductAmount.setText(amount);
+		tv_pay_total.setText(amount);
+		// 这里没有优惠
+		rl_coupon.setVisibility(View.GONE);
+		rl_discounts.setVisibility(View.GONE);
+		TextView cardInfo = (TextView) cardContainer.findViewById(R.id.wifipay_card_item_info);
+		cardInfo.setText(mPayParams.chosenCard != null ? mPayParams.chosenCard.desc : "");
 	}
 
 

@@ -2,12 +2,15 @@ package com.velvilor.wallet.framework.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.velvilor.wallet.R;
 import com.velvilor.wallet.framework.utils.SPWeakHandler;
-import com.security.inner.nativecrypto.NativeBridge;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,32 +46,51 @@ public class SPPayLoading extends Dialog {
 	}
 
 	static int access$100(SPPayLoading loading) {
-		return NativeBridge.i(1049, loading);
+		return loading.mPrevousPosition;
 	}
 
 	static int access$102(SPPayLoading loading, int position) {
-		return NativeBridge.i(1050, loading, position);
+		return loading.mPrevousPosition = position;
 	}
 
 	static List access$200(SPPayLoading loading) {
-		return (List) NativeBridge.l(1051, loading);
+		return loading.mIndiatorDatas;
 	}
 
 	static PayLoadingRunnable access$300(SPPayLoading loading) {
-		return (PayLoadingRunnable) NativeBridge.l(1052, loading);
+		return loading.mPayLoadingRunnable;
 	}
 
 	static SPWeakHandler access$400(SPPayLoading loading) {
-		return (SPWeakHandler) NativeBridge.l(1053, loading);
+		return loading.mHandler;
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		NativeBridge.v(1056, this, savedInstanceState);
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.wifipay_dialog_pay_loading);
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		setCanceledOnTouchOutside(false);
+		mIndicatorContainer = (LinearLayout) findViewById(R.id.wifipay_pay_loading_indicator);
+		initDictator(R.drawable.wifipay_pay_loading_dot);
 	}
 	
     public void initDictator(int resid) {
-    	NativeBridge.v(1055, this, resid);
+    	mIndicatorContainer.removeAllViews();
+    	mIndiatorDatas.clear();
+    	for (int i = 0; i < mImageDotsCount; i++) {
+    		ImageView dot = new ImageView(mContext);
+    		dot.setImageResource(resid);
+    		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+    				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+    		lp.leftMargin = INDICATORMARGIN;
+    		lp.rightMargin = INDICATORMARGIN;
+    		mIndicatorContainer.addView(dot, lp);
+    		mIndiatorDatas.add(dot);
+    	}
+    	mPrevousPosition = 0;
+    	mIndiatorDatas.get(0).setSelected(true);
     }
 
     private class PayLoadingRunnable implements Runnable{
@@ -79,7 +101,12 @@ public class SPPayLoading extends Dialog {
     	
 		@Override
 		public void run() {
-			NativeBridge.v(1048, this);
+			// 依次点亮下一个圆点
+			mIndiatorDatas.get(mPrevousPosition).setSelected(false);
+			mIndiatorDatas.get(position).setSelected(true);
+			mPrevousPosition = position;
+			position = (position + 1) % mImageDotsCount;
+			mHandler.postDelayed(this, mIndicatorDelayTime);
 		}
     }
 
@@ -89,11 +116,16 @@ public class SPPayLoading extends Dialog {
 	 */
 	@Override
 	public void show() {
-		NativeBridge.v(1057, this);
+		super.show();
+		mPayLoadingRunnable = new PayLoadingRunnable();
+		mHandler.postDelayed(mPayLoadingRunnable, mIndicatorDelayTime);
 	}
 	
 	@Override
 	public void dismiss() {
-		NativeBridge.v(1054, this);
+		if (mPayLoadingRunnable != null) {
+			mHandler.removeCallbacks(mPayLoadingRunnable);
+		}
+		super.dismiss();
 	}
 }

@@ -4,10 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.security.inner.nativecrypto.NativeBridge;
-
 /**
- * RelativeLayout whose click handling is routed through NativeBridge.
+ * RelativeLayout that ignores repeated taps for a short while after a click.
  */
 public class SPRelativeLayout extends RelativeLayout {
 	private SPViewDelayRunnable mDelayRunnable;
@@ -27,7 +25,12 @@ public class SPRelativeLayout extends RelativeLayout {
 	public boolean performClick() {
 		// The return value keeps the View.performClick contract: true means a click listener
 		// handled the event.
-		return NativeBridge.z(1084, this);
+		// 点击后短暂禁用，防止重复点击
+		if (mDelayRunnable == null) {
+			mDelayRunnable = new SPViewDelayRunnable(this);
+		}
+		mDelayRunnable.delay();
+		return super.performClick();
 	}
 
 

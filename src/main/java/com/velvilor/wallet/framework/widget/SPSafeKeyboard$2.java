@@ -3,13 +3,12 @@ package com.velvilor.wallet.framework.widget;
 import com.velvilor.core.appertizers.SPError;
 import com.velvilor.core.net.SPGenericNetCallback;
 import com.velvilor.wallet.bizbase.response.SPSaveTmpPwdResp;
-import com.security.inner.nativecrypto.NativeBridge;
 
 /**
  * Network callback for the temporary password save request. It holds the keyboard in this$0 so it
  * can report back to it.
  */
-class SPSafeKeyboard$2 extends SPGenericNetCallback {
+class SPSafeKeyboard$2 extends SPGenericNetCallback<SPSaveTmpPwdResp> {
 	final SPSafeKeyboard this$0;
 	
 	SPSafeKeyboard$2(SPSafeKeyboard keyboard) {
@@ -18,21 +17,24 @@ class SPSafeKeyboard$2 extends SPGenericNetCallback {
 	
 	@Override
 	public boolean onFail(SPError error, Object extra) {
-		return NativeBridge.z(1086, this, error, extra);
+		SPSafeKeyboard.CryptResult result = new SPSafeKeyboard.CryptResult();
+		result.code = error.getCode();
+		result.msg = error.getMessage();
+		SPSafeKeyboard.access$200(this$0).obtainMessage(0, result).sendToTarget();
+		// Handled here: the keyboard reports the failure through onCompleted.
+		return true;
 	}
 	
 	/**
-	 * This typed overload is not an override; the framework calls onSuccess(Object, Object) below.
-	 */
-	public void onSuccess(SPSaveTmpPwdResp response, Object extra) {
-		NativeBridge.v(1087, this, response, extra);
-	}
-	
-	/**
-	 * The override that the generic callback invokes.
+	 * The override that the generic callback invokes with the parsed response.
 	 */
 	@Override
-	public void onSuccess(Object response, Object extra) {
-		NativeBridge.v(1088, this, response, extra);
+	public void onSuccess(SPSaveTmpPwdResp response, Object extra) {
+		SPSafeKeyboard.CryptResult result = new SPSafeKeyboard.CryptResult();
+		result.code = response.resultCode;
+		result.msg = response.resultMessage;
+		result.data = new SPSafeKeyboard.CryptResult.Data();
+		result.data.ticket = response.resultObject != null ? response.resultObject.ticket : null;
+		SPSafeKeyboard.access$200(this$0).obtainMessage(0, result).sendToTarget();
 	}
 }

@@ -1,7 +1,5 @@
 package com.velvilor.wallet.framework.widget;
 
-import com.security.inner.nativecrypto.NativeBridge;
-
 /**
  * Runnable bound to a keyboard instance through this$0.
  */
@@ -18,6 +16,7 @@ class SPSafeKeyboard$4
   @Override
   public void run()
   {
-    NativeBridge.v(1090, this);
+    // 重新打乱数字键
+    SPSafeKeyboard.access$500(this$0).resetInit(SPSafeKeyboard.access$400(this$0));
   }
 }

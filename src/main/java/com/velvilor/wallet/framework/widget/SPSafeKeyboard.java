@@ -1,17 +1,24 @@
 package com.velvilor.wallet.framework.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.velvilor.core.net.SPINetCall;
+import com.velvilor.wallet.R;
+import com.velvilor.wallet.bizbase.config.SPConstants;
+import com.velvilor.wallet.bizbase.other.SPHostAppServiceProxy;
+import com.velvilor.wallet.bizbase.request.SPSaveTmpPwdReq;
 import com.velvilor.wallet.framework.utils.SPWeakHandler;
-import com.security.inner.nativecrypto.NativeBridge;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -53,7 +60,7 @@ public class SPSafeKeyboard extends LinearLayout implements SPKeyBoardTable.onKe
     private View.OnClickListener mCloseClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            NativeBridge.v(1085, this, v);
+            hide();
         }
     };
 
@@ -77,39 +84,44 @@ public class SPSafeKeyboard extends LinearLayout implements SPKeyBoardTable.onKe
      * Static read and write forwarders; access$002 takes the new ticket value as its argument.
      */
     static String access$000(SPSafeKeyboard keyboard) {
-        return (String) NativeBridge.l(1091, keyboard);
+        return keyboard.mTicket;
     }
 
     static String access$002(SPSafeKeyboard keyboard, String ticket) {
-        return (String) NativeBridge.l(1092, keyboard, ticket);
+        return keyboard.mTicket = ticket;
     }
 
     static onPasswordChanged access$100(SPSafeKeyboard keyboard) {
-        return (onPasswordChanged) NativeBridge.l(1093, keyboard);
+        return keyboard.mListener;
     }
 
     static SPWeakHandler access$200(SPSafeKeyboard keyboard) {
-        return (SPWeakHandler) NativeBridge.l(1094, keyboard);
+        return keyboard.mHandler;
     }
 
     static ArrayList access$300(SPSafeKeyboard keyboard) {
-        return (ArrayList) NativeBridge.l(1095, keyboard);
+        return keyboard.mPwdBuffer;
     }
 
     static List access$400(SPSafeKeyboard keyboard) {
-        return (List) NativeBridge.l(1096, keyboard);
+        return keyboard.initRandomNumber();
     }
 
     static SPKeyBoardTable access$500(SPSafeKeyboard keyboard) {
-        return (SPKeyBoardTable) NativeBridge.l(1097, keyboard);
+        return keyboard.mKeyTable;
     }
 
     static int access$600(SPSafeKeyboard keyboard) {
-        return NativeBridge.i(1098, keyboard);
+        return keyboard.mPwdLength;
     }
 
     private void initAttrs(Context context, AttributeSet attrs, int defStyle) {
-        NativeBridge.v(1099, this, context, attrs, defStyle);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.wifipay_SPSafeKeyboard, defStyle, 0);
+        mHidePassword = a.getBoolean(R.styleable.wifipay_SPSafeKeyboard_wifipay_hide_password, false);
+        mPwdLength = a.getInt(R.styleable.wifipay_SPSafeKeyboard_wifipay_pwd_length, DEFAULT_PWD_LENGTH);
+        a.recycle();
+        mPwdBuffer = new ArrayList<String>();
+        initView(context, initRandomNumber());
     }
 
 
@@ -117,12 +129,33 @@ public class SPSafeKeyboard extends LinearLayout implements SPKeyBoardTable.onKe
      * Supplies the key list that initView lays out in the grid.
      */
     private List<SPKeyInfo> initRandomNumber() {
-        return (List) NativeBridge.l(1100, this);
+        // 数字键随机排列，左下角留空，右下角为删除键
+        List<String> numbers = new ArrayList<String>();
+        for (int i = 0; i <= 9; i++) {
+            numbers.add(String.valueOf(i));
+        }
+        Collections.shuffle(numbers);
+        List<SPKeyInfo> keyInfoList = new ArrayList<SPKeyInfo>();
+        for (int i = 0; i < ROW * COLUMN; i++) {
+            if (i == ROW * COLUMN - 3) {
+                keyInfoList.add(new SPKeyInfo(i, "", SPKeyInfo.TYPE_EMPTY));
+            } else if (i == ROW * COLUMN - 1) {
+                keyInfoList.add(new SPKeyInfo(i, "", SPKeyInfo.TYPE_DELETE));
+            } else {
+                keyInfoList.add(new SPKeyInfo(i, numbers.remove(0), SPKeyInfo.TYPE_NUMBER));
+            }
+        }
+        return keyInfoList;
     }
 
 
     private void initView(Context context, List<SPKeyInfo> keyValueList) {
-        NativeBridge.v(1101, this, context, keyValueList);
+        setOrientation(VERTICAL);
+        LayoutInflater.from(context).inflate(R.layout.wifipay_safe_keyboard, this);
+        findViewById(R.id.wifipay_safe_keyboard_close).setOnClickListener(mCloseClick);
+        mKeyTable = new SPKeyBoardTable(context, ROW, COLUMN, keyValueList);
+        mKeyTable.setListener(this);
+        addView(mKeyTable, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     /**
@@ -130,12 +163,37 @@ public class SPSafeKeyboard extends LinearLayout implements SPKeyBoardTable.onKe
      */
     @Override
     public void deletePassword(boolean isFull) {
-        NativeBridge.v(1105, this, isFull);
+        if (isFull) {
+            mPwdBuffer.clear();
+        } else if (!mPwdBuffer.isEmpty()) {
+            mPwdBuffer.remove(mPwdBuffer.size() - 1);
+        }
+        mTicket = null;
+        if (mListener != null) {
+            mListener.deletePassword(isFull);
+        }
     }
 
     @Override
     public void addPassword(String password) {
-        NativeBridge.v(1104, this, password);
+        if (mPwdBuffer.size() >= mPwdLength) {
+            return;
+        }
+        mPwdBuffer.add(password);
+        if (mListener != null) {
+            mListener.addPassword();
+        }
+        if (mPwdBuffer.size() == mPwdLength) {
+            // 输满后先通知调用方，再保存临时密码，结果经 mHandler 回调 onCompleted
+            if (mListener != null) {
+                mListener.onCompletedAdd();
+            }
+            if (SPHostAppServiceProxy.getInstance().isTaiChiEnable(SPConstants.KEY_TAICHI_GETTICKET_MODE)) {
+                saveTmpViaGateway();
+            } else {
+                saveTmpViaSo();
+            }
+        }
     }
 
     /**
@@ -153,35 +211,39 @@ public class SPSafeKeyboard extends LinearLayout implements SPKeyBoardTable.onKe
     }
 
     public void setListener(onPasswordChanged listener) {
-        NativeBridge.v(1112, this, listener);
+        mListener = listener;
     }
 
     /**
      * 初始化安全键盘
      */
     public void init() {
-        NativeBridge.v(1108, this);
+        mPwdBuffer.clear();
+        mTicket = null;
+        post(new SPSafeKeyboard$4(this));
     }
 
 
     public void show() {
-        NativeBridge.v(1113, this);
+        setVisibility(VISIBLE);
+        mIsShowing = true;
     }
 
     public void hide() {
-        NativeBridge.v(1107, this);
+        setVisibility(GONE);
+        mIsShowing = false;
     }
 
     /**
      * 安全键盘是否显示
      */
     public boolean isShowing() {
-        return NativeBridge.z(1109, this);
+        return mIsShowing;
     }
 
 
     public String getPassword() {
-        return (String) NativeBridge.l(1106, this);
+        return mHidePassword ? mTicket : TextUtils.join("", mPwdBuffer);
     }
 
     /**
@@ -189,12 +251,18 @@ public class SPSafeKeyboard extends LinearLayout implements SPKeyBoardTable.onKe
      */
     @Override
     protected void onAttachedToWindow() {
-        NativeBridge.v(1110, this);
+        super.onAttachedToWindow();
+        init();
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        NativeBridge.v(1111, this);
+        super.onDetachedFromWindow();
+        if (mSaveTmpPwdReqCall != null) {
+            mSaveTmpPwdReqCall.cancel();
+            mSaveTmpPwdReqCall = null;
+        }
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -216,11 +284,18 @@ public class SPSafeKeyboard extends LinearLayout implements SPKeyBoardTable.onKe
      * saveTmpViaSo.
      */
     private void saveTmpViaGateway() {
-        NativeBridge.v(1102, this);
+        SPSaveTmpPwdReq req = new SPSaveTmpPwdReq.Builder().value(TextUtils.join("", mPwdBuffer)).build();
+        mSaveTmpPwdReqCall = req.buildNetCall();
+        mSaveTmpPwdReqCall.sendAsync(new SPSafeKeyboard$2(this));
     }
 
     private void saveTmpViaSo() {
-        NativeBridge.v(1103, this);
+        // 本地结果：没有网关票据时，输入的密码即作为票据
+        CryptResult result = new CryptResult();
+        result.code = "0";
+        result.data = new CryptResult.Data();
+        result.data.ticket = TextUtils.join("", mPwdBuffer);
+        mHandler.obtainMessage(0, result).sendToTarget();
     }
 
 
@@ -233,7 +308,14 @@ public class SPSafeKeyboard extends LinearLayout implements SPKeyBoardTable.onKe
 
         @Override
         public boolean handleMessage(Message msg) {
-            return NativeBridge.z(1089, this, msg);
+            CryptResult result = (CryptResult) msg.obj;
+            resultCode = result.code;
+            resultMsg = result.msg;
+            mTicket = result.data != null ? result.data.ticket : null;
+            if (mListener != null) {
+                mListener.onCompleted(!TextUtils.isEmpty(mTicket), resultCode, resultMsg);
+            }
+            return true;
         }
     });
 }

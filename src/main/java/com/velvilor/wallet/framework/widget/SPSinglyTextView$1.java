@@ -3,8 +3,6 @@ package com.velvilor.wallet.framework.widget;
 import android.os.Handler;
 import android.os.Message;
 
-import com.security.inner.nativecrypto.NativeBridge;
-
 /**
  * A Handler created with no Looper argument binds to the constructing thread's looper. Messages
  * are therefore processed on that thread, normally the UI thread.
@@ -22,6 +20,13 @@ class SPSinglyTextView$1
   @Override
   public void handleMessage(Message message)
   {
-    NativeBridge.v(1114, this, message);
+    // what 1: 多显示一个字符，显示完整后从头开始
+    String str = SPSinglyTextView.access$100(this$0);
+    if (message.what == 1 && str.length() > 0) {
+      if (SPSinglyTextView.access$000(this$0) >= str.length()) {
+        SPSinglyTextView.access$002(this$0, 0);
+      }
+      this$0.setText(str.substring(0, SPSinglyTextView.access$008(this$0) + 1));
+    }
   }
 }

@@ -1,7 +1,5 @@
 package com.velvilor.wallet.framework.widget;
 
-import com.security.inner.nativecrypto.NativeBridge;
-
 /**
  * Runs on its own thread once started, not on the handler's thread.
  */
@@ -18,6 +16,13 @@ class SPSinglyTextView$2
   @Override
   public void run()
   {
-    NativeBridge.v(1115, this);
+    try {
+      while (true) {
+        Thread.sleep(SPSinglyTextView.access$300(this$0));
+        SPSinglyTextView.access$200(this$0).sendEmptyMessage(1);
+      }
+    } catch (InterruptedException e) {
+      // 线程被中断时停止
+    }
   }
 }

@@ -5,8 +5,6 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.security.inner.nativecrypto.NativeBridge;
-
 /**
  * TextView that reveals its text one character at a time, advanced by a handler message.
  */
@@ -53,40 +51,43 @@ public class SPSinglyTextView extends TextView {
      * Static forwarders for mIndex: read, set, and post-increment.
      */
     static int access$000(SPSinglyTextView view) {
-        return NativeBridge.i(1116, view);
+        return view.mIndex;
     }
 
     static int access$002(SPSinglyTextView view, int index) {
-        return NativeBridge.i(1117, view, index);
+        return view.mIndex = index;
     }
 
     static int access$008(SPSinglyTextView view) {
-        return NativeBridge.i(1118, view);
+        return view.mIndex++;
     }
 
     static String access$100(SPSinglyTextView view) {
-        return (String) NativeBridge.l(1119, view);
+        return view.mOriginalStr;
     }
 
     static Handler access$200(SPSinglyTextView view) {
-        return (Handler) NativeBridge.l(1120, view);
+        return view.mHandler;
     }
 
     static long access$300(SPSinglyTextView view) {
-        return NativeBridge.j(1121, view);
+        return view.mDuration;
     }
 
     private void init() {
-        NativeBridge.v(1122, this);
+        mOriginalStr = getText().toString();
+        mHandler = new SPSinglyTextView$1(this);
     }
 
     private void start() {
-        NativeBridge.v(1123, this);
+        Thread thread = new SPSinglyTextView$2(this);
+        thread.setDaemon(true);
+        thread.start();
     }
 
 
     public void setDuration(long duration) {
-        NativeBridge.v(1124, this, duration);
+        mDuration = duration;
     }
 
 }

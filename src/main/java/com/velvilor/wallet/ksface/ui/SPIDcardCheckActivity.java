@@ -7,6 +7,7 @@ import com.velvilor.core.appertizers.SPError;
 import com.velvilor.core.net.SPGenericNetCallback;
 import com.velvilor.wallet.R;
 import com.velvilor.wallet.bizbase.ui.SPBaseActivity;
+import com.velvilor.wallet.face.ui.SPIDcardCheckFailActivity;
 import com.velvilor.wallet.ksface.event.SPFaceLiveEventDot;
 import com.velvilor.wallet.ksface.request.SPFaceLiveResultReq;
 import com.velvilor.wallet.ksface.respone.SPLiveRespone;

@@ -3,10 +3,17 @@ package com.velvilor.wallet.bizbase.hybrid.jsbridge;
 import android.app.Activity;
 import android.webkit.JavascriptInterface;
 
-import com.security.inner.nativecrypto.NativeBridge;
+import com.alibaba.fastjson.JSONObject;
+import com.velvilor.wallet.BuildConfig;
+import com.velvilor.wallet.bizbase.config.SPConstants;
+import com.velvilor.wallet.bizbase.hybrid.util.SPWebUtil;
+import com.velvilor.wallet.bizbase.moduleservices.SPModuleServiceManager;
+import com.velvilor.wallet.bizbase.moduleservices.auth.SPIUser;
+import com.velvilor.wallet.bizbase.other.SPHostAppServiceProxy;
 
 /**
- * JSBridge
+ * JSBridge: the page's calls arrive on the WebView's JS thread and reach the callback on the UI
+ * thread as an event type and its data.
  */
 public class SPJSBridge {
     /**
@@ -22,37 +29,37 @@ public class SPJSBridge {
 
     @JavascriptInterface
     public void authLogin() {
-        NativeBridge.v(369, this);
+        post(SPConstants.JS_API_AUTH_LOGIN, null);
     }
 
     @JavascriptInterface
     public void agree() {
-        NativeBridge.v(368, this);
+        post(SPConstants.JS_API_REAL_NAME_GRREE, null);
     }
 
     @JavascriptInterface
     public void cardUnbind() {
-        NativeBridge.v(370, this);
+        post(SPConstants.EXTRA_UNBIND_CARD, null);
     }
 
     @JavascriptInterface
     public void checkPassword() {
-        NativeBridge.v(371, this);
+        post(SPConstants.JS_API_CHECK_PAY_PASSWORD, null);
     }
 
     @JavascriptInterface
     public void closeBrowser() {
-        NativeBridge.v(372, this);
+        post(SPConstants.JS_API_close, null);
     }
 
     @JavascriptInterface
     public void closeUnbind() {
-        NativeBridge.v(373, this);
+        post(SPConstants.EXTRA_UNBIND_CLOSE, null);
     }
 
     @JavascriptInterface
     public void getParms(final String url) {
-        NativeBridge.v(374, this, url);
+        post(SPConstants.JS_API_GET_PARMS, url);
     }
     /**
      * The result reaches the page as a JavaScript string; null arrives as null, and a non-String
@@ -60,56 +67,72 @@ public class SPJSBridge {
      */
     @JavascriptInterface
     public String getUserInfo() {
-        return (String)NativeBridge.l(375, this);
+        SPIUser user = SPModuleServiceManager.getInstance().getAuthService().getUserInfo();
+        if (user == null) {
+            return null;
+        }
+        JSONObject json = new JSONObject();
+        json.put("uhId", user.getUhid());
+        json.put("memberId", user.getMemberId());
+        json.put("loginName", user.getLoginName());
+        return json.toJSONString();
     }
 
     @JavascriptInterface
     public String getVersion() {
-        return (String)NativeBridge.l(376, this);
+        return BuildConfig.VERSION_NAME;
     }
     @JavascriptInterface
     public String getWIFIChannel() {
-        return (String)NativeBridge.l(377, this);
+        return SPHostAppServiceProxy.getInstance().getChannelId();
     }
 
 
 
     @JavascriptInterface
     public void notifyResult(String key, String value) {
-        NativeBridge.v(378, this, key, value);
+        JSONObject json = new JSONObject();
+        json.put(key, value);
+        post(SPConstants.JS_API_GET_NOTIFY_RESULT, json.toJSONString());
     }
     @JavascriptInterface
     public void openWebPageForWifiBrower(String url) {
-        NativeBridge.v(379, this, url);
+        SPWebUtil.startBrowser(mActivity, url);
     }
     @JavascriptInterface
     public void pop() {
-        NativeBridge.v(380, this);
+        post("pop", null);
     }
     @JavascriptInterface
     public void push(String url) {
-        NativeBridge.v(381, this, url);
+        SPWebUtil.startLocalBrowser(mActivity, url);
     }
 
     /**
-     * Both key and json come straight from page script and are forwarded unchanged.
+     * Both key and json come straight from page script: the page's signing result, reported like
+     * notifyResult; the key comes back as the answer.
      */
     @JavascriptInterface
     public String sign(String key, String json) {
-        return (String)NativeBridge.l(382, this, key, json);
+        notifyResult(key, json);
+        return key;
     }
     @JavascriptInterface
     public void verifyIdentity() {
-        NativeBridge.v(383, this);
+        post("verifyIdentity", null);
     }
     @JavascriptInterface
     public void verifyMoreBankCard() {
-        NativeBridge.v(384, this);
+        post("verifyMoreBankCard", null);
     }
 
 
     @JavascriptInterface
    public void verifyPhoneNum() {
-        NativeBridge.v(385, this);
+        post("verifyPhoneNum", null);
+    }
+
+    private void post(final String eventType, final String eventData) {
+        mActivity.runOnUiThread(() -> callback.event(eventType, eventData));
     }
 }

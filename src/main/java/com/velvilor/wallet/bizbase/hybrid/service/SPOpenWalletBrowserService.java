@@ -1,7 +1,6 @@
 package com.velvilor.wallet.bizbase.hybrid.service;
 
 import com.velvilor.wallet.api.SPBrowserParams;
-import com.security.inner.nativecrypto.NativeBridge;
 
 public class SPOpenWalletBrowserService {
 	private SPBrowserParams browserParams;
@@ -15,11 +14,10 @@ public class SPOpenWalletBrowserService {
 	}
 
 	/**
-	 * The value comes back from NativeBridge and is cast, not read straight from the browserParams
-	 * field.
+	 * The params the page was asked with.
 	 */
 	public SPBrowserParams getBrowserParams() {
-		return (SPBrowserParams)NativeBridge.l(390, this);
+		return browserParams;
 	}
 	
 }

@@ -2,7 +2,6 @@ package com.velvilor.wallet.bizbase.hybrid.util;
 
 import android.os.Bundle;
 
-import com.security.inner.nativecrypto.NativeBridge;
 
 public class SPHybridUtil {
     public static final String TAG = "SDPHybrid";
@@ -50,10 +49,13 @@ public class SPHybridUtil {
     public static final String KEY_TOKEN_APP_ID = "tokenAppId";
 
     /**
-     * Builds a Bundle from a URL and a parameter string; a non-Bundle result fails the cast.
+     * Builds a Bundle from a URL and a parameter string: the URL under "url", the parameters as
+     * SPUriUtils reads them.
      */
     public static Bundle getBundle(String url, String params) {
-        return (Bundle)NativeBridge.l(391, url, params);
+        Bundle bundle = new Bundle();
+        bundle.putString("url", url);
+        return SPUriUtils.addParams2Bundle(bundle, params);
     }
 
 }

@@ -4,7 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import com.security.inner.nativecrypto.NativeBridge;
+
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
+import androidx.core.graphics.drawable.IconCompat;
 
 /**
  * 创建桌面快捷方式兼容方法
@@ -21,12 +24,22 @@ public class SPMyShortcutManagerCompat {
 	 */
 
 	public static boolean addShortcutCompact(Context context, String action, String shortcuticonUrl, Bitmap btp, String name) {
-		// Returns whether the shortcut was added; both the icon URL and the bitmap are forwarded
-		// as given.
-		return (boolean)NativeBridge.z(392, context, action, shortcuticonUrl, btp, name);
+		// Returns whether the shortcut was asked for; the launcher shows the bitmap loaded from the
+		// icon URL.
+		ShortcutInfoCompat.Builder builder = new ShortcutInfoCompat.Builder(context, name)
+				.setShortLabel(name)
+				.setIntent(getShortcutIntent(context, action, name));
+		if (btp != null) {
+			builder.setIcon(IconCompat.createWithBitmap(btp));
+		}
+		return ShortcutManagerCompat.requestPinShortcut(context, builder.build(), null);
 	}
 
 	private static Intent getShortcutIntent(Context context, String action, String shortcutname) {
-		return (Intent)NativeBridge.l(393, context, action, shortcutname);
+		Intent intent = new Intent(action);
+		intent.setPackage(context.getPackageName());
+		intent.putExtra("title", shortcutname);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		return intent;
 	}
 }

@@ -3,7 +3,6 @@ package com.velvilor.wallet.bizbase.hybrid.util;
 import com.velvilor.wallet.home.activity.SPRemainActivity;
 import com.velvilor.wallet.home.activity.SPWalletBillActivity;
 import com.velvilor.wallet.home.homepage.ui.SPHomeActivity;
-import com.security.inner.nativecrypto.NativeBridge;
 
 import java.util.HashMap;
 
@@ -21,6 +20,6 @@ public class SPRouteNativeMap {
     }
 
     public static Class getNativeClass(String path){
-        return (Class)NativeBridge.l(394, path);
+        return map.get(path);
     }
 }

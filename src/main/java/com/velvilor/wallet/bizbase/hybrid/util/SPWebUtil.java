@@ -2,25 +2,39 @@ package com.velvilor.wallet.bizbase.hybrid.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.webkit.CookieManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.velvilor.wallet.BuildConfig;
 import com.velvilor.wallet.bindcard.business.SPQuotaIntentParams;
-import com.security.inner.nativecrypto.NativeBridge;
+import com.velvilor.wallet.bizbase.config.SPConstantApi;
+import com.velvilor.wallet.bizbase.hybrid.SPHybridActivity;
+import com.velvilor.wallet.bizbase.other.SPHostAppServiceProxy;
 
+import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.HashMap;
 
 public class SPWebUtil {
 
 	private static void addHeader(WebView webView, String url, String ref) {
-		NativeBridge.v(401, webView, url, ref);
+		HashMap<String, String> headers = new HashMap<String, String>();
+		if (!TextUtils.isEmpty(ref)) {
+			headers.put("Referer", ref);
+		}
+		webView.loadUrl(url, headers);
 	}
 
 	/**
-	 * Declares URISyntaxException, so every caller must catch or rethrow it.
+	 * Declares URISyntaxException, so every caller must catch or rethrow it. host is a URL; true
+	 * when its host is one of the wallet's.
 	 */
 	public static boolean checkDomain(String host) throws URISyntaxException {
-		return (boolean)NativeBridge.z(402, host);
+		return matcherUrl(new URI(host).getHost());
 	}
 
 
@@ -28,37 +42,110 @@ public class SPWebUtil {
 	 * Builds a WebView for activity; refer and params are forwarded unchanged.
 	 */
 	public static WebView createWebView(Activity activity, String refer, String params){
-		return (WebView)NativeBridge.l(403, activity, refer, params);
+		WebView webView = new WebView(activity);
+		webSetting(webView, null, activity.getCacheDir().getAbsolutePath(), refer);
+		if (!TextUtils.isEmpty(refer)) {
+			reload(webView, refer, params);
+		}
+		return webView;
 	}
 
 	public static String getJSessionId(String url) {
-		return (String)NativeBridge.l(404, url);
+		String cookies = CookieManager.getInstance().getCookie(url);
+		if (cookies == null) {
+			return null;
+		}
+		for (String cookie : cookies.split(";")) {
+			String[] pair = cookie.trim().split("=", 2);
+			if (pair.length == 2 && "JSESSIONID".equalsIgnoreCase(pair[0])) {
+				return pair[1];
+			}
+		}
+		return null;
 	}
 
 
 	private static boolean matcherUrl(String domain) {
-		return (boolean)NativeBridge.z(405, domain);
+		if (domain == null) {
+			return false;
+		}
+		String serverHost = Uri.parse(SPConstantApi.getBaseHostOrigin()).getHost();
+		return domain.equals(serverHost) || domain.equals("wallet.example") || domain.endsWith(".wallet.example");
 	}
 
 	public static HashMap<String, String> parseParams(String params) {
-		return (HashMap<String, String>)NativeBridge.l(406, params);
+		HashMap<String, String> map = new HashMap<String, String>();
+		if (TextUtils.isEmpty(params)) {
+			return map;
+		}
+		for (String pair : params.split("&")) {
+			int index = pair.indexOf('=');
+			if (index > 0) {
+				map.put(pair.substring(0, index), Uri.decode(pair.substring(index + 1)));
+			}
+		}
+		return map;
 	}
 
 
 	public static void reload(WebView webView, String url, String genDataBody) {
-		NativeBridge.v(407, webView, url, genDataBody);
+		if (TextUtils.isEmpty(genDataBody)) {
+			webView.loadUrl(url);
+		} else {
+			webView.postUrl(url, genDataBody.getBytes());
+		}
 	}
 
 	public static boolean shouldOverrideUrlLoading(WebView webView, String url, String ref) {
-		return (boolean)NativeBridge.z(408, webView, url, ref);
+		if (TextUtils.isEmpty(url)) {
+			return false;
+		}
+		if (url.startsWith("http://") || url.startsWith("https://")) {
+			addHeader(webView, url, ref);
+			return true;
+		}
+		Context context = webView.getContext();
+		Intent intent;
+		if (url.startsWith(SPHybridUtil.ROUTE_NATIVE_PROTOCOL_SCHEME)) {
+			// sdppay://<route>?<params> opens the native screen mapped to the route.
+			String route = SPUriUtils.getUrl(url.substring(SPHybridUtil.ROUTE_NATIVE_PROTOCOL_SCHEME.length()));
+			Class nativeClass = SPRouteNativeMap.getNativeClass(route);
+			if (nativeClass == null) {
+				return true;
+			}
+			intent = new Intent(context, nativeClass);
+			intent.putExtras(SPHybridUtil.getBundle(url, SPUriUtils.getParams(url)));
+		} else {
+			intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+		}
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		try {
+			context.startActivity(intent);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return true;
 	}
 
 	public static void startBrowser(Context context, String url) {
-		 NativeBridge.v(409, context, url);
+		// The host app opens the page when it has a browser of its own; otherwise the wallet's.
+		if (SPHostAppServiceProxy.getInstance().startBrowser(context, url)) {
+			return;
+		}
+		Intent intent = new Intent(context, SPHybridActivity.class);
+		intent.putExtra(SPHybridActivity.EXTRA_KEY_URL, url);
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		context.startActivity(intent);
 	}
 
 	public static void startLocalBrowser(Activity context, String url) {
-		 NativeBridge.v(410, context, url);
+		Intent intent = new Intent(context, SPHybridActivity.class);
+		intent.putExtra(SPHybridActivity.EXTRA_KEY_URL, url);
+		context.startActivity(intent);
 	}
 
 
@@ -67,19 +154,28 @@ public class SPWebUtil {
 	 * this one called with null.
 	 */
 	public static void startLocalBrowser(Activity context, String url, SPQuotaIntentParams spQuotaIntentParams) {
-		 NativeBridge.v(411, context, url, spQuotaIntentParams);
+		Intent intent = new Intent(context, SPHybridActivity.class);
+		intent.putExtra(SPHybridActivity.EXTRA_KEY_URL, url);
+		intent.putExtra(SPHybridActivity.EXTRA_KEY_PARAMS, spQuotaIntentParams);
+		context.startActivity(intent);
 	}
 
 
 	private static String userAgent(Context context) {
-		return (String)NativeBridge.l(412, context);
+		return WebSettings.getDefaultUserAgent(context) + " " + SPHybridUtil.TAG + "/" + BuildConfig.VERSION_NAME;
 	}
 
 	/**
-	 * userAgentStr is typed Object rather than String, so any value compiles here.
+	 * userAgentStr is typed Object rather than String, so any value compiles here; without one the
+	 * wallet's user agent is used. Long presses are taken, so the page text can't be copied.
 	 */
 	public static void webSetting(WebView webView, Object userAgentStr, String cacheDir, String ref) {
-		NativeBridge.v(413, webView, userAgentStr, cacheDir, ref);
+		WebSettings settings = webView.getSettings();
+		settings.setJavaScriptEnabled(true);
+		settings.setDomStorageEnabled(true);
+		settings.setDatabaseEnabled(true);
+		settings.setUserAgentString(userAgentStr != null ? userAgentStr.toString() : userAgent(webView.getContext()));
+		webView.setOnLongClickListener(new SPWebUtilLongClickListener());
 	}
 
 }

@@ -2,7 +2,6 @@ package com.velvilor.wallet.bizbase.hybrid.util;
 
 import android.view.View;
 
-import com.security.inner.nativecrypto.NativeBridge;
 
 // Long-click listener used by SPWebUtil's web views
 final class SPWebUtilLongClickListener implements View.OnLongClickListener {
@@ -12,6 +11,6 @@ final class SPWebUtilLongClickListener implements View.OnLongClickListener {
 		 */
 		@Override
 		public boolean onLongClick(View v) {
-			return (boolean)NativeBridge.z(400, this, v);
+			return true;
 		}
 	}

@@ -1,11 +1,16 @@
 package com.velvilor.wallet.bizbase.net.cache;
 
+import android.text.TextUtils;
+
 import com.velvilor.core.net.SPINetCall;
+import com.velvilor.core.net.cache.SPCacheCallImpl;
 import com.velvilor.core.net.cache.SPICacheCall;
 import com.velvilor.core.net.cache.SPICacheLoader;
+import com.velvilor.core.util.SPReflectUtil;
 import com.velvilor.wallet.bizbase.net.SPBaseNetRequest;
-import com.security.inner.nativecrypto.NativeBridge;
 
+import java.io.File;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -21,41 +26,60 @@ public abstract class SPBaseCacheableNetRequest extends SPBaseNetRequest impleme
 
     @Override
     public SPICacheCall buildCacheCall() {
-        return (SPICacheCall) NativeBridge.l(428, this);
+        return new SPCacheCallImpl(SPCacheHelper.getCacheFilePath(getCacheFilename()), getTag());
     }
 
     @Override
     public SPINetCall buildNetCall() {
-        return (SPINetCall) NativeBridge.l(429, this);
+        return generateBuilder().shouldCache(shouldCacheResp()).cacheIdentity(getCacheFilename()).build();
     }
 
     @SuppressWarnings("unchecked")
     @Override
     public Map<String, Object> getParams() {
-        return (Map) NativeBridge.l(430, this);
+        Map<String, Object> params = super.getParams();
+        for (String cacheField : SPReflectUtil.getDeclaredFields(SPBaseCacheableNetRequest.class, false)) {
+            params.remove(cacheField);
+        }
+        return params;
     }
 
     @Override
     public boolean isCacheFileExisting() {
-        return NativeBridge.z(431, this);
+        return new File(SPCacheHelper.getCacheFilePath(getCacheFilename())).exists();
     }
 
     @Override
     public boolean shouldCacheResp() {
-        return NativeBridge.z(434, this);
+        return mShouldCacheResp;
     }
 
     @Override
     public void setShouldCacheResp(boolean shouldCacheResp) {
-        NativeBridge.v(433, this, shouldCacheResp);
+        mShouldCacheResp = shouldCacheResp;
     }
 
     @Override
     public void setCustomCacheFilename(String filename) {
-        NativeBridge.v(432, this, filename);
+        mCustomCacheFilename = filename;
     }
 
+    /**
+     * The custom name when one is set; else the operation path with the values of the cache
+     * params keys, so each set of those params has its own file.
+     */
     private String getCacheFilename() {
-        return (String) NativeBridge.l(427, this);
+        if (!TextUtils.isEmpty(mCustomCacheFilename)) {
+            return mCustomCacheFilename;
+        }
+        StringBuilder filename = new StringBuilder(getOperation().replace('/', '_'));
+        List<String> keys = getCacheParamsKey();
+        if (keys != null) {
+            Map<String, Object> params = getParams();
+            for (String key : keys) {
+                filename.append('_').append(params.get(key));
+            }
+        }
+        return filename.toString();
     }
 }

@@ -1,7 +1,5 @@
 package com.velvilor.wallet.bizbase.net.okhttp;
 
-import com.security.inner.nativecrypto.NativeBridge;
-
 import java.io.Serializable;
 
 /**
@@ -25,46 +23,46 @@ public class SPEncParam implements Serializable {
      * 获取enData
      */
     public String getEnData() {
-        return (String) NativeBridge.l(439, this);
+        return enData;
     }
 
     /**
      * 获取enKey
      */
     public String getEnKey() {
-        return (String) NativeBridge.l(440, this);
+        return enKey;
     }
 
     /**
      * 获取mac
      */
     public String getMac() {
-        return (String) NativeBridge.l(441, this);
+        return mac;
     }
 
     /**
      * 设置enData
      */
     public void setEnData(String enData) {
-        NativeBridge.v(442, this, enData);
+        this.enData = enData;
     }
 
     /**
      * 设置enKey
      */
     public void setEnKey(String enKey) {
-        NativeBridge.v(443, this, enKey);
+        this.enKey = enKey;
     }
 
     /**
      * 设置mac
      */
     public void setMac(String mac) {
-        NativeBridge.v(444, this, mac);
+        this.mac = mac;
     }
 
     @Override
     public String toString() {
-        return (String) NativeBridge.l(445, this);
+        return "SPEncParam{enData=" + enData + ", enKey=" + enKey + ", mac=" + mac + "}";
     }
 }

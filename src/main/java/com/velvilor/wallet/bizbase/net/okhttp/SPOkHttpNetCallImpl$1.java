@@ -1,10 +1,10 @@
 package com.velvilor.wallet.bizbase.net.okhttp;
 
 import com.velvilor.core.net.SPINetCallback;
-import com.security.inner.nativecrypto.NativeBridge;
 
 /**
- * Runnable holding the call and the callback it reports to.
+ * Runnable holding the call and the callback it reports to; it tells the callback, on the main
+ * thread, that the request is about to go out.
  */
 class SPOkHttpNetCallImpl$1 implements Runnable {
     final SPOkHttpNetCallImpl this$0;
@@ -17,6 +17,6 @@ class SPOkHttpNetCallImpl$1 implements Runnable {
 
     @Override
     public void run() {
-        NativeBridge.v(448, this);
+        val$callback.onBefore(SPOkHttpNetCallImpl.access$000(this$0).getUserInfo().get("KEY_REQUEST_TAG"));
     }
 }

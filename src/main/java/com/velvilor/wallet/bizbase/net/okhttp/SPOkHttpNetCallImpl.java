@@ -1,16 +1,22 @@
 package com.velvilor.wallet.bizbase.net.okhttp;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.velvilor.core.net.SPINetCall;
 import com.velvilor.core.net.SPINetCallback;
 import com.velvilor.core.net.common.SPIRespCallback;
+import com.velvilor.core.util.SPJsonUtil;
+import com.velvilor.wallet.bizbase.net.SPNetHelper;
 import com.velvilor.wallet.bizbase.net.okhttp.request.SPOkHttpRequest;
-import com.security.inner.nativecrypto.NativeBridge;
 
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Wraps one SPOkHttpRequest with its own timeouts; the OkHttp request and call fields start empty.
@@ -38,53 +44,94 @@ public final class SPOkHttpNetCallImpl implements SPINetCall {
     }
 
     static SPOkHttpRequest access$000(SPOkHttpNetCallImpl impl) {
-        return (SPOkHttpRequest) NativeBridge.l(449, impl);
+        return impl.mOkHttpRequest;
     }
 
+    /**
+     * A call with timeouts of its own runs on a copy of the shared client that has them.
+     */
     private Call buildCall() {
-        return (Call) NativeBridge.l(450, this);
+        request = mOkHttpRequest.generateRequest();
+        OkHttpClient client = SPOkHttpUtils.getInstance().getOkHttpClient();
+        if (readTimeOut != SPOkHttpUtils.DEFAULT_MILLISECONDS || writeTimeOut != SPOkHttpUtils.DEFAULT_MILLISECONDS
+                || connTimeOut != SPOkHttpUtils.DEFAULT_MILLISECONDS) {
+            clone = client.newBuilder()
+                    .readTimeout(readTimeOut, TimeUnit.MILLISECONDS)
+                    .writeTimeout(writeTimeOut, TimeUnit.MILLISECONDS)
+                    .connectTimeout(connTimeOut, TimeUnit.MILLISECONDS)
+                    .build();
+            call = clone.newCall(request);
+        } else {
+            call = client.newCall(request);
+        }
+        return call;
     }
 
+    /**
+     * Without a callback the answer goes to the default dummy one. onBefore is posted to the main
+     * thread ahead of the answer's callbacks.
+     */
+    @SuppressWarnings("unchecked")
     @Override
     public <T, E extends SPINetCallback<T> & SPIRespCallback<T>> void sendAsync(E callback) {
-        NativeBridge.v(457, this, callback);
+        if (callback == null) {
+            callback = (E) SPNetHelper.getDefaultDummyNetCallback();
+        }
+        buildCall();
+        new Handler(Looper.getMainLooper()).post(new SPOkHttpNetCallImpl$1(this, callback));
+        SPOkHttpUtils.getInstance().execute(this, callback);
     }
 
     @Override
     public void cancel() {
-        NativeBridge.v(451, this);
+        if (call != null) {
+            call.cancel();
+        }
     }
 
     @SuppressWarnings("unchecked")
     @Override
     public Object sendSync(Class clazz) throws IOException {
-        return NativeBridge.l(458, this, clazz);
+        Response response = buildCall().execute();
+        try {
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
+            }
+            return SPJsonUtil.fromJson(response.body().string(), clazz);
+        } catch (RuntimeException e) {
+            throw new IOException(e);
+        } finally {
+            response.close();
+        }
     }
 
     /**
      * Setters return the call type, so timeouts can be chained before sending.
      */
     public SPOkHttpNetCallImpl readTimeOut(long readTimeOut) {
-        return (SPOkHttpNetCallImpl) NativeBridge.l(456, this, readTimeOut);
+        this.readTimeOut = readTimeOut;
+        return this;
     }
 
     public SPOkHttpNetCallImpl writeTimeOut(long writeTimeOut) {
-        return (SPOkHttpNetCallImpl) NativeBridge.l(459, this, writeTimeOut);
+        this.writeTimeOut = writeTimeOut;
+        return this;
     }
 
     public SPOkHttpNetCallImpl connTimeOut(long connTimeOut) {
-        return (SPOkHttpNetCallImpl) NativeBridge.l(452, this, connTimeOut);
+        this.connTimeOut = connTimeOut;
+        return this;
     }
 
     public Call getCall() {
-        return (Call) NativeBridge.l(453, this);
+        return call;
     }
 
     public Request getRequest() {
-        return (Request) NativeBridge.l(455, this);
+        return request;
     }
 
     public SPOkHttpRequest getOkHttpRequest() {
-        return (SPOkHttpRequest) NativeBridge.l(454, this);
+        return mOkHttpRequest;
     }
 }

@@ -1,9 +1,9 @@
 package com.velvilor.wallet.bizbase.net.okhttp;
 
-import com.security.inner.nativecrypto.NativeBridge;
+import com.velvilor.wallet.bizbase.net.cache.SPCacheHelper;
 
 /**
- * Runnable carrying the response body text as a string.
+ * Runnable carrying the response body text as a string; it saves it as the request's cache.
  */
 class SPOkHttpUtils$1$1 implements Runnable {
     final SPOkHttpUtils$1 this$1;
@@ -16,6 +16,6 @@ class SPOkHttpUtils$1$1 implements Runnable {
 
     @Override
     public void run() {
-        NativeBridge.v(460, this);
+        SPCacheHelper.saveCacheResponse(this$1.val$cacheIdentity, val$bodyString.getBytes());
     }
 }

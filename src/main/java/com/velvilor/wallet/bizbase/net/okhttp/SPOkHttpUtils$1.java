@@ -1,7 +1,11 @@
 package com.velvilor.wallet.bizbase.net.okhttp;
 
+import com.velvilor.core.appertizers.SPError;
 import com.velvilor.core.net.SPINetCallback;
-import com.security.inner.nativecrypto.NativeBridge;
+import com.velvilor.core.net.SPINetResponse;
+import com.velvilor.core.net.common.SPIRespCallback;
+import com.velvilor.core.other.SPThreadPoolManager;
+import com.velvilor.wallet.bizbase.net.SPNetHelper;
 
 import java.io.IOException;
 
@@ -34,11 +38,38 @@ class SPOkHttpUtils$1 implements Callback {
      */
     @Override
     public void onFailure(final Call call, final IOException e) {
-        NativeBridge.v(461, this, call, e);
+        SPOkHttpUtils.access$100(this$0, call, new SPError(SPNetHelper.ERROR_CODE_NETWORK, e.getMessage()), val$finalCallback, val$tag);
     }
 
+    /**
+     * An HTTP error status, an answer the callback can't parse and an answer that isn't
+     * successful all end in onFail; only a successful answer is cached.
+     */
     @Override
     public void onResponse(final Call call, final Response response) {
-        NativeBridge.v(462, this, call, response);
+        try {
+            if (!response.isSuccessful()) {
+                SPOkHttpUtils.access$100(this$0, call, new SPError(SPNetHelper.ERROR_CODE_SERVER,
+                        "HTTP " + response.code() + " " + response.message()), val$finalCallback, val$tag);
+                return;
+            }
+            final String bodyString = response.body().string();
+            Object result = ((SPIRespCallback) val$finalCallback).parseRawResponse(bodyString);
+            if (result instanceof SPINetResponse && !((SPINetResponse) result).isSuccessful()) {
+                SPINetResponse netResponse = (SPINetResponse) result;
+                SPError error = new SPError(netResponse.getErrorCode(), netResponse.getErrorMessage());
+                error.putExtra("NET_RESULT_OBJECT", result);
+                SPOkHttpUtils.access$100(this$0, call, error, val$finalCallback, val$tag);
+                return;
+            }
+            if (val$shouldCache) {
+                SPThreadPoolManager.getInstance().execute(new SPOkHttpUtils$1$1(this, bodyString));
+            }
+            SPOkHttpUtils.access$200(this$0, call, result, val$finalCallback, val$tag);
+        } catch (Exception e) {
+            SPOkHttpUtils.access$100(this$0, call, new SPError(SPNetHelper.ERROR_CODE_PARSE, e.getMessage()), val$finalCallback, val$tag);
+        } finally {
+            response.close();
+        }
     }
 }

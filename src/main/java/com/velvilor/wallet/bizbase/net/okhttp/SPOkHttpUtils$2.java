@@ -2,12 +2,12 @@ package com.velvilor.wallet.bizbase.net.okhttp;
 
 import com.velvilor.core.appertizers.SPError;
 import com.velvilor.core.net.SPINetCallback;
-import com.security.inner.nativecrypto.NativeBridge;
 
 import okhttp3.Call;
 
 /**
- * Runnable delivering an SPError for a call to its callback, together with the tag.
+ * Runnable delivering an SPError for a call to its callback, together with the tag; an error the
+ * callback leaves goes to the general handling.
  */
 class SPOkHttpUtils$2 implements Runnable {
     final SPOkHttpUtils this$0;
@@ -26,6 +26,9 @@ class SPOkHttpUtils$2 implements Runnable {
 
     @Override
     public void run() {
-        NativeBridge.v(463, this);
+        if (!val$callback.onFail(val$e, val$tag)) {
+            SPOkHttpUtils.access$300(val$call, val$e, val$tag);
+        }
+        val$callback.onAfter(val$tag);
     }
 }

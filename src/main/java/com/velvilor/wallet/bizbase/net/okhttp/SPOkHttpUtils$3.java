@@ -1,12 +1,12 @@
 package com.velvilor.wallet.bizbase.net.okhttp;
 
 import com.velvilor.core.appertizers.SPError;
-import com.security.inner.nativecrypto.NativeBridge;
 
 import okhttp3.Call;
 
 /**
- * Runnable carrying a call, its SPError and tag, but no callback.
+ * Runnable carrying a call, its SPError and tag, but no callback, so the error goes to the general
+ * handling.
  */
 class SPOkHttpUtils$3 implements Runnable {
     final SPOkHttpUtils this$0;
@@ -23,6 +23,6 @@ class SPOkHttpUtils$3 implements Runnable {
 
     @Override
     public void run() {
-        NativeBridge.v(464, this);
+        SPOkHttpUtils.access$300(val$call, val$e, val$tag);
     }
 }

@@ -1,10 +1,11 @@
 package com.velvilor.wallet.bizbase.net.okhttp;
 
 import com.velvilor.core.appertizers.SPError;
-import com.security.inner.nativecrypto.NativeBridge;
+import com.velvilor.core.net.manager.SPNetMonitorCenter;
 
 /**
- * Runnable carrying an SPError keyed by request name rather than by call.
+ * Runnable carrying an SPError keyed by request name rather than by call, for the monitors of that
+ * request.
  */
 class SPOkHttpUtils$4 implements Runnable {
     final SPOkHttpUtils this$0;
@@ -19,6 +20,6 @@ class SPOkHttpUtils$4 implements Runnable {
 
     @Override
     public void run() {
-        NativeBridge.v(465, this);
+        SPNetMonitorCenter.getInstance().notifyRequestFail(val$reqNameIdentity, val$e);
     }
 }

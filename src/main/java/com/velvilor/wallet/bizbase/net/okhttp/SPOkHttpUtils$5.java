@@ -1,7 +1,6 @@
 package com.velvilor.wallet.bizbase.net.okhttp;
 
 import com.velvilor.core.net.SPINetCallback;
-import com.security.inner.nativecrypto.NativeBridge;
 
 import okhttp3.Call;
 
@@ -25,6 +24,7 @@ class SPOkHttpUtils$5 implements Runnable {
 
     @Override
     public void run() {
-        NativeBridge.v(466, this);
+        val$callback.onSuccess(val$object, val$tag);
+        val$callback.onAfter(val$tag);
     }
 }

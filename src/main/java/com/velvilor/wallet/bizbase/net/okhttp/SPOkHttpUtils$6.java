@@ -1,9 +1,9 @@
 package com.velvilor.wallet.bizbase.net.okhttp;
 
-import com.security.inner.nativecrypto.NativeBridge;
+import com.velvilor.core.net.manager.SPNetMonitorCenter;
 
 /**
- * Runnable carrying a result object keyed by request name.
+ * Runnable carrying a result object keyed by request name, for the monitors of that request.
  */
 class SPOkHttpUtils$6 implements Runnable {
     final SPOkHttpUtils this$0;
@@ -18,6 +18,6 @@ class SPOkHttpUtils$6 implements Runnable {
 
     @Override
     public void run() {
-        NativeBridge.v(467, this);
+        SPNetMonitorCenter.getInstance().notifyRequestSuccess(val$reqNameIdentity, val$object);
     }
 }

@@ -1,10 +1,26 @@
 package com.velvilor.wallet.bizbase.net.okhttp;
 
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.velvilor.core.appertizers.SPError;
 import com.velvilor.core.net.SPINetCallback;
 import com.velvilor.core.net.common.SPIRespCallback;
+import com.velvilor.core.other.SPContextProvider;
 import com.velvilor.wallet.bizbase.config.SPWalletConfig;
-import com.security.inner.nativecrypto.NativeBridge;
+import com.velvilor.wallet.bizbase.net.SPNetHelper;
+import com.velvilor.wallet.bizbase.net.okhttp.interceptor.SPEncInterceptor;
+import com.velvilor.wallet.bizbase.net.okhttp.interceptor.SPGetCertInterceptor;
+import com.velvilor.wallet.bizbase.net.okhttp.interceptor.SPHeaderInterceptor;
+import com.velvilor.wallet.bizbase.net.okhttp.interceptor.SPTicketInterceptor;
+
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -29,23 +45,36 @@ public final class SPOkHttpUtils {
     }
 
     static void access$100(SPOkHttpUtils utils, Call call, SPError error, SPINetCallback callback, Object tag) {
-        NativeBridge.v(469, utils, call, error, callback, tag);
+        utils.sendFailResultCallback(call, error, callback, tag);
     }
 
     static void access$200(SPOkHttpUtils utils, Call call, Object object, SPINetCallback callback, Object tag) {
-        NativeBridge.v(470, utils, call, object, callback, tag);
+        utils.sendSuccessResultCallback(call, object, callback, tag);
     }
 
     static void access$300(Call call, SPError error, Object tag) {
-        NativeBridge.v(471, call, error, tag);
+        processGeneralError(call, error, tag);
     }
 
+    /**
+     * Every request goes through the headers, the certificate, the ticket and then the
+     * encryption of its body.
+     */
     private static OkHttpClient buildOkHttpClient() {
-        return (OkHttpClient) NativeBridge.l(472);
+        return new OkHttpClient.Builder()
+                .connectTimeout(DEFAULT_MILLISECONDS, TimeUnit.MILLISECONDS)
+                .readTimeout(DEFAULT_MILLISECONDS, TimeUnit.MILLISECONDS)
+                .writeTimeout(DEFAULT_MILLISECONDS, TimeUnit.MILLISECONDS)
+                .addInterceptor(new SPHeaderInterceptor())
+                .addInterceptor(new SPGetCertInterceptor())
+                .addInterceptor(new SPTicketInterceptor())
+                .addInterceptor(new SPEncInterceptor())
+                .eventListenerFactory(SPPrintingEventListener.FACTORY)
+                .build();
     }
 
     public static SPOkHttpUtils getInstance() {
-        return (SPOkHttpUtils) NativeBridge.l(473);
+        return SingletonHolder.access$000();
     }
 
     /**
@@ -56,22 +85,45 @@ public final class SPOkHttpUtils {
         private static final SPOkHttpUtils INSTANCE = new SPOkHttpUtils();
 
         static SPOkHttpUtils access$000() {
-            return (SPOkHttpUtils) NativeBridge.l(468);
+            return INSTANCE;
         }
     }
 
+    /**
+     * An error no callback took: an expired login is broadcast (SPModuleServiceManager's receiver
+     * asks the user to log in again), any other error is shown as a toast.
+     */
     private static void processGeneralError(Call call, SPError error, Object tag) {
-        NativeBridge.v(474, call, error, tag);
+        if (SPNetHelper.ERROR_CODE_SESSION_EXPIRED.equals(error.getCode())) {
+            LocalBroadcastManager.getInstance(SPContextProvider.getInstance().getApplication())
+                    .sendBroadcast(new Intent("ACTION_TOKEN_INVALID"));
+        } else if (!TextUtils.isEmpty(error.getMessage())) {
+            Toast.makeText(SPContextProvider.getInstance().getApplication(), error.getMessage(), Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void sendFailResultCallback(final Call call, final SPError error,
                                         final SPINetCallback callback, final Object tag) {
-        NativeBridge.v(475, this, call, error, callback, tag);
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        if (callback != null) {
+            mainHandler.post(new SPOkHttpUtils$2(this, call, callback, error, tag));
+        } else {
+            mainHandler.post(new SPOkHttpUtils$3(this, call, error, tag));
+        }
+        mainHandler.post(new SPOkHttpUtils$4(this, error, getReqNameIdentity(call)));
     }
 
     private void sendSuccessResultCallback(final Call call, final Object object,
                                            final SPINetCallback callback, final Object tag) {
-        NativeBridge.v(476, this, call, object, callback, tag);
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        if (callback != null) {
+            mainHandler.post(new SPOkHttpUtils$5(this, call, callback, object, tag));
+        }
+        mainHandler.post(new SPOkHttpUtils$6(this, object, getReqNameIdentity(call)));
+    }
+
+    private static String getReqNameIdentity(Call call) {
+        return (String) ((Map<?, ?>) call.request().tag()).get("KEY_REQUEST_NAME_ID");
     }
 
 
@@ -80,19 +132,34 @@ public final class SPOkHttpUtils {
      */
     public <E extends SPINetCallback<?> & SPIRespCallback<?>>
     void execute(SPOkHttpNetCallImpl call, E callback) {
-        NativeBridge.v(478, this, call, callback);
+        Map<String, Object> userInfo = call.getOkHttpRequest().getUserInfo();
+        call.getCall().enqueue(new SPOkHttpUtils$1(this, callback, userInfo.get("KEY_REQUEST_TAG"),
+                Boolean.TRUE.equals(userInfo.get("KEY_REQUEST_SHOULD_CACHE")),
+                (String) userInfo.get("KEY_REQUEST_CACHE_IDENTITY")));
     }
 
     public void cancelTag(Object tag) {
-        NativeBridge.v(477, this, tag);
+        for (Call call : getOkHttpClient().dispatcher().queuedCalls()) {
+            if (tag.equals(((Map<?, ?>) call.request().tag()).get("KEY_REQUEST_TAG"))) {
+                call.cancel();
+            }
+        }
+        for (Call call : getOkHttpClient().dispatcher().runningCalls()) {
+            if (tag.equals(((Map<?, ?>) call.request().tag()).get("KEY_REQUEST_TAG"))) {
+                call.cancel();
+            }
+        }
     }
 
     public OkHttpClient getOkHttpClient() {
-        return (OkHttpClient) NativeBridge.l(479, this);
+        if (mOkHttpClient == null) {
+            mOkHttpClient = buildOkHttpClient();
+        }
+        return mOkHttpClient;
     }
 
     public void resetOkHttpClient() {
-        NativeBridge.v(480, this);
+        mOkHttpClient = buildOkHttpClient();
     }
 
 }

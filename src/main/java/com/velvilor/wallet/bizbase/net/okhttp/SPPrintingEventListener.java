@@ -1,12 +1,13 @@
 package com.velvilor.wallet.bizbase.net.okhttp;
 
-import com.security.inner.nativecrypto.NativeBridge;
+import com.velvilor.core.appertizers.SPLog;
 
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicLong;
 
 import okhttp3.Call;
@@ -20,7 +21,8 @@ import okhttp3.Response;
 
 /**
  * Holds per-call state for OkHttp's call events: call id, start time in nanoseconds and a text
- * buffer. Every callback passes this instance and its arguments to NativeBridge.
+ * buffer. Every event is written to the buffer with its time since the call started, and the buffer
+ * is logged when the call ends.
  */
 public class SPPrintingEventListener extends EventListener {
   /**
@@ -32,7 +34,7 @@ public class SPPrintingEventListener extends EventListener {
 
     @Override
     public EventListener create(Call call) {
-      return (EventListener) NativeBridge.invokeObject(481, this, call);
+      return new SPPrintingEventListener(nextCallId.getAndIncrement(), call.request().url(), System.nanoTime());
     }
   };
   private StringBuilder sbLog;
@@ -44,27 +46,30 @@ public class SPPrintingEventListener extends EventListener {
     this.sbLog = new StringBuilder(url.toString()).append(" callId is:").append(callId).append(":\n");
   }
   private void recordEventLog(String s) {
-    NativeBridge.invokeVoid(482, this, s);
+    long elapsedNanos = System.nanoTime() - callStartNanos;
+    sbLog.append(String.format(Locale.CHINA, "%.3f %s%n", elapsedNanos / 1000000000d, s));
   }
   /**
    * OkHttp ends each call with either callEnd or callFailed. Either one is the last event this
    * listener sees for that call.
    */
   @Override public void callEnd(Call call) {
-    NativeBridge.invokeVoid(483, this, call);
+    recordEventLog("callEnd");
+    SPLog.d("NET", sbLog.toString());
   }
 
   @Override public void callFailed(Call call, IOException ioe) {
-    NativeBridge.invokeVoid(484, this, call, ioe);
+    recordEventLog("callFailed: " + ioe);
+    SPLog.d("NET", sbLog.toString());
   }
 
   @Override public void callStart(Call call) {
-    NativeBridge.invokeVoid(485, this, call);
+    recordEventLog("callStart: " + call.request());
   }
 
   @Override public void connectEnd(
       Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol) {
-    NativeBridge.invokeVoid(486, this, call, inetSocketAddress, proxy, protocol);
+    recordEventLog("connectEnd: " + protocol);
   }
 
   /**
@@ -73,66 +78,66 @@ public class SPPrintingEventListener extends EventListener {
    */
   @Override public void connectFailed(Call call, InetSocketAddress inetSocketAddress,
       Proxy proxy, Protocol protocol, IOException ioe) {
-    NativeBridge.invokeVoid(487, this, call, inetSocketAddress, proxy, protocol, ioe);
+    recordEventLog("connectFailed: " + protocol + " " + ioe);
   }
 
   @Override public void connectStart(Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
-    NativeBridge.invokeVoid(488, this, call, inetSocketAddress, proxy);
+    recordEventLog("connectStart: " + inetSocketAddress + " " + proxy);
   }
 
   @Override public void connectionAcquired(Call call, Connection connection) {
-    NativeBridge.invokeVoid(489, this, call, connection);
+    recordEventLog("connectionAcquired: " + connection);
   }
 
   @Override public void connectionReleased(Call call, Connection connection) {
-    NativeBridge.invokeVoid(490, this, call, connection);
+    recordEventLog("connectionReleased");
   }
 
   @Override public void dnsEnd(Call call, String domainName, List<InetAddress> inetAddressList) {
-    NativeBridge.invokeVoid(491, this, call, domainName, inetAddressList);
+    recordEventLog("dnsEnd: " + inetAddressList);
   }
 
   @Override public void dnsStart(Call call, String domainName) {
-    NativeBridge.invokeVoid(492, this, call, domainName);
+    recordEventLog("dnsStart: " + domainName);
   }
 
   @Override public void requestBodyEnd(Call call, long byteCount) {
-    NativeBridge.invokeVoid(493, this, call, byteCount);
+    recordEventLog("requestBodyEnd: byteCount=" + byteCount);
   }
 
   @Override public void requestBodyStart(Call call) {
-    NativeBridge.invokeVoid(494, this, call);
+    recordEventLog("requestBodyStart");
   }
 
   @Override public void requestHeadersEnd(Call call, Request request) {
-    NativeBridge.invokeVoid(495, this, call, request);
+    recordEventLog("requestHeadersEnd");
   }
 
   @Override public void requestHeadersStart(Call call) {
-    NativeBridge.invokeVoid(496, this, call);
+    recordEventLog("requestHeadersStart");
   }
 
   @Override public void responseBodyEnd(Call call, long byteCount) {
-    NativeBridge.invokeVoid(497, this, call, byteCount);
+    recordEventLog("responseBodyEnd: byteCount=" + byteCount);
   }
 
   @Override public void responseBodyStart(Call call) {
-    NativeBridge.invokeVoid(498, this, call);
+    recordEventLog("responseBodyStart");
   }
 
   @Override public void responseHeadersEnd(Call call, Response response) {
-    NativeBridge.invokeVoid(499, this, call, response);
+    recordEventLog("responseHeadersEnd: " + response);
   }
 
   @Override public void responseHeadersStart(Call call) {
-    NativeBridge.invokeVoid(500, this, call);
+    recordEventLog("responseHeadersStart");
   }
 
   @Override public void secureConnectEnd(Call call, Handshake handshake) {
-    NativeBridge.invokeVoid(501, this, call, handshake);
+    recordEventLog("secureConnectEnd: " + handshake);
   }
 
   @Override public void secureConnectStart(Call call) {
-    NativeBridge.invokeVoid(502, this, call);
+    recordEventLog("secureConnectStart");
   }
 }

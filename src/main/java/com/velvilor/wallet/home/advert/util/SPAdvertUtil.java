@@ -3,6 +3,7 @@ package com.velvilor.wallet.home.advert.util;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.velvilor.wallet.bizbase.net.okhttp.SPOkHttpNetCallImpl;
 import com.velvilor.wallet.bizbase.net.okhttp.request.SPGetRequest;
 import com.velvilor.wallet.framework.analysis_tool.SPAnalyUtils;
 import com.velvilor.wallet.home.advert.SPAdvertHelper;
@@ -170,7 +171,7 @@ public class SPAdvertUtil {
 
     public static void doReport(String url) {
         if (!TextUtils.isEmpty(url)) {
-            SPGetRequest request = new SPGetRequest.SPGetRequestBuilder().url(url)
+            SPOkHttpNetCallImpl request = new SPGetRequest.SPGetRequestBuilder().url(url)
                     .isReqNeedEncrypt(true)
                     .isRespNeedDecrypt(true)
                     .build();

@@ -452,6 +452,22 @@ public class SPHomeActivity extends SPBaseEntryActivity implements SPInitView, V
         SPHomeCatManager.homeButtonEvent(applicationBean, position, jumpUrl);
     }
 
+    /**
+     * Opens a native URL, an intent action of a page in this app.
+     */
+    private void jumpAction(String nativeUrl) {
+        if (TextUtils.isEmpty(nativeUrl)) {
+            return;
+        }
+        Intent intent = new Intent(nativeUrl);
+        intent.setPackage(getPackageName());
+        try {
+            startActivity(intent);
+        } catch (Exception e) {
+            SPLog.w("Exception", e);
+        }
+    }
+
     @Override
     public void onClick(View v) {
         SPAutoTrackApi.trackViewOnClick(v);

@@ -3,7 +3,6 @@ package com.velvilor.wallet.bizbase.hybrid.jsbridge.handler;
 import com.velvilor.browser.SPWVJBWebViewClient;
 import com.velvilor.browser.jsbridge.handler.SPBaseHandler;
 import com.velvilor.wallet.bizbase.hybrid.jsbridge.SPHybridInterface;
-import com.security.inner.nativecrypto.NativeBridge;
 
 /***
  * 获取用户信息 handler
@@ -11,6 +10,7 @@ import com.security.inner.nativecrypto.NativeBridge;
 public class SPGetUserInfoHandler extends SPBaseHandler {
 
     private SPHybridInterface walletInterface;
+    private SPWVJBWebViewClient.WVJBResponseCallback mCallback;
 
     public SPGetUserInfoHandler(SPHybridInterface walletInterface) {
         super(walletInterface);
@@ -23,6 +23,17 @@ public class SPGetUserInfoHandler extends SPBaseHandler {
      */
     @Override
     public void request(Object data, final SPWVJBWebViewClient.WVJBResponseCallback callback) {
-        NativeBridge.v(386, this, data, callback);
+        mCallback = callback;
+        walletInterface.getUserInfo();
+    }
+
+    /**
+     * Answers the page's pending request, once.
+     */
+    public void answer(Object result) {
+        if (mCallback != null) {
+            mCallback.callback(result);
+            mCallback = null;
+        }
     }
 }

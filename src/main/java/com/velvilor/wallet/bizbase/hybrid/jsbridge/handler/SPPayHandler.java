@@ -3,7 +3,8 @@ package com.velvilor.wallet.bizbase.hybrid.jsbridge.handler;
 import com.velvilor.browser.SPWVJBWebViewClient;
 import com.velvilor.browser.jsbridge.handler.SPBaseHandler;
 import com.velvilor.wallet.bizbase.hybrid.jsbridge.SPHybridInterface;
-import com.security.inner.nativecrypto.NativeBridge;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 支付
@@ -12,6 +13,7 @@ public class SPPayHandler extends SPBaseHandler {
 
 
     private SPHybridInterface walletInterface;
+    private SPWVJBWebViewClient.WVJBResponseCallback mCallback;
 
     public SPPayHandler(SPHybridInterface walletInterface) {
         super(walletInterface);
@@ -24,6 +26,21 @@ public class SPPayHandler extends SPBaseHandler {
      */
     @Override
     public void request(Object arg, final SPWVJBWebViewClient.WVJBResponseCallback callback) {
-        NativeBridge.v(389, this, arg, callback);
+        mCallback = callback;
+        try {
+            walletInterface.pay(arg instanceof JSONObject ? (JSONObject) arg : new JSONObject(String.valueOf(arg)));
+        } catch (JSONException e) {
+            answer(null);
+        }
+    }
+
+    /**
+     * Answers the page's pending request, once.
+     */
+    public void answer(Object result) {
+        if (mCallback != null) {
+            mCallback.callback(result);
+            mCallback = null;
+        }
     }
 }

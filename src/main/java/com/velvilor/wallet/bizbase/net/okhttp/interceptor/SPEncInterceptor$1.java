@@ -1,13 +1,14 @@
 package com.velvilor.wallet.bizbase.net.okhttp.interceptor;
 
-import com.security.inner.nativecrypto.NativeBridge;
+import com.velvilor.wallet.bizbase.other.SPRSACertManager;
 
 /**
- * Runnable with no fields. run passes only this instance to NativeBridge.
+ * Runnable with no fields. run drops the kept certificate after an answer could not be decrypted
+ * with it, so the next request fetches a new one.
  */
 final class SPEncInterceptor$1 implements Runnable {
     @Override
     public void run() {
-        NativeBridge.invokeVoid(503, this);
+        SPRSACertManager.getInstance().saveCert(null);
     }
 }

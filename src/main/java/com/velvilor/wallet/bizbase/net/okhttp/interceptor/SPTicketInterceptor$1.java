@@ -2,12 +2,13 @@ package com.velvilor.wallet.bizbase.net.okhttp.interceptor;
 
 import com.velvilor.core.net.SPGenericNetCallback;
 import com.velvilor.wallet.bizbase.response.SPGetTicketResp;
-import com.security.inner.nativecrypto.NativeBridge;
 
 /**
- * Callback bound to one SPTicketInterceptor through this$0, which the constructor sets.
+ * Callback bound to one SPTicketInterceptor through this$0, which the constructor sets. It marks
+ * the interceptor's ticket request as running from onBefore to onAfter and saves the ticket it
+ * gets.
  */
-class SPTicketInterceptor$1 extends SPGenericNetCallback {
+class SPTicketInterceptor$1 extends SPGenericNetCallback<SPGetTicketResp> {
     final SPTicketInterceptor this$0;
 
     SPTicketInterceptor$1(SPTicketInterceptor outer) {
@@ -15,25 +16,20 @@ class SPTicketInterceptor$1 extends SPGenericNetCallback {
     }
 
     /**
-     * This is an overload, not an override. Calls made through SPGenericNetCallback reach
-     * onSuccess(Object, Object) instead.
+     * The override that the generic callback invokes with the parsed response.
      */
+    @Override
     public void onSuccess(SPGetTicketResp response, Object respInfo) {
-        NativeBridge.invokeVoid(518, this, response, respInfo);
+        this$0.saveTicketResponse(response);
     }
 
     @Override
     public void onBefore(Object obj) {
-        NativeBridge.invokeVoid(517, this, obj);
+        this$0.mIsTicketAsyncRequesting = true;
     }
 
     @Override
     public void onAfter(Object obj) {
-        NativeBridge.invokeVoid(516, this, obj);
-    }
-
-    @Override
-    public void onSuccess(Object obj, Object respInfo) {
-        NativeBridge.invokeVoid(519, this, obj, respInfo);
+        this$0.mIsTicketAsyncRequesting = false;
     }
 }

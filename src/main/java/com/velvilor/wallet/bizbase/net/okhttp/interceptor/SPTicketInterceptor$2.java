@@ -1,9 +1,8 @@
 package com.velvilor.wallet.bizbase.net.okhttp.interceptor;
 
-import com.security.inner.nativecrypto.NativeBridge;
-
 /**
- * Runnable bound to one SPTicketInterceptor. run passes only itself to NativeBridge.
+ * Runnable bound to one SPTicketInterceptor. run asks for a new ticket in the background, and the
+ * callback saves it.
  */
 class SPTicketInterceptor$2 implements Runnable {
     final SPTicketInterceptor this$0;
@@ -14,6 +13,6 @@ class SPTicketInterceptor$2 implements Runnable {
 
     @Override
     public void run() {
-        NativeBridge.invokeVoid(520, this);
+        SPTicketInterceptor.buildGetTicketReq().buildNetCall().sendAsync(new SPTicketInterceptor$1(this$0));
     }
 }

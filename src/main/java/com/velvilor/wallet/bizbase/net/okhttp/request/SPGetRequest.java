@@ -1,7 +1,8 @@
 package com.velvilor.wallet.bizbase.net.okhttp.request;
 
+import android.net.Uri;
+
 import com.velvilor.wallet.bizbase.net.okhttp.SPOkHttpNetCallImpl;
-import com.security.inner.nativecrypto.NativeBridge;
 
 import java.util.Map;
 
@@ -19,12 +20,12 @@ public final class SPGetRequest extends SPOkHttpRequest {
 
     @Override
     protected RequestBody buildRequestBody() {
-        return (RequestBody) NativeBridge.invokeObject(542, this);
+        return null;
     }
 
     @Override
     protected Request buildRequest(RequestBody requestBody) {
-        return (Request) NativeBridge.invokeObject(541, this, requestBody);
+        return mBuilder.get().build();
     }
 
     /**
@@ -36,18 +37,26 @@ public final class SPGetRequest extends SPOkHttpRequest {
 
         @Override
         public SPOkHttpNetCallImpl build() {
-            return (SPOkHttpNetCallImpl) NativeBridge.invokeObject(536, this);
+            if (params != null) {
+                url = appendParams(url, params);
+            }
+            return new SPGetRequest(this).build();
         }
 
         /**
          * Returns the concrete builder type, so calls can chain with the inherited setters.
          */
         public SPGetRequestBuilder params(Map<String, String> params) {
-            return (SPGetRequestBuilder) NativeBridge.invokeObject(537, this, params);
+            this.params = params;
+            return this;
         }
 
         private String appendParams(String url, Map<String, String> params) {
-            return (String) NativeBridge.invokeObject(535, this, url, params);
+            Uri.Builder builder = Uri.parse(url).buildUpon();
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                builder.appendQueryParameter(entry.getKey(), entry.getValue());
+            }
+            return builder.build().toString();
         }
     }
 

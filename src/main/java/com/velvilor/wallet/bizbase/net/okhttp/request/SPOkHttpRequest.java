@@ -3,7 +3,6 @@ package com.velvilor.wallet.bizbase.net.okhttp.request;
 import android.text.TextUtils;
 
 import com.velvilor.wallet.bizbase.net.okhttp.SPOkHttpNetCallImpl;
-import com.security.inner.nativecrypto.NativeBridge;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -80,16 +79,16 @@ public abstract class SPOkHttpRequest {
 
     public Request generateRequest()
     {
-        return (Request) NativeBridge.invokeObject(539, this);
+        return buildRequest(buildRequestBody());
     }
 
     public SPOkHttpNetCallImpl build() {
-        return (SPOkHttpNetCallImpl) NativeBridge.invokeObject(538, this);
+        return new SPOkHttpNetCallImpl(this);
     }
 
 
     public Map<String, Object> getUserInfo(){
-        return (Map<String, Object>) NativeBridge.invokeObject(540, this);
+        return mUserInfo;
     }
 
 
@@ -111,47 +110,60 @@ public abstract class SPOkHttpRequest {
 
         public T url(String url)
         {
-            return (T) NativeBridge.invokeObject(534, this, url);
+            this.url = url;
+            return (T) this;
         }
 
         public T tag(Object tag)
         {
-            return (T) NativeBridge.invokeObject(533, this, tag);
+            this.tag = tag;
+            return (T) this;
         }
 
 
         public T isReqNeedEncrypt(boolean isReqNeedEncrypt) {
-            return (T) NativeBridge.invokeObject(529, this, isReqNeedEncrypt);
+            this.isReqNeedEncrypt = isReqNeedEncrypt;
+            return (T) this;
         }
 
         public T isRespNeedDecrypt(boolean isRespNeedDecrypt) {
-            return (T) NativeBridge.invokeObject(530, this, isRespNeedDecrypt);
+            this.isRespNeedDecrypt = isRespNeedDecrypt;
+            return (T) this;
         }
 
         public T shouldCache(boolean shouldCache) {
-            return (T) NativeBridge.invokeObject(532, this, shouldCache);
+            this.shouldCache = shouldCache;
+            return (T) this;
         }
 
         public T isRawHTTP(boolean isRawHTTP) {
-            return (T) NativeBridge.invokeObject(528, this, isRawHTTP);
+            this.isRawHTTP = isRawHTTP;
+            return (T) this;
         }
 
         public T headers(Map<String, String> headers)
         {
-            return (T) NativeBridge.invokeObject(527, this, headers);
+            this.headers = headers;
+            return (T) this;
         }
 
         public T addHeader(String key, String val)
         {
-            return (T) NativeBridge.invokeObject(525, this, key, val);
+            if (headers == null) {
+                headers = new HashMap<String, String>();
+            }
+            headers.put(key, val);
+            return (T) this;
         }
 
         public T cacheIdentity(String cacheIdentity){
-            return (T) NativeBridge.invokeObject(526, this, cacheIdentity);
+            this.cacheIdentity = cacheIdentity;
+            return (T) this;
         }
 
         public T reqNameIdentity(String reqNameIdentity){
-            return (T) NativeBridge.invokeObject(531, this, reqNameIdentity);
+            this.reqNameIdentity = reqNameIdentity;
+            return (T) this;
         }
 
         public abstract SPOkHttpNetCallImpl build();

@@ -1,7 +1,6 @@
 package com.velvilor.wallet.bizbase.net.okhttp.request;
 
 import com.velvilor.wallet.bizbase.net.okhttp.SPOkHttpNetCallImpl;
-import com.security.inner.nativecrypto.NativeBridge;
 
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -37,12 +36,12 @@ public final class SPPostStringRequest extends SPOkHttpRequest {
 
     @Override
     protected RequestBody buildRequestBody() {
-        return (RequestBody) NativeBridge.invokeObject(549, this);
+        return RequestBody.create(mediaType, content);
     }
 
     @Override
     protected Request buildRequest(RequestBody requestBody) {
-        return (Request) NativeBridge.invokeObject(548, this, requestBody);
+        return mBuilder.post(requestBody).build();
     }
 
     public static final class SPPostStringBuilder extends SPOkHttpRequestBuilder<SPPostStringBuilder> {
@@ -51,16 +50,18 @@ public final class SPPostStringRequest extends SPOkHttpRequest {
         private MediaType mediaType;
 
         public SPPostStringBuilder content(String content) {
-            return (SPPostStringBuilder) NativeBridge.invokeObject(546, this, content);
+            this.content = content;
+            return this;
         }
 
         public SPPostStringBuilder mediaType(MediaType mediaType) {
-            return (SPPostStringBuilder) NativeBridge.invokeObject(547, this, mediaType);
+            this.mediaType = mediaType;
+            return this;
         }
 
         @Override
         public SPOkHttpNetCallImpl build() {
-            return (SPOkHttpNetCallImpl) NativeBridge.invokeObject(545, this);
+            return new SPPostStringRequest(this).build();
         }
     }
 }

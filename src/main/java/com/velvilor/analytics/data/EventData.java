@@ -1,0 +1,30 @@
+package com.velvilor.analytics.data;
+
+import androidx.room.PrimaryKey;
+
+/**
+ * One stored event: the row id and the event's JSON text. Base of the four table entities.
+ */
+public class EventData {
+
+    @PrimaryKey(autoGenerate = true)
+    private int id;
+
+    private String eventMessage;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getEventMessage() {
+        return eventMessage;
+    }
+
+    public void setEventMessage(String eventMessage) {
+        this.eventMessage = eventMessage;
+    }
+}

@@ -1,0 +1,10 @@
+package com.velvilor.core.util;
+
+import android.os.Looper;
+
+public final class SPAsyncUtil {
+
+    public static boolean isMainThread() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+}

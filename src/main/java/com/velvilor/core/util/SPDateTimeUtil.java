@@ -1,0 +1,12 @@
+package com.velvilor.core.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public final class SPDateTimeUtil {
+
+    public static String formatToYMDHMSSS(long timeMillis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.CHINA).format(new Date(timeMillis));
+    }
+}

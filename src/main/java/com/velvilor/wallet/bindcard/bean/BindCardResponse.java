@@ -1,0 +1,58 @@
+package com.velvilor.wallet.bindcard.bean;
+
+import com.velvilor.wallet.bindcard.respone.SPBindCardDoSignResp;
+
+import java.io.Serializable;
+
+/**
+ * What the bind card flow hands back: the signing answer with the card's agreement, the card and the
+ * password entered on the way.
+ */
+public class BindCardResponse implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private SPBindCardDoSignResp bindCardDoSignResp;
+    private String bankName;
+    private String bankNum;
+    private String cerNo;
+    private String pwd;
+
+    public SPBindCardDoSignResp getBindCardDoSignResp() {
+        return bindCardDoSignResp;
+    }
+
+    public void setBindCardDoSignResp(SPBindCardDoSignResp bindCardDoSignResp) {
+        this.bindCardDoSignResp = bindCardDoSignResp;
+    }
+
+    public String getBankName() {
+        return bankName;
+    }
+
+    public void setBankName(String bankName) {
+        this.bankName = bankName;
+    }
+
+    public String getBankNum() {
+        return bankNum;
+    }
+
+    public void setBankNum(String bankNum) {
+        this.bankNum = bankNum;
+    }
+
+    public String getCerNo() {
+        return cerNo;
+    }
+
+    public void setCerNo(String cerNo) {
+        this.cerNo = cerNo;
+    }
+
+    public String getPwd() {
+        return pwd;
+    }
+
+    public void setPwd(String pwd) {
+        this.pwd = pwd;
+    }
+}

@@ -1,0 +1,18 @@
+package com.velvilor.wallet.bindcard.respone;
+
+import com.velvilor.wallet.bizbase.net.SPBaseNetResponse;
+
+import java.io.Serializable;
+
+/**
+ * Answer of the bank card photo recognition.
+ */
+public class SPBankCardOcrResp extends SPBaseNetResponse {
+    private static final long serialVersionUID = 1L;
+    public ResultObject resultObject;
+
+    public static class ResultObject implements Serializable {
+        private static final long serialVersionUID = 1L;
+        public String cardNo;
+    }
+}

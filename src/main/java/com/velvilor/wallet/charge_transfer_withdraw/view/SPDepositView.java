@@ -1,0 +1,15 @@
+package com.velvilor.wallet.charge_transfer_withdraw.view;
+
+import com.velvilor.core.appertizers.SPError;
+import com.velvilor.wallet.charge_transfer_withdraw.bean.SPDepositTransferWithdrawParams;
+import com.velvilor.wallet.charge_transfer_withdraw.response.SPDepositOrderCreateResp;
+
+public interface SPDepositView {
+    void showProgress();
+
+    void dismissProgress();
+
+    void onDepositSuccess(SPDepositTransferWithdrawParams params, SPDepositOrderCreateResp result);
+
+    void onDepositError(SPError error);
+}

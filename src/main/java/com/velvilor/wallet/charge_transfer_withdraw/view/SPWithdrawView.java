@@ -1,0 +1,15 @@
+package com.velvilor.wallet.charge_transfer_withdraw.view;
+
+import com.velvilor.core.appertizers.SPError;
+import com.velvilor.wallet.charge_transfer_withdraw.bean.SPDepositTransferWithdrawParams;
+import com.velvilor.wallet.charge_transfer_withdraw.response.SPWithdrawConfirmResp;
+
+public interface SPWithdrawView {
+    void showProgress();
+
+    void dismissProgress();
+
+    void onWithdrawSuccess(SPDepositTransferWithdrawParams params, SPWithdrawConfirmResp result);
+
+    void onWithdrawError(SPError error);
+}
