@@ -55,6 +55,7 @@ import com.velvilor.wallet.framework.widget.SPButton;
 import com.velvilor.wallet.framework.widget.virtualkeyboard.SPVirtualKeyBoardFlag;
 import com.velvilor.wallet.framework.widget.virtualkeyboard.SPVirtualKeyboardView;
 import com.velvilor.wallet.home.advert.util.SPAdvertCache;
+import com.velvilor.wallet.home.bean.SPActionType;
 import com.velvilor.wallet.home.advert.widget.SPMarqueeTextView;
 import com.velvilor.wallet.home.setting.SPValidatorIDCardActivity;
 import com.velvilor.wallet.user.activity.realname.activity.SPUploadIDCardActivity;
@@ -140,7 +141,7 @@ public class SPWithdrawInputFragment extends SPBaseFragment implements SPQueryIn
         // after returning from other screens.
         super.onStart();
         if (presenter != null) {
-            presenter.onCreatePresenter("withdraw");
+            presenter.onCreatePresenter(SPActionType.WITHDRAW.getAction());
         }
         mWithdrawBalance.setVisibility(View.VISIBLE);
         mWithdrawAll.setVisibility(View.VISIBLE);

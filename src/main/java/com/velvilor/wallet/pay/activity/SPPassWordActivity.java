@@ -11,7 +11,11 @@ import com.velvilor.core.net.SPGenericNetCallback;
 import com.velvilor.core.util.SPAmountUtil;
 import com.velvilor.core.util.SPResourcesUtil;
 import com.velvilor.wallet.R;
+import com.velvilor.wallet.bizbase.bean.SPPayCard;
+import com.velvilor.wallet.bizbase.response.SPHomeCztInfoResp;
 import com.velvilor.wallet.bizbase.ui.SPBaseActivity;
+import com.velvilor.wallet.charge_transfer_withdraw.iface.SPQueryInfoListener;
+import com.velvilor.wallet.charge_transfer_withdraw.model.SPQueryInfoModelImpl;
 import com.velvilor.wallet.common.walletsdk_common.bean.PreOrderRespone;
 import com.velvilor.wallet.framework.widget.SPSafeKeyboard;
 import com.velvilor.wallet.framework.widget.SPSixInputBox;
@@ -33,7 +37,7 @@ import java.util.Map;
  * (paid, failed or cancelled) goes to the payment's callback through SPSDKPayResultCallBack.
  */
 public class SPPassWordActivity extends SPBaseActivity implements View.OnClickListener,
-        SPSafeKeyboard.onPasswordChanged, SPSixInputBox.onCompletedListener, SPPreRetrievePP.onListener {
+        SPSafeKeyboard.onPasswordChanged, SPSixInputBox.onCompletedListener, SPPreRetrievePP.onListener, SPQueryInfoListener {
 
     private SPStartPayParams mPayParams;
     private PreOrderRespone mOrder;
@@ -43,6 +47,7 @@ public class SPPassWordActivity extends SPBaseActivity implements View.OnClickLi
     private SPSafeKeyboard mKeyboard;
     private TextView mProductName;
     private TextView mProductAmount;
+    private TextView mCardInfo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,6 +59,7 @@ public class SPPassWordActivity extends SPBaseActivity implements View.OnClickLi
         mKeyboard = (SPSafeKeyboard) findViewById(R.id.wifipay_pay_password_keyboard);
         mProductName = (TextView) findViewById(R.id.wifipay_pay_product_name);
         mProductAmount = (TextView) findViewById(R.id.wifipay_pay_product_amount);
+        mCardInfo = (TextView) findViewById(R.id.wifipay_pay_card_info);
         findViewById(R.id.wifipay_pay_password_close).setOnClickListener(this);
         findViewById(R.id.wifipay_pay_password_found).setOnClickListener(this);
         mInputBox.setListener(this);
@@ -101,6 +107,9 @@ public class SPPassWordActivity extends SPBaseActivity implements View.OnClickLi
                 SPNewPayCatHelper.getInstance().addPrePayResponeEvent(SPPassWordActivity.this, response, mOrder);
                 SPNewPayCatHelper.getInstance().catShowCashier(SPPassWordActivity.this, response, "password");
                 updateView();
+                if (mPayParams.chosenCard == null) {
+                    new SPQueryInfoModelImpl().queryInfo("DEFAULT_PAY", SPPassWordActivity.this);
+                }
             }
 
             @Override
@@ -128,6 +137,28 @@ public class SPPassWordActivity extends SPBaseActivity implements View.OnClickLi
             mProductAmount.setText(String.format("¥%s", SPAmountUtil.fenToYuan(amount)));
         }
         mKeyboard.init();
+    }
+
+    /**
+     * Pays with the user's default payment tool, or else the first one usable.
+     */
+    @Override
+    public void onQueryInfoSuccess(SPHomeCztInfoResp result) {
+        for (SPPayCard card : result.resultObject.paymentTool.getItems()) {
+            if (card.isEnable() && (mPayParams.chosenCard == null || card.isDefault())) {
+                mPayParams.chosenCard = card;
+            }
+        }
+        if (mPayParams.chosenCard == null) {
+            payResult(-1, SPResourcesUtil.getString(R.string.wifipay_pay_no_payment_tool));
+            return;
+        }
+        mCardInfo.setText(mPayParams.chosenCard.getName(result.resultObject.availableBalance));
+    }
+
+    @Override
+    public void onQueryInfoError() {
+        payResult(-1, SPResourcesUtil.getString(R.string.wifipay_pay_no_payment_tool));
     }
 
     private void pay(String password) {
