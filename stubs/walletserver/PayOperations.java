@@ -34,7 +34,7 @@ public final class PayOperations {
             info.put("isFreeze", false);
             info.put("availableBalance", "100.00");
             JSONArray items = new JSONArray();
-            items.add(card("BALANCE", null, null, "Y", 0));
+            items.add(card("BALANCE", null, "余额", "Y", 0));
             items.add(card("CONVENIENCE", "DR", "工商银行储蓄卡(1234)", "N", 1));
             JSONObject tool = new JSONObject();
             tool.put("items", items);

@@ -42,15 +42,23 @@ public class WalletServer {
     private static final String CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
 
     private final HttpServer server;
-    private final KeyPair keyPair;
-    private final String certSerialNo = UUID.randomUUID().toString().replace("-", "");
+    /**
+     * One key pair and serial for every server in the JVM: the SDK keeps the certificate it has
+     * fetched, so a server started later (another test class) must open what it encrypts too.
+     */
+    private static KeyPair keyPair;
+    private static final String certSerialNo = UUID.randomUUID().toString().replace("-", "");
     private final Map<String, Function<JSONObject, JSONObject>> handlers = new ConcurrentHashMap<>();
     private final Set<String> serverErrorPaths = ConcurrentHashMap.newKeySet();
 
     public WalletServer() throws Exception {
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(1024);
-        keyPair = generator.generateKeyPair();
+        synchronized (WalletServer.class) {
+            if (keyPair == null) {
+                KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+                generator.initialize(1024);
+                keyPair = generator.generateKeyPair();
+            }
+        }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::handle);

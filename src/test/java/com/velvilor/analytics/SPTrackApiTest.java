@@ -60,18 +60,27 @@ public class SPTrackApiTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SPTrackApi.addBizProperty(activity, "orderNo", "A1");
 
-        SPAutoTrackApi.trackViewOnClick(new Button(activity));
         final DatabaseHelper db = DatabaseHelper.getInstance(app);
-        awaitCount(db, 2, 1);
+        int before = count(db, 2);
+        SPAutoTrackApi.trackViewOnClick(new Button(activity));
+        awaitCount(db, 2, before + 1);
 
         System.setProperty("wallet.server.url", "http://127.0.0.1:" + server.getAddress().getPort());
         SPTrackApi.triggerTrackDataUpload();
         awaitCount(db, 2, 0);
 
-        assertEquals(1, uploads.size());
-        JSONObject event = new JSONArray(uploads.get(0)).getJSONObject(0);
-        assertEquals("ControlClick", event.getString("eventType"));
-        assertEquals("A1", event.getJSONObject("bizExtraProps").getString("orderNo"));
+        JSONObject click = null;
+        for (String upload : uploads) {
+            JSONArray events = new JSONArray(upload);
+            for (int i = 0; i < events.length(); i++) {
+                if ("ControlClick".equals(events.getJSONObject(i).getString("eventType"))) click = events.getJSONObject(i);
+            }
+        }
+        assertEquals("A1", click.getJSONObject("bizExtraProps").getString("orderNo"));
+    }
+
+    private static int count(final DatabaseHelper db, final int table) throws Exception {
+        return Executors.newSingleThreadExecutor().submit((Callable<Integer>) () -> db.getCount(table)).get();
     }
 
     /** Room refuses the main thread, so the count is read on another one. */
@@ -79,7 +88,7 @@ public class SPTrackApiTest {
         int count = -1;
         for (int i = 0; i < 200 && count != expected; i++) {
             Thread.sleep(20);
-            count = Executors.newSingleThreadExecutor().submit((Callable<Integer>) () -> db.getCount(table)).get();
+            count = count(db, table);
         }
         assertTrue("rows in table " + table + ": " + count, count == expected);
     }

@@ -24,6 +24,7 @@ final class SPQueryServiceHelper$1 implements SPIAuthCallback {
     * callback.
     */
    public void onAuthFail(SPError error){
+      SPQueryServiceHelper.sPendingAuth.remove(this);
       val$callback.onQueryFail(error);
    }
 
@@ -32,6 +33,7 @@ final class SPQueryServiceHelper$1 implements SPIAuthCallback {
    }
 
    public void onAuthSucceed(SPIUser user){
+      SPQueryServiceHelper.sPendingAuth.remove(this);
       val$request.buildNetCall().sendAsync(new SPQueryServiceHelper$1$1(this));
    }
 }

@@ -4,13 +4,17 @@ import com.velvilor.core.net.SPINetRequest;
 import com.velvilor.core.net.SPINetResponse;
 import com.velvilor.wallet.api.SPWalletInterface;
 import com.velvilor.wallet.bizbase.moduleservices.SPModuleServiceManager;
+import com.velvilor.wallet.bizbase.moduleservices.auth.SPIAuthCallback;
 import com.velvilor.wallet.bizbase.moduleservices.auth.SPIAuthService;
 import com.velvilor.wallet.bizbase.request.SPQueryInfoReq;
 import com.velvilor.wallet.bizbase.request.SPQueryInfoV3Req;
 import com.velvilor.wallet.bizbase.request.SPQueryNumPwdReq;
 import com.velvilor.wallet.charge_transfer_withdraw.request.SPQueryTransferTimeReq;
 
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The type codes below select which request getRequestByType builds; the values 1 to 5 must stay
@@ -24,6 +28,12 @@ public final class SPQueryServiceHelper {
     public static final int QUERYSERVICE_QUERY_REALNAME_PWD = 3;
     public static final int QUERYSERVICE_QUERY_TRANSFER_TIME = 4;
     public static final int QUERYSERVICE_QUERY_TRANSFER_REALNAME = 5;
+
+    /**
+     * The auth service holds its listeners weakly: a query's auth listener is held here until its
+     * login ends.
+     */
+    static final Set<SPIAuthCallback> sPendingAuth = Collections.synchronizedSet(new HashSet<SPIAuthCallback>());
 
     /**
      * type should be one of the QUERYSERVICE_ constants; any other type gives null. The params are
@@ -69,7 +79,8 @@ public final class SPQueryServiceHelper {
         request.setTag(bizServiceName);
         SPIAuthService authService = SPModuleServiceManager.getInstance().getAuthService();
         SPWalletInterface.SPIAppAuthCallback appCallback = authService.getAppLoginCallback();
-        authService.exchangeTokenIfNecessaryWithListener(new SPQueryServiceHelper$1(callback, request),
-                appCallback.getAppUserToken(), appCallback.getAppUserId());
+        SPQueryServiceHelper$1 authCallback = new SPQueryServiceHelper$1(callback, request);
+        sPendingAuth.add(authCallback);
+        authService.exchangeTokenIfNecessaryWithListener(authCallback, appCallback.getAppUserToken(), appCallback.getAppUserId());
     }
 }

@@ -106,9 +106,7 @@ public final class SPUniqueBizServiceHelper {
         service.setType(type);
         service.setWalletInner(walletInner);
         SPServiceHelper.putServiceInstance(SERVICE_KEY_LIVE_IDENTITY_SERVICE, service.hashCode(), service);
-        Intent intent = new Intent(caller, SPFaceLivenessEntryActivity.class);
-        intent.putExtra(SPConstants.KEY_SERVICE_NAME, SERVICE_KEY_LIVE_IDENTITY_SERVICE);
-        intent.putExtra(SPConstants.KEY_SERVICE_INSTANCE, service.hashCode());
+        Intent intent = SPFaceLivenessEntryActivity.getActivityIntent(service.hashCode());
         if (needAuth) {
             SPAuthBridgeHelper.startActivityViaAuthBridge(caller, intent);
         } else {

@@ -136,7 +136,8 @@ public class SPHybridActivity extends SPBaseEntryActivity {
             initFragment();
         } else if (authService.isAppContainValidAuthInfo()) {
             SPWalletInterface.SPIAppAuthCallback appCallback = authService.getAppLoginCallback();
-            authService.exchangeTokenIfNecessaryWithListener(new SPHybridActivity$1(this), appCallback.getAppUserToken(), appCallback.getAppUserId());
+            // The auth service keeps its listeners weakly: the activity itself listens.
+            authService.exchangeTokenIfNecessaryWithListener(this, appCallback.getAppUserToken(), appCallback.getAppUserId());
         } else {
             authService.doAppLogin(this, new SPHybridActivity$1(this));
         }

@@ -5,6 +5,7 @@ import android.content.IntentFilter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.velvilor.core.other.SPContextProvider;
+import com.velvilor.wallet.auth.SPAuthServiceImpl;
 import com.velvilor.wallet.auth.manager.SPAuthReceiver;
 import com.velvilor.wallet.bizbase.moduleservices.auth.SPIAuthService;
 
@@ -31,14 +32,14 @@ public class SPModuleServiceManager {
     }
 
     /**
-     * The auth module's implementation keeps its constructor private; it is looked up by name so
-     * this manager is the only place that builds it.
+     * The auth module's implementation keeps its constructor private, so this manager is the only
+     * place that builds it.
      */
     private static SPIAuthService createAuthService() {
         try {
-            Constructor<?> constructor = Class.forName("com.velvilor.wallet.auth.SPAuthServiceImpl").getDeclaredConstructor();
+            Constructor<SPAuthServiceImpl> constructor = SPAuthServiceImpl.class.getDeclaredConstructor();
             constructor.setAccessible(true);
-            return (SPIAuthService) constructor.newInstance();
+            return constructor.newInstance();
         } catch (Exception e) {
             e.printStackTrace();
             return null;

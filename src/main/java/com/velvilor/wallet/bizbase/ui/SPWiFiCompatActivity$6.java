@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Message;
 
 import com.velvilor.wallet.api.SPWalletInterface;
-import com.velvilor.wallet.bizbase.hybrid.util.SPWebUtil;
 
 /**
  * This class is static and has no outer reference, so it holds no activity and can outlive one.
@@ -14,7 +13,7 @@ final class SPWiFiCompatActivity$6
 {
   /**
    * The WiFi host's services where the SDK runs without the host: no map provider, no extra
-   * properties, every switch off, and pages open in the wallet's own browser.
+   * properties, every switch off, and no browser of its own: pages open in the wallet's.
    */
   public void dispatchWebMessage(Message message)
   {
@@ -51,7 +50,6 @@ final class SPWiFiCompatActivity$6
 
   public boolean startBrowser(Context context, String url)
   {
-    SPWebUtil.startBrowser(context, url);
-    return true;
+    return false;
   }
 }

@@ -16,10 +16,6 @@ public class SPWithdrawConfirmResp extends SPBaseNetResponse {
         return resultObject;
     }
 
-    public void setResultObject(ResultObject resultObject) {
-        this.resultObject = resultObject;
-    }
-
     public static class ResultObject implements Serializable {
         private static final long serialVersionUID = 1L;
         private String bankName;
@@ -30,24 +26,12 @@ public class SPWithdrawConfirmResp extends SPBaseNetResponse {
             return bankName;
         }
 
-        public void setBankName(String bankName) {
-            this.bankName = bankName;
-        }
-
         public String getCardNo() {
             return cardNo;
         }
 
-        public void setCardNo(String cardNo) {
-            this.cardNo = cardNo;
-        }
-
         public String getBioassayTicket() {
             return bioassayTicket;
-        }
-
-        public void setBioassayTicket(String bioassayTicket) {
-            this.bioassayTicket = bioassayTicket;
         }
     }
 }

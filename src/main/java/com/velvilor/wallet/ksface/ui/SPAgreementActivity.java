@@ -38,6 +38,7 @@ import com.velvilor.wallet.bizbase.ui.SPBaseActivity;
 import com.velvilor.wallet.framework.utils.SPUtil;
 import com.velvilor.wallet.framework.widget.SPAlertDialog;
 import com.velvilor.wallet.framework.widget.SPCheckBoxNoTitle;
+import com.velvilor.wallet.face.ui.SPFaceLivenessEntryActivity;
 import com.velvilor.wallet.ksface.event.SPFaceLiveEventDot;
 import com.velvilor.wallet.ksface.service.SPFaceliveHelper;
 

@@ -17,6 +17,8 @@ import com.velvilor.wallet.bizbase.net.SPNetHelper;
 import com.velvilor.wallet.bizbase.response.SPHomeCztInfoResp;
 import com.velvilor.wallet.bizbase.ui.SPBaseActivity;
 import com.velvilor.wallet.framework.widget.SPSinglyTextView;
+import com.velvilor.wallet.face.ui.SPFaceLivenessEntryActivity;
+import com.velvilor.wallet.face.ui.SPIDcardCheckActivity;
 import com.velvilor.wallet.ksface.event.SPFaceLiveEventDot;
 import com.velvilor.wallet.ksface.request.SPFaceLiveAndAuthReq;
 import com.velvilor.wallet.ksface.request.SPFaceLiveReq;

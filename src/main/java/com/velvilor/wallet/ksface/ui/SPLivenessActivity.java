@@ -8,6 +8,7 @@ import com.oliveapp.face.livenessdetectorsdk.livenessdetector.datatype.LivenessD
 import com.velvilor.core.appertizers.SPLog;
 import com.velvilor.core.util.SPCryptoUtil;
 import com.velvilor.wallet.R;
+import com.velvilor.wallet.face.ui.SPFaceLivenessEntryActivity;
 import com.velvilor.wallet.face.ui.SPIDcardCheckFailActivity;
 import com.velvilor.wallet.face.ui.SPLivenessDetectionMainActivity;
 import com.velvilor.wallet.ksface.service.SPFaceliveHelper;

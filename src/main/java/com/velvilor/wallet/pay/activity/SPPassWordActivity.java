@@ -1,5 +1,6 @@
 package com.velvilor.wallet.pay.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -26,6 +27,7 @@ import com.velvilor.wallet.pay.pay.manager.SPNewPayCatHelper;
 import com.velvilor.wallet.pay.pay.request.SPUnifiedPayReq;
 import com.velvilor.wallet.pay.pay.respone.SPCashierRespone;
 import com.velvilor.wallet.pay.pay.service.SPPayService;
+import com.velvilor.wallet.pay.pay.ui.SPSecretFreeActivity;
 import com.velvilor.wallet.pay.pay.util.SPSDKPayResultCallBack;
 import com.velvilor.wallet.user.business.SPPreRetrievePP;
 
@@ -92,7 +94,7 @@ public class SPPassWordActivity extends SPBaseActivity implements View.OnClickLi
      * Loads the order as the cashier shows it; a refused order ends the payment.
      */
     private void queryCashier() {
-        final SPAuthPayRequest req = new SPAuthPayRequest(mOrder.getOutTradeNo(), mOrder.getPrepayId());
+        SPAuthPayRequest req = new SPAuthPayRequest(mOrder.getOutTradeNo(), mOrder.getPrepayId());
         req.addParam("mchId", mOrder.getMchId());
         req.buildNetCall().sendAsync(new SPGenericNetCallback<SPCashierRespone>() {
             @Override
@@ -105,11 +107,18 @@ public class SPPassWordActivity extends SPBaseActivity implements View.OnClickLi
             public void onSuccess(SPCashierRespone response, Object tag) {
                 mCashierRespone = response;
                 SPNewPayCatHelper.getInstance().addPrePayResponeEvent(SPPassWordActivity.this, response, mOrder);
+                if (response.getResultObject() != null && response.getResultObject().isShowWithoutPayPwdContract()) {
+                    // The password-free contract is offered first; its page comes back here with the cashier.
+                    Intent intent = new Intent(SPPassWordActivity.this, SPSecretFreeActivity.class);
+                    intent.putExtra("secret_CASH_RESPONE", response);
+                    intent.putExtra("secret_startparms", mPayParams);
+                    intent.putExtra("secret_prepay_RESPONE", mOrder);
+                    startActivity(intent);
+                    finish();
+                    return;
+                }
                 SPNewPayCatHelper.getInstance().catShowCashier(SPPassWordActivity.this, response, "password");
                 updateView();
-                if (mPayParams.chosenCard == null) {
-                    new SPQueryInfoModelImpl().queryInfo("DEFAULT_PAY", SPPassWordActivity.this);
-                }
             }
 
             @Override
@@ -137,6 +146,9 @@ public class SPPassWordActivity extends SPBaseActivity implements View.OnClickLi
             mProductAmount.setText(String.format("¥%s", SPAmountUtil.fenToYuan(amount)));
         }
         mKeyboard.init();
+        if (mPayParams.chosenCard == null) {
+            new SPQueryInfoModelImpl().queryInfo("DEFAULT_PAY", this);
+        }
     }
 
     /**

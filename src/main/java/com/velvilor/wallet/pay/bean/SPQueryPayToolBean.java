@@ -14,10 +14,6 @@ public class SPQueryPayToolBean {
         return instance;
     }
 
-    public String getOutTradeNo() {
-        return outTradeNo;
-    }
-
     public void setOutTradeNo(String outTradeNo) {
         this.outTradeNo = outTradeNo;
     }

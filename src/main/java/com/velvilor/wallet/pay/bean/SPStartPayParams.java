@@ -13,5 +13,4 @@ public class SPStartPayParams implements Serializable {
     public String productAmount;
     public String productName;
     public String payPwd;
-    public String type;
 }

@@ -19,7 +19,6 @@ public class SPCashierResultObject implements Serializable {
     public boolean showWithoutPayPwdContract;
     public WithoutPayPwdContract withoutPayPwdContract;
     public List<SPVoucherBO> vouchers;
-    public String tradeStatus;
 
     public String getOutTradeNo() {
         return outTradeNo;
@@ -63,10 +62,6 @@ public class SPCashierResultObject implements Serializable {
 
     public List<SPVoucherBO> getVouchers() {
         return vouchers;
-    }
-
-    public String getTradeStatus() {
-        return tradeStatus;
     }
 
     /**

@@ -7,14 +7,9 @@ import java.io.Serializable;
  */
 public class SPVoucherBO implements Serializable {
     private static final long serialVersionUID = 1L;
-    public String voucherId;
     public String title;
     public String amount;
     public boolean selected;
-
-    public String getVoucherId() {
-        return voucherId;
-    }
 
     public String getTitle() {
         return title;

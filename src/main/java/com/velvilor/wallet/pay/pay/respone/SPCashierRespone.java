@@ -14,10 +14,6 @@ public class SPCashierRespone extends SPBaseNetResponse {
         return resultObject;
     }
 
-    public void setResultObject(SPCashierResultObject resultObject) {
-        this.resultObject = resultObject;
-    }
-
     public String getResultCode() {
         return resultCode;
     }

@@ -27,7 +27,9 @@ import com.velvilor.core.util.SPAppUtil;
 import com.velvilor.core.util.SPBehaviorUtil;
 import com.velvilor.core.util.SPCryptoUtil;
 import com.velvilor.wallet.R;
+import com.velvilor.wallet.api.SPWalletInterface;
 import com.velvilor.wallet.bindcard.utils.SPPermissionUtils;
+import com.velvilor.wallet.bizbase.moduleservices.SPServiceHelper;
 import com.velvilor.wallet.bizbase.net.SPBaseNetResponse;
 import com.velvilor.wallet.bizbase.request.SPQueryInfoV3Req;
 import com.velvilor.wallet.bizbase.response.SPHomeCztInfoResp;
@@ -42,6 +44,7 @@ import com.velvilor.wallet.user.request.SPNewUploadPhotoReq02;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.HashMap;
 
 /**
  * 上传身份证页面
@@ -341,6 +344,13 @@ public class SPUploadIDCardActivity extends SPBaseActivity implements View.OnCli
                 // closes.
                 toast(getString(R.string.wifipay_upload_success));
                 SPRealNameEventDot.catUploadIdResult(SPUploadIDCardActivity.this, getClass().getSimpleName(), response.resultCode, response.resultMessage);
+                // Opened by startIdentityCheckOuter, the page serves the caller's callback and
+                // reports the upload to it.
+                SPWalletInterface.SPIGenericResultCallback callback = (SPWalletInterface.SPIGenericResultCallback) SPServiceHelper.getServiceInstance(
+                        getIntent().getStringExtra("KEY_SERVICE_NAME"), getIntent().getIntExtra("KEY_SERVICE_INSTANCE", -1));
+                if (callback != null) {
+                    callback.onResponse(0, response.resultMessage, new HashMap<String, Object>());
+                }
                 finish();
             }
 

@@ -1,0 +1,69 @@
+package com.velvilor.wallet.bindcard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+
+import com.velvilor.wallet.R;
+import com.velvilor.wallet.api.SPBindCardParam;
+import com.velvilor.wallet.api.SPWalletApi;
+import com.velvilor.wallet.bindcard.activity.SPBindCardActivity;
+import com.velvilor.wallet.bindcard.bean.BindCardResponse;
+import com.velvilor.wallet.framework.widget.SPEditTextView;
+import com.velvilor.wallet.pay.SPWalletFlowBase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class SPBindCardFlowTest extends SPWalletFlowBase {
+    private final Object[] result = new Object[2];
+    private ActivityController<SPBindCardActivity> controller;
+    private SPBindCardActivity page;
+
+    /**
+     * Starts binding a card after the pay password is verified, and enters the password.
+     */
+    private void start() throws Exception {
+        SPBindCardParam params = new SPBindCardParam();
+        params.setBindcardVerify("bindcard_need_verify");
+        params.setBizCode("DEFAULT_PAY");
+        SPWalletApi.startBindCard(host, params, (code, msg, values) -> {
+            result[0] = code;
+            result[1] = values.get("KEY_CALLBACK_DATA");
+        });
+        controller = Robolectric.buildActivity(SPBindCardActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        page = controller.get();
+        typePassword(page.findViewById(R.id.wifipay_pp_verify_safe_keyboard));
+        waitFor(() -> page.getCurrentFragment() == R.id.wifipay_fragment_card_number);
+    }
+
+    @Test
+    public void bindCardReportsTheSignedCard() throws Exception {
+        start();
+        ((SPEditTextView) page.findViewById(R.id.wifipay_bindcard_card_id)).getEditText().setText("6222020200001234");
+        page.findViewById(R.id.wifipay_bindcard_btn_next).performClick();
+        waitFor(() -> page.getCurrentFragment() == R.id.wifipay_fragment_identity_check);
+        ((EditText) page.findViewById(R.id.wifipay_bindcard_identity_name)).setText("张三");
+        ((EditText) page.findViewById(R.id.wifipay_bindcard_identity_cert)).setText("110101199001011234");
+        ((EditText) page.findViewById(R.id.wifipay_bindcard_identity_mobile)).setText("13800001111");
+        page.findViewById(R.id.wifipay_bindcard_identity_next).performClick();
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        controller.newIntent(shadowOf(page).getNextStartedActivity());
+        assertEquals(0, result[0]);
+        BindCardResponse card = (BindCardResponse) result[1];
+        assertEquals("012345", card.getPwd());
+        assertEquals("工商银行", card.getBankName());
+    }
+
+    @Test
+    public void emptyCardNumberIsRefused() throws Exception {
+        start();
+        assertFalse(page.findViewById(R.id.wifipay_bindcard_btn_next).isEnabled());
+    }
+}

@@ -1,0 +1,190 @@
+package com.velvilor.wallet.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.velvilor.wallet.R;
+import com.velvilor.wallet.api.SPWalletApi;
+import com.velvilor.wallet.api.SPWalletInterface;
+import com.velvilor.wallet.api.SPWalletParamCloud;
+import com.velvilor.wallet.home.activity.SPRemainActivity;
+import com.velvilor.wallet.home.activity.SPWalletBillActivity;
+import com.velvilor.wallet.home.homepage.ui.SPHomeActivity;
+import com.velvilor.wallet.home.setting.SPSettingActivity;
+import com.velvilor.wallet.home.setting.SPValidatorIDCardActivity;
+import com.velvilor.wallet.user.activity.SPPasswordSettingActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import walletserver.WalletServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SPHomeActivityTest {
+    private static WalletServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new WalletServer();
+        server.start();
+        System.setProperty("wallet.server.url", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("wallet.server.url");
+    }
+
+    private static void answerInfo(String balance, String certNo) {
+        server.register("/query/v3/queryInfos.htm", p -> {
+            JSONObject info = new JSONObject();
+            info.put("availableBalance", balance);
+            info.put("certNo", certNo);
+            return balance == null ? WalletServer.fail("E1001", "服务暂不可用") : WalletServer.ok(info);
+        });
+    }
+
+    private SPHomeActivity openHome(String balanceAnswer) {
+        answerInfo(balanceAnswer, null);
+        server.register("/home/v3/queryHomeHead.htm", p -> {
+            JSONArray elements = new JSONArray();
+            String[][] heads = {{"我的账单", "WP_WALLETBILL"}, {"我的零钱", "WP_REMAIN"}, {"我的银行卡", "WP_BANKMANAGE"}};
+            for (String[] head : heads) {
+                JSONObject element = new JSONObject();
+                element.put("elementName", head[0]);
+                element.put("pageType", "WALLET_INDEX");
+                element.put("nativeUrl", "com.openpay.action." + head[1]);
+                elements.add(element);
+            }
+            JSONObject head = new JSONObject();
+            head.put("elementList", elements);
+            return WalletServer.ok(head);
+        });
+        server.register("/home/v3/queryHomeGrid.htm", p -> {
+            JSONObject app = new JSONObject();
+            app.put("name", "话费充值");
+            app.put("subAppType", "NATIVE");
+            app.put("subAppTypeUrl", "com.openpay.action.WP_PHONE");
+            JSONObject category = new JSONObject();
+            category.put("subAppList", new JSONArray(java.util.Collections.singletonList(app)));
+            JSONObject grid = new JSONObject();
+            grid.put("categoryList", new JSONArray(java.util.Collections.singletonList(category)));
+            return WalletServer.ok(grid);
+        });
+        Activity host = initWallet();
+        SPWalletApi.startWalletHomeForResult(host, 0);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(SPHomeActivity.class, intent).setup().get();
+    }
+
+    private static Activity initWallet() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        SPWalletParamCloud param = new SPWalletParamCloud();
+        param.appId = "app1";
+        param.theme = "blue";
+        SPWalletApi.initWallet(host, param, new SPWalletInterface.SPIAppAuthCallback() {
+            public String getAppUserId() { return "uh1"; }
+            public String getAppUserToken() { return "token1"; }
+            public Object getAppExtraProperty(String key) { return null; }
+            public boolean doAppLogin(Activity activity, SPWalletInterface.SPIAppLoginResultNotify notify) { return false; }
+        });
+        return host;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void homeShowsBalanceAndGridFromServer() throws Exception {
+        SPHomeActivity home = openHome("88.80");
+        TextView balance = home.findViewById(R.id.wifipay_home_head_content_balance);
+        RecyclerView grid = home.findViewById(R.id.wifipay_rv_grid);
+        TextView middle = home.findViewById(R.id.wifipay_home_head_middle_text);
+        waitFor(() -> "\u00a5 88.80".contentEquals(balance.getText()) && grid.getAdapter().getItemCount() == 1
+                && "我的零钱".contentEquals(middle.getText()));
+    }
+
+    @Test
+    public void tapsOpenGridItemBalanceAndSettings() throws Exception {
+        SPHomeActivity home = openHome("10.00");
+        RecyclerView grid = home.findViewById(R.id.wifipay_rv_grid);
+        TextView middle = home.findViewById(R.id.wifipay_home_head_middle_text);
+        waitFor(() -> grid.getChildCount() == 1 && "我的零钱".contentEquals(middle.getText()));
+        grid.getChildAt(0).performClick();
+        assertEquals("com.openpay.action.WP_PHONE", shadowOf(home).getNextStartedActivity().getAction());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the double-click guard
+        home.findViewById(R.id.wifipay_rl_middle).performClick();
+        assertEquals("com.openpay.action.WP_REMAIN", shadowOf(home).getNextStartedActivity().getAction());
+        home.findViewById(R.id.wifipay_home_title_setting).performClick();
+        assertEquals(SPSettingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void billAndRemainShowWhatTheServerAnswers() throws Exception {
+        answerInfo("66.00", null);
+        Activity host = initWallet();
+        SPWalletApi.startBill(host);
+        Activity bill = Robolectric.buildActivity(SPWalletBillActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ListView list = bill.findViewById(R.id.wifipay_bill_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertTrue(list.getAdapter().getItem(0).toString().contains("+100.00"));
+        SPWalletApi.startRemain(host);
+        Activity remain = Robolectric.buildActivity(SPRemainActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        TextView balance = remain.findViewById(R.id.wifipay_remain_balance);
+        waitFor(() -> "\u00a5 66.00".contentEquals(balance.getText()));
+    }
+
+    @Test
+    public void idCardCheckGuardsPasswordSetting() throws Exception {
+        answerInfo("1.00", "11010119900101123X");
+        initWallet();
+        SPValidatorIDCardActivity page = Robolectric.setupActivity(SPValidatorIDCardActivity.class);
+        EditText input = page.findViewById(R.id.wifipay_validator_input);
+        input.setText("01123x");
+        Intent[] started = new Intent[1];
+        waitFor(() -> {
+            if (started[0] == null) {
+                page.findViewById(R.id.wifipay_validator_next).performClick();
+                started[0] = shadowOf(page).getNextStartedActivity();
+            }
+            return started[0] != null;
+        });
+        assertEquals(SPPasswordSettingActivity.class.getName(), started[0].getComponent().getClassName());
+        input.setText("999999");
+        page.findViewById(R.id.wifipay_validator_next).performClick();
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void failedBalanceAnswerShowsItsError() throws Exception {
+        openHome(null);
+        waitFor(() -> "服务暂不可用".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}

@@ -1,0 +1,146 @@
+package com.velvilor.wallet.ksface;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.util.Base64;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.velvilor.wallet.R;
+import com.velvilor.wallet.api.SPWalletApi;
+import com.velvilor.wallet.api.SPWalletInterface;
+import com.velvilor.wallet.api.SPWalletParamCloud;
+import com.velvilor.wallet.bizbase.other.SPRSACertManager;
+import com.velvilor.wallet.bizbase.other.SPTicketManager;
+import com.velvilor.wallet.face.ui.SPFaceLivenessEntryActivity;
+import com.velvilor.wallet.ksface.ui.SPAgreementActivity;
+import com.velvilor.wallet.ksface.ui.SPFaceLiveIdentifyResultActivity;
+import com.velvilor.wallet.ksface.ui.SPLivenessActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import walletserver.WalletServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SPFaceLiveTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private WalletServer server;
+    private final List<String> results = new ArrayList<>();
+    private ActivityController<SPFaceLivenessEntryActivity> entry;
+    private Activity host;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new WalletServer();
+        server.start();
+        System.setProperty("wallet.server.url", server.url());
+        host = initWallet();
+        SPRSACertManager.getInstance().saveCert(null);
+        SPTicketManager.getInstance().setTicketInfo(null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        // The certificate and ticket of this test's server are not left to the next test's.
+        SPRSACertManager.getInstance().saveCert(null);
+        SPTicketManager.getInstance().setTicketInfo(null);
+        System.clearProperty("wallet.server.url");
+        System.clearProperty("wallet.camera.image");
+    }
+
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** An image file, as the camera stand-in takes it. */
+    public static File image(TemporaryFolder tmp, String name) throws Exception {
+        File file = tmp.newFile(name);
+        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
+    }
+
+    public static Activity initWallet() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        SPWalletApi.initWallet(host, new SPWalletParamCloud(), new SPWalletInterface.SPIAppAuthCallback() {
+            public String getAppUserId() { return "uh1"; }
+            public String getAppUserToken() { return "token1"; }
+            public Object getAppExtraProperty(String key) { return null; }
+            public boolean doAppLogin(Activity a, SPWalletInterface.SPIAppLoginResultNotify n) { return false; }
+        });
+        return host;
+    }
+
+    /** liveIdentify as a host calls it: the entry it opens, and the agreement page it opens in turn. */
+    private Intent openAgreement() {
+        SPWalletApi.liveIdentify(host, "ticket1", (code, msg, ext) -> results.add(code + " " + msg));
+        entry = Robolectric.buildActivity(SPFaceLivenessEntryActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        Intent agreement = shadowOf(entry.get()).getNextStartedActivity();
+        assertEquals(SPAgreementActivity.class.getName(), agreement.getComponent().getClassName());
+        return agreement;
+    }
+
+    @Test
+    public void agreementLicenceCheckRefuses() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        SPAgreementActivity page = Robolectric.buildActivity(SPAgreementActivity.class, openAgreement()).setup().get();
+        page.findViewById(R.id.wifipay_authentication_submit_btn).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("联网授权失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void livenessSendsFramesShowsResultAndReports() throws Exception {
+        File image = image(tmp, "face.png");
+        System.setProperty("wallet.camera.image", image.getPath());
+        List<JSONObject> sent = new ArrayList<>();
+        server.register("/bioassay/v1/discern.htm", params -> { sent.add(params); return WalletServer.ok(null); });
+        // Begun behind the licence check, with the extras the agreement page gives.
+        Intent agreement = openAgreement();
+        Intent live = new Intent(RuntimeEnvironment.getApplication(), SPLivenessActivity.class)
+                .putExtra("type_key", agreement.getIntExtra("type_key", -1))
+                .putExtra("ticket_key", agreement.getStringExtra("ticket_key"));
+        SPLivenessActivity liveness = Robolectric.buildActivity(SPLivenessActivity.class, live).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SPFaceLiveIdentifyResultActivity result = Robolectric.buildActivity(SPFaceLiveIdentifyResultActivity.class,
+                shadowOf(liveness).getNextStartedActivity()).setup().get();
+        TextView status = result.findViewById(R.id.tv_status);
+        await(() -> status.getText().length() > 0);
+        assertEquals(result.getString(R.string.wifipay_face_live_success), status.getText().toString());
+        assertEquals("ticket1", sent.get(0).getString("bioassayTicket"));
+        assertEquals(Base64.encodeToString(Files.readAllBytes(image.toPath()), Base64.NO_WRAP), sent.get(0).getString("faceidImageBest"));
+        entry.newIntent(shadowOf(result).getNextStartedActivity());
+        assertEquals("[0 活体校验成功]", results.toString());
+    }
+}

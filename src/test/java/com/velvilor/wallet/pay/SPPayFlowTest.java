@@ -1,0 +1,51 @@
+package com.velvilor.wallet.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.velvilor.wallet.R;
+import com.velvilor.wallet.api.SPWalletApi;
+import com.velvilor.wallet.pay.activity.SPPassWordActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import walletserver.PayOperations;
+
+@RunWith(RobolectricTestRunner.class)
+public class SPPayFlowTest extends SPWalletFlowBase {
+    private final int[] code = {Integer.MIN_VALUE};
+
+    private SPPassWordActivity startPay() throws Exception {
+        assertTrue(SPWalletApi.startPay(host, "{\"prepayId\":\"P1\",\"mchId\":\"M1\"}", true, (c, msg, values) -> code[0] = c));
+        final SPPassWordActivity cashier = next(host, SPPassWordActivity.class);
+        waitFor(() -> "¥10.00".equals(((TextView) cashier.findViewById(R.id.wifipay_pay_product_amount)).getText().toString()));
+        return cashier;
+    }
+
+    @Test
+    public void payIsUnpaidByDefault() throws Exception {
+        SPPassWordActivity cashier = startPay();
+        typePassword(cashier.findViewById(R.id.wifipay_pay_password_keyboard));
+        waitFor(() -> code[0] != Integer.MIN_VALUE);
+        assertEquals(-1, code[0]);
+        assertTrue(cashier.isFinishing());
+    }
+
+    @Test
+    public void paidPaymentReportsSuccess() throws Exception {
+        PayOperations.setPaid(true);
+        SPPassWordActivity cashier = startPay();
+        typePassword(cashier.findViewById(R.id.wifipay_pay_password_keyboard));
+        waitFor(() -> code[0] == 0);
+    }
+
+    @Test
+    public void closingTheCashierCancels() throws Exception {
+        startPay().onBackPressed();
+        assertEquals(-3, code[0]);
+    }
+}

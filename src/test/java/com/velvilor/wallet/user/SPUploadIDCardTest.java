@@ -1,0 +1,122 @@
+package com.velvilor.wallet.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Looper;
+
+import com.velvilor.core.util.SPBehaviorUtil;
+import com.velvilor.wallet.R;
+import com.velvilor.wallet.api.SPWalletApi;
+import com.velvilor.wallet.bizbase.other.SPRSACertManager;
+import com.velvilor.wallet.bizbase.other.SPTicketManager;
+import com.velvilor.wallet.ksface.SPFaceLiveTest;
+import com.velvilor.wallet.user.activity.realname.activity.SPGetIDCardActivity;
+import com.velvilor.wallet.user.activity.realname.activity.SPUploadIDCardActivity;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import walletserver.WalletServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SPUploadIDCardTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private WalletServer server;
+    private final List<String> results = new ArrayList<>();
+    private final List<String> uploads = new ArrayList<>();
+    private SPUploadIDCardActivity page;
+
+    @Before
+    public void setUp() throws Exception {
+        resetClickGuard();
+        server = new WalletServer();
+        for (String n : new String[]{"1", "2"}) {
+            server.register("/realname/v1/uploadPhoto0" + n + ".htm", params -> {
+                uploads.add(params.getString("picData" + n).isEmpty() ? "empty" : "picData" + n);
+                return WalletServer.ok(null);
+            });
+        }
+        server.start();
+        System.setProperty("wallet.server.url", server.url());
+        Activity host = SPFaceLiveTest.initWallet();
+        SPRSACertManager.getInstance().saveCert(null);
+        SPTicketManager.getInstance().setTicketInfo(null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        SPWalletApi.startIdentityCheck(host, "info", (code, msg, ext) -> results.add(code + ""));
+        page = Robolectric.buildActivity(SPUploadIDCardActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+
+    /** The double-click guard keeps the last click time across tests, whose clocks start over. */
+    private static void resetClickGuard() throws Exception {
+        Field lastClick = SPBehaviorUtil.class.getDeclaredField("sLastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        resetClickGuard();
+        server.stop();
+        // The certificate and ticket of this test's server are not left to the next test's.
+        SPRSACertManager.getInstance().saveCert(null);
+        SPTicketManager.getInstance().setTicketInfo(null);
+        System.clearProperty("wallet.server.url");
+        System.clearProperty("wallet.camera.image");
+    }
+
+    /** Taps a side, picks the camera in the dialog and takes the given file as the photo. */
+    private void takePhoto(int side, String name) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        page.findViewById(side).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_picture).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(page).getNextStartedActivityForResult();
+        System.setProperty("wallet.camera.image", SPFaceLiveTest.image(tmp, name).getPath());
+        SPGetIDCardActivity capture = Robolectric.buildActivity(SPGetIDCardActivity.class, camera.intent).setup().get();
+        capture.findViewById(R.id.btn_take_picture).performClick();
+        shadowOf(page).receiveResult(camera.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+    }
+
+    private void upload() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        page.findViewById(R.id.wifipay_upload_btn_confirm).performClick();
+    }
+
+    @Test
+    public void uploadsBothSidesAndReports() throws Exception {
+        takePhoto(R.id.add_idcard_front, "front.jpg");
+        takePhoto(R.id.add_idcard_behind, "back.jpg");
+        upload();
+        SPFaceLiveTest.await(() -> !results.isEmpty());
+        assertEquals("[picData1, picData2]", uploads.toString());
+        assertEquals("[0]", results.toString());
+        assertEquals(page.getString(R.string.wifipay_upload_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void missingBackPhotoIsRefused() throws Exception {
+        takePhoto(R.id.add_idcard_front, "front.jpg");
+        upload();
+        assertEquals(page.getString(R.string.wifipay_no_select_bg), ShadowToast.getTextOfLatestToast());
+    }
+}
