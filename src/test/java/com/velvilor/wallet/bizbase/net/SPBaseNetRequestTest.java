@@ -15,6 +15,7 @@ import com.velvilor.wallet.bizbase.other.SPHostAppInfoHelper;
 import com.velvilor.wallet.bizbase.other.SPRSACertManager;
 import com.velvilor.wallet.bizbase.other.SPTicketManager;
 import com.velvilor.wallet.bizbase.request.SPQueryInfoReq;
+import com.velvilor.wallet.bizbase.response.SPQueryRNInfoResp;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,15 +58,15 @@ public class SPBaseNetRequestTest {
     private List<String> send() throws InterruptedException {
         SPQueryInfoReq req = new SPQueryInfoReq();
         req.addParam("reqTime", String.valueOf(System.currentTimeMillis()));
-        req.buildNetCall().sendAsync(new SPGenericNetCallback<SPBaseNetResponse>() {
+        req.buildNetCall().sendAsync(new SPGenericNetCallback<SPQueryRNInfoResp>() {
             @Override
             public void onBefore(Object tag) {
                 events.add("before");
             }
 
             @Override
-            public void onSuccess(SPBaseNetResponse resp, Object tag) {
-                events.add("success " + resp.resultCode + " " + resp.resultMessage);
+            public void onSuccess(SPQueryRNInfoResp resp, Object tag) {
+                events.add("success " + resp.resultCode + " " + resp.resultObject.trueName);
             }
 
             @Override
@@ -88,7 +89,12 @@ public class SPBaseNetRequestTest {
 
     @Test
     public void requestComesBackParsedWithCallbacksInOrder() throws Exception {
-        assertEquals(Arrays.asList("before", "success 0 success", "after"), send());
+        server.register(PATH, params -> {
+            JSONObject info = new JSONObject();
+            info.put("trueName", "张三");
+            return WalletServer.ok(info);
+        });
+        assertEquals(Arrays.asList("before", "success 0 张三", "after"), send());
         // On its way the request fetched the certificate it was encrypted with and a ticket.
         assertTrue(SPRSACertManager.isCertExist());
         assertTrue(SPTicketManager.getInstance().isTicketValid());
