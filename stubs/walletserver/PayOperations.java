@@ -71,6 +71,8 @@ public final class PayOperations {
         });
         server.register("/withdraw/v3/withCharge.htm", params -> paid(params, bankCard()));
         server.register("/trans/v3/cardTrans.htm", params -> paid(params, new JSONObject()));
+        // The transfer times the query service asks for (SPQueryServiceHelper, QUERY_TRANSFER_TIME).
+        server.register("/api/v1/delayTransfer/qry", WalletServer::ok);
         server.register("/trans/v3/queryPayee.htm", params -> {
             JSONObject payee = new JSONObject();
             payee.put("trueName", "李四");

@@ -123,6 +123,7 @@ public class StartExample {
         System.out.println("ToBoModule.PluginToPayFunction " + pay);
         tobo.PluginToPayFunction(page, pay);
         Activity cashier = opened(host);
+        while (((TextView) cashier.findViewById(R.id.wifipay_pay_card_info)).length() == 0) run(100);
         SPSafeKeyboard keyboard = cashier.findViewById(R.id.wifipay_pay_password_keyboard);
         for (int i = 1; i <= 6; i++) keyboard.addPassword(String.valueOf(i));
         System.out.println("typed the six-digit password");

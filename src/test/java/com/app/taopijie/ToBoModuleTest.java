@@ -54,7 +54,8 @@ public class ToBoModuleTest extends SPWalletFlowBase {
     private void pay(String expected) throws Exception {
         module.PluginToPayFunction(page, args("cb2").put("{\\\"prepayId\\\":\\\"P1\\\",\\\"mchId\\\":\\\"M1\\\"}"));
         SPPassWordActivity cashier = next(host, SPPassWordActivity.class);
-        waitFor(() -> "¥10.00".contentEquals(((TextView) cashier.findViewById(R.id.wifipay_pay_product_amount)).getText()));
+        waitFor(() -> "¥10.00".contentEquals(((TextView) cashier.findViewById(R.id.wifipay_pay_product_amount)).getText())
+                && ((TextView) cashier.findViewById(R.id.wifipay_pay_card_info)).length() > 0);
         typePassword(cashier.findViewById(R.id.wifipay_pay_password_keyboard));
         waitFor(() -> !scripts.isEmpty());
         assertEquals("callback('cb2', '" + expected + "', 1, false);", scripts.get(0));

@@ -22,7 +22,8 @@ public class SPPayFlowTest extends SPWalletFlowBase {
     private SPPassWordActivity startPay() throws Exception {
         assertTrue(SPWalletApi.startPay(host, "{\"prepayId\":\"P1\",\"mchId\":\"M1\"}", true, (c, msg, values) -> code[0] = c));
         final SPPassWordActivity cashier = next(host, SPPassWordActivity.class);
-        waitFor(() -> "¥10.00".equals(((TextView) cashier.findViewById(R.id.wifipay_pay_product_amount)).getText().toString()));
+        waitFor(() -> "¥10.00".equals(((TextView) cashier.findViewById(R.id.wifipay_pay_product_amount)).getText().toString())
+                && ((TextView) cashier.findViewById(R.id.wifipay_pay_card_info)).length() > 0);
         return cashier;
     }
 
