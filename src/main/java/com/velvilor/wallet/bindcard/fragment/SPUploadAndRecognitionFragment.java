@@ -3,7 +3,6 @@ package com.velvilor.wallet.bindcard.fragment;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +11,7 @@ import android.widget.ImageView;
 
 import com.velvilor.core.appertizers.SPError;
 import com.velvilor.core.net.SPGenericNetCallback;
+import com.velvilor.core.util.SPCryptoUtil;
 import com.velvilor.wallet.R;
 import com.velvilor.wallet.api.SPBindCardParam;
 import com.velvilor.wallet.bindcard.activity.SPBindCardActivity;
@@ -53,7 +53,7 @@ public class SPUploadAndRecognitionFragment extends SPBaseFragment implements Vi
     private void recognize(byte[] image) {
         mPhoto.setImageBitmap(BitmapFactory.decodeByteArray(image, 0, image.length));
         SPBankCardOcrReq req = new SPBankCardOcrReq();
-        req.addParam("image", Base64.encodeToString(image, Base64.NO_WRAP));
+        req.addParam("image", SPCryptoUtil.base64Encode(image));
         showProgress();
         req.buildNetCall().sendAsync(new SPGenericNetCallback<SPBankCardOcrResp>() {
             @Override
