@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.velvilor.wallet.R;
 import com.velvilor.wallet.home.homepage.ui.SPHomeActivity;
-import com.velvilor.wallet.pay.SPWalletFlowBase;
+import com.velvilor.wallet.SPWalletFlowBase;
 import com.velvilor.wallet.pay.activity.SPPassWordActivity;
 
 import io.dcloud.common.DHInterface.IWebview;

@@ -1,4 +1,4 @@
-package com.velvilor.wallet.pay;
+package com.velvilor.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,10 +25,10 @@ import walletserver.PayOperations;
 import walletserver.WalletServer;
 
 /**
- * The wallet server stand-in and an initialized wallet for the pay, deposit/transfer/withdraw and bind card flows.
+ * The wallet server stand-in and an initialized wallet for the tests of the wallet's flows.
  */
 public abstract class SPWalletFlowBase {
-    private WalletServer server;
+    protected WalletServer server;
     protected Activity host;
 
     @Before
@@ -39,6 +39,7 @@ public abstract class SPWalletFlowBase {
         host = Robolectric.buildActivity(Activity.class).setup().get();
         SPWalletParamCloud param = new SPWalletParamCloud();
         param.appId = "test";
+        param.theme = "blue";
         SPWalletApi.initWallet(host, param, new SPWalletInterface.SPIAppAuthCallback() {
             public String getAppUserId() {
                 return "uid";
@@ -64,6 +65,7 @@ public abstract class SPWalletFlowBase {
         PayOperations.setPaid(false);
         server.stop();
         forgetServer();
+        System.clearProperty("wallet.camera.image");
     }
 
     /**

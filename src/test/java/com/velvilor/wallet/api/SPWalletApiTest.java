@@ -5,60 +5,30 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.velvilor.core.appertizers.SPError;
 import com.velvilor.wallet.R;
+import com.velvilor.wallet.SPWalletFlowBase;
 import com.velvilor.wallet.bizbase.helper.SPQueryServiceHelper;
 import com.velvilor.wallet.bizbase.helper.SPWalletInitHelper;
 import com.velvilor.wallet.bizbase.hybrid.SPHybridActivity;
 import com.velvilor.wallet.bizbase.net.SPBaseNetResponse;
 import com.velvilor.wallet.home.homepage.ui.SPHomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import walletserver.WalletServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class SPWalletApiTest {
-    private WalletServer server;
-    private Activity host;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new WalletServer();
-        server.start();
-        System.setProperty("wallet.server.url", server.url());
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-        SPWalletParamCloud param = new SPWalletParamCloud();
-        param.appId = "TEST";
-        param.environment = 1;
-        SPWalletApi.initWallet(host, param, new SPWalletInterface.SPIAppAuthCallback() {
-            public String getAppUserId() { return "uhid1"; }
-            public String getAppUserToken() { return "token1"; }
-            public Object getAppExtraProperty(String key) { return null; }
-            public boolean doAppLogin(Activity activity, SPWalletInterface.SPIAppLoginResultNotify notify) { return false; }
-        });
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class SPWalletApiTest extends SPWalletFlowBase {
     @Test
     public void startWalletHomeForResultOpensHome() {
         SPWalletApi.startWalletHomeForResult(host, 7);
@@ -99,10 +69,7 @@ public class SPWalletApiTest {
 
         SPWalletApi.queryServiceAsync("k", "DEFAULT_PAY", SPQueryServiceHelper.QUERYSERVICE_QUERY_REALNAME_PWD,
                 Collections.<String, String>emptyMap(), callback);
-        for (int i = 0; i < 300 && answers.size() < 2; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        waitFor(() -> answers.size() >= 2);
         assertEquals("start", answers.get(0));
         assertEquals("0", ((SPBaseNetResponse) answers.get(1)).resultCode);
     }

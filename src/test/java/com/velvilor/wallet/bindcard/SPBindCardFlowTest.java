@@ -12,7 +12,7 @@ import com.velvilor.wallet.api.SPWalletApi;
 import com.velvilor.wallet.bindcard.activity.SPBindCardActivity;
 import com.velvilor.wallet.bindcard.bean.BindCardResponse;
 import com.velvilor.wallet.framework.widget.SPEditTextView;
-import com.velvilor.wallet.pay.SPWalletFlowBase;
+import com.velvilor.wallet.SPWalletFlowBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

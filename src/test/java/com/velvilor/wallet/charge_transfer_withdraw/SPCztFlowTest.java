@@ -15,7 +15,7 @@ import com.velvilor.wallet.charge_transfer_withdraw.ui.SPCztBusinessActivity;
 import com.velvilor.wallet.charge_transfer_withdraw.ui.SPMoneySuccessActivity;
 import com.velvilor.wallet.charge_transfer_withdraw.ui.SPTransferAmountInputActivity;
 import com.velvilor.wallet.home.bean.SPActionType;
-import com.velvilor.wallet.pay.SPWalletFlowBase;
+import com.velvilor.wallet.SPWalletFlowBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -17,9 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.velvilor.wallet.R;
+import com.velvilor.wallet.SPWalletFlowBase;
 import com.velvilor.wallet.api.SPWalletApi;
-import com.velvilor.wallet.api.SPWalletInterface;
-import com.velvilor.wallet.api.SPWalletParamCloud;
 import com.velvilor.wallet.home.activity.SPRemainActivity;
 import com.velvilor.wallet.home.activity.SPWalletBillActivity;
 import com.velvilor.wallet.home.homepage.ui.SPHomeActivity;
@@ -27,8 +26,6 @@ import com.velvilor.wallet.home.setting.SPSettingActivity;
 import com.velvilor.wallet.home.setting.SPValidatorIDCardActivity;
 import com.velvilor.wallet.user.activity.SPPasswordSettingActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,28 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import walletserver.WalletServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class SPHomeActivityTest {
-    private static WalletServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new WalletServer();
-        server.start();
-        System.setProperty("wallet.server.url", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("wallet.server.url");
-    }
-
-    private static void answerInfo(String balance, String certNo) {
+public class SPHomeActivityTest extends SPWalletFlowBase {
+    private void answerInfo(String balance, String certNo) {
         server.register("/query/v3/queryInfos.htm", p -> {
             JSONObject info = new JSONObject();
             info.put("availableBalance", balance);
@@ -93,32 +74,9 @@ public class SPHomeActivityTest {
             grid.put("categoryList", new JSONArray(java.util.Collections.singletonList(category)));
             return WalletServer.ok(grid);
         });
-        Activity host = initWallet();
         SPWalletApi.startWalletHomeForResult(host, 0);
         Intent intent = shadowOf(host).getNextStartedActivity();
         return Robolectric.buildActivity(SPHomeActivity.class, intent).setup().get();
-    }
-
-    private static Activity initWallet() {
-        Activity host = Robolectric.setupActivity(Activity.class);
-        SPWalletParamCloud param = new SPWalletParamCloud();
-        param.appId = "app1";
-        param.theme = "blue";
-        SPWalletApi.initWallet(host, param, new SPWalletInterface.SPIAppAuthCallback() {
-            public String getAppUserId() { return "uh1"; }
-            public String getAppUserToken() { return "token1"; }
-            public Object getAppExtraProperty(String key) { return null; }
-            public boolean doAppLogin(Activity activity, SPWalletInterface.SPIAppLoginResultNotify notify) { return false; }
-        });
-        return host;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test
@@ -149,7 +107,6 @@ public class SPHomeActivityTest {
     @Test
     public void billAndRemainShowWhatTheServerAnswers() throws Exception {
         answerInfo("66.00", null);
-        Activity host = initWallet();
         SPWalletApi.startBill(host);
         Activity bill = Robolectric.buildActivity(SPWalletBillActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         ListView list = bill.findViewById(R.id.wifipay_bill_list);
@@ -164,7 +121,6 @@ public class SPHomeActivityTest {
     @Test
     public void idCardCheckGuardsPasswordSetting() throws Exception {
         answerInfo("1.00", "11010119900101123X");
-        initWallet();
         SPValidatorIDCardActivity page = Robolectric.setupActivity(SPValidatorIDCardActivity.class);
         EditText input = page.findViewById(R.id.wifipay_validator_input);
         input.setText("01123x");

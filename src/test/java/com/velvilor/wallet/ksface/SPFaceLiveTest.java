@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
@@ -13,11 +12,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.velvilor.wallet.R;
+import com.velvilor.wallet.SPWalletFlowBase;
 import com.velvilor.wallet.api.SPWalletApi;
-import com.velvilor.wallet.api.SPWalletInterface;
-import com.velvilor.wallet.api.SPWalletParamCloud;
-import com.velvilor.wallet.bizbase.other.SPRSACertManager;
-import com.velvilor.wallet.bizbase.other.SPTicketManager;
 import com.velvilor.wallet.face.ui.SPFaceLivenessEntryActivity;
 import com.velvilor.wallet.ksface.ui.SPAgreementActivity;
 import com.velvilor.wallet.ksface.ui.SPFaceLiveIdentifyResultActivity;
@@ -28,12 +24,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -47,57 +40,17 @@ import org.robolectric.shadows.ShadowToast;
 import walletserver.WalletServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class SPFaceLiveTest {
+public class SPFaceLiveTest extends SPWalletFlowBase {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-    private WalletServer server;
     private final List<String> results = new ArrayList<>();
     private ActivityController<SPFaceLivenessEntryActivity> entry;
-    private Activity host;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new WalletServer();
-        server.start();
-        System.setProperty("wallet.server.url", server.url());
-        host = initWallet();
-        SPRSACertManager.getInstance().saveCert(null);
-        SPTicketManager.getInstance().setTicketInfo(null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        // The certificate and ticket of this test's server are not left to the next test's.
-        SPRSACertManager.getInstance().saveCert(null);
-        SPTicketManager.getInstance().setTicketInfo(null);
-        System.clearProperty("wallet.server.url");
-        System.clearProperty("wallet.camera.image");
-    }
-
-    public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     /** An image file, as the camera stand-in takes it. */
     public static File image(TemporaryFolder tmp, String name) throws Exception {
         File file = tmp.newFile(name);
         ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "png", file);
         return file;
-    }
-
-    public static Activity initWallet() {
-        Activity host = Robolectric.setupActivity(Activity.class);
-        SPWalletApi.initWallet(host, new SPWalletParamCloud(), new SPWalletInterface.SPIAppAuthCallback() {
-            public String getAppUserId() { return "uh1"; }
-            public String getAppUserToken() { return "token1"; }
-            public Object getAppExtraProperty(String key) { return null; }
-            public boolean doAppLogin(Activity a, SPWalletInterface.SPIAppLoginResultNotify n) { return false; }
-        });
-        return host;
     }
 
     /** liveIdentify as a host calls it: the entry it opens, and the agreement page it opens in turn. */
@@ -115,7 +68,7 @@ public class SPFaceLiveTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         SPAgreementActivity page = Robolectric.buildActivity(SPAgreementActivity.class, openAgreement()).setup().get();
         page.findViewById(R.id.wifipay_authentication_submit_btn).performClick();
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("联网授权失败", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(page).getNextStartedActivity());
     }
@@ -136,7 +89,7 @@ public class SPFaceLiveTest {
         SPFaceLiveIdentifyResultActivity result = Robolectric.buildActivity(SPFaceLiveIdentifyResultActivity.class,
                 shadowOf(liveness).getNextStartedActivity()).setup().get();
         TextView status = result.findViewById(R.id.tv_status);
-        await(() -> status.getText().length() > 0);
+        waitFor(() -> status.getText().length() > 0);
         assertEquals(result.getString(R.string.wifipay_face_live_success), status.getText().toString());
         assertEquals("ticket1", sent.get(0).getString("bioassayTicket"));
         assertEquals(Base64.encodeToString(Files.readAllBytes(image.toPath()), Base64.NO_WRAP), sent.get(0).getString("faceidImageBest"));

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.os.Looper;
 
 import com.velvilor.core.util.SPBehaviorUtil;
 import com.velvilor.wallet.R;
+import com.velvilor.wallet.SPWalletFlowBase;
 import com.velvilor.wallet.api.SPWalletApi;
-import com.velvilor.wallet.bizbase.other.SPRSACertManager;
-import com.velvilor.wallet.bizbase.other.SPTicketManager;
 import com.velvilor.wallet.ksface.SPFaceLiveTest;
 import com.velvilor.wallet.user.activity.realname.activity.SPGetIDCardActivity;
 import com.velvilor.wallet.user.activity.realname.activity.SPUploadIDCardActivity;
@@ -38,10 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 import walletserver.WalletServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class SPUploadIDCardTest {
+public class SPUploadIDCardTest extends SPWalletFlowBase {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-    private WalletServer server;
     private final List<String> results = new ArrayList<>();
     private final List<String> uploads = new ArrayList<>();
     private SPUploadIDCardActivity page;
@@ -49,18 +46,12 @@ public class SPUploadIDCardTest {
     @Before
     public void setUp() throws Exception {
         resetClickGuard();
-        server = new WalletServer();
         for (String n : new String[]{"1", "2"}) {
             server.register("/realname/v1/uploadPhoto0" + n + ".htm", params -> {
                 uploads.add(params.getString("picData" + n).isEmpty() ? "empty" : "picData" + n);
                 return WalletServer.ok(null);
             });
         }
-        server.start();
-        System.setProperty("wallet.server.url", server.url());
-        Activity host = SPFaceLiveTest.initWallet();
-        SPRSACertManager.getInstance().saveCert(null);
-        SPTicketManager.getInstance().setTicketInfo(null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         SPWalletApi.startIdentityCheck(host, "info", (code, msg, ext) -> results.add(code + ""));
         page = Robolectric.buildActivity(SPUploadIDCardActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
@@ -76,12 +67,6 @@ public class SPUploadIDCardTest {
     @After
     public void tearDown() throws Exception {
         resetClickGuard();
-        server.stop();
-        // The certificate and ticket of this test's server are not left to the next test's.
-        SPRSACertManager.getInstance().saveCert(null);
-        SPTicketManager.getInstance().setTicketInfo(null);
-        System.clearProperty("wallet.server.url");
-        System.clearProperty("wallet.camera.image");
     }
 
     /** Taps a side, picks the camera in the dialog and takes the given file as the photo. */
@@ -106,7 +91,7 @@ public class SPUploadIDCardTest {
         takePhoto(R.id.add_idcard_front, "front.jpg");
         takePhoto(R.id.add_idcard_behind, "back.jpg");
         upload();
-        SPFaceLiveTest.await(() -> !results.isEmpty());
+        waitFor(() -> !results.isEmpty());
         assertEquals("[picData1, picData2]", uploads.toString());
         assertEquals("[0]", results.toString());
         assertEquals(page.getString(R.string.wifipay_upload_success), ShadowToast.getTextOfLatestToast());
