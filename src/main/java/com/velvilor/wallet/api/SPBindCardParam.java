@@ -1,6 +1,6 @@
 package com.velvilor.wallet.api;
 
-import com.velvilor.wallet.auth.SPUserInfo;
+import com.velvilor.wallet.bindcard.bean.SPUserInfo;
 
 import java.io.Serializable;
 

@@ -72,7 +72,7 @@ public final class SPQueryServiceHelper {
 
     /**
      * T ties the response type to the callback, so the callback receives a response of the type it
-     * declares. The query runs once the host's user is logged in to the wallet.
+     * declares.
      */
     public static <T extends SPINetResponse> void queryServiceAsync(String bizServiceName, String requestUrl,
                                                                     SPINetRequest request, final SPWalletInterface.SPIQueryServiceCallback<T> callback) {

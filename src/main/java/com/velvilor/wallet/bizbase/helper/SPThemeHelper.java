@@ -17,7 +17,8 @@ import com.velvilor.wallet.bizbase.other.SPHostAppInfoHelper;
 public class SPThemeHelper {
 
     /**
-     * The colour wins over the image URL; without a colour there is no drawable.
+     * Both imgUrl and colorVal are passed through; the returned Drawable may be used as a
+     * background.
      */
     private static Drawable getDraw(final String imgUrl, final String colorVal) {
         if (!TextUtils.isEmpty(colorVal)) {

@@ -6,8 +6,7 @@ import android.content.Intent;
 import com.velvilor.wallet.pay.activity.SPPassWordActivity;
 
 /**
- * Receives the SPBlankActivity once it is available and starts the cashier from it; the cashier
- * finds its pay service itself.
+ * Receives the SPBlankActivity once it is available, so work can run in that activity.
  */
 final class SPUniqueBizServiceHelper$1 implements SPBlankActivity.SPBlankActivityProvider {
    public void onActivityGot(SPBlankActivity activity){

@@ -42,7 +42,8 @@ public final class SPUniqueBizServiceHelper {
     }
 
     /**
-     * isShowLoading is passed on as the service's flag for the wallet's own pay result page.
+     * isShowLoading is passed on to decide whether a loading indicator shows while the service is
+     * prepared.
      */
     private static SPPayService getPayService(String bizId,
                                               final SPWalletInterface.SPIGenericResultCallback callback, boolean isShowLoading) {
@@ -133,8 +134,7 @@ public final class SPUniqueBizServiceHelper {
 
     /**
      * Both startPayOuter overloads can lead here once a pay service exists; the boolean is the
-     * start result. The cashier finds the service under SERVICE_KEY_PAYMENT_SERVICE; without a
-     * calling activity a blank wallet activity starts it.
+     * start result.
      */
     private static boolean startUniqueCashier(Activity caller, final SPPayService mPayService) {
         if (mPayService == null) {

@@ -6,8 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 /**
- * Holds the fragment so a download started in the page can be routed back to it: the file is
- * left to the device's own browser.
+ * Holds the fragment so a download started in the page can be routed back to it.
  */
 class SPHybridFragmentDownloadListener implements DownloadListener {
     final SPHybridFragment fragment;

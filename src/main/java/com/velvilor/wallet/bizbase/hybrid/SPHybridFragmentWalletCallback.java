@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * Generic wallet result callback. It keeps the client so the code, message and map can be returned
- * through the bridge, as one JSON object.
+ * through the bridge.
  */
 class SPHybridFragmentWalletCallback implements SPWalletInterface.SPIGenericResultCallback {
     final SPHybridFragment.BaseHybridWebViewClient client;

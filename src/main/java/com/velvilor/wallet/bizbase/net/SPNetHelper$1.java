@@ -5,8 +5,7 @@ import com.velvilor.core.net.SPGenericNetCallback;
 import com.velvilor.core.util.SPJsonUtil;
 
 /**
- * Nested callback typed on Object, so any parsed response type fits it. It reads the answer as an
- * SPBaseNetResponse, so a failed answer still reaches onFail.
+ * Nested callback typed on Object, so any parsed response type fits it.
  */
 final class SPNetHelper$1 extends SPGenericNetCallback<Object> {
 

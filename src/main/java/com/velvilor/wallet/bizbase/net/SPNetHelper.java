@@ -28,9 +28,7 @@ public class SPNetHelper {
         return new SPNetHelper$1();
     }
 
-    /**
-     * Errors the net layer handles itself when a callback's onFail leaves them.
-     */
+    @SuppressWarnings("unchecked")
     public static List<String> getGeneralNetErrorCodeList() {
         return Arrays.asList(ERROR_CODE_NETWORK, ERROR_CODE_SERVER, ERROR_CODE_PARSE, ERROR_CODE_SESSION_EXPIRED);
     }

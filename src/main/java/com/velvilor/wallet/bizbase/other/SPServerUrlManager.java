@@ -6,8 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Looks up server URLs by the type names below, backed by a JSON object held in the instance; each
- * page lies on the wallet server.
+ * Looks up server URLs by the type names below, backed by a JSON object held in the instance.
  */
 public final class SPServerUrlManager {
     /**

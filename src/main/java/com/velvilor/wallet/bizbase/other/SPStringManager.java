@@ -8,8 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Looks up display strings by key from a JSON object held in the instance, filled from the string
- * resources of the same name.
+ * Looks up display strings by key from a JSON object held in the instance.
  */
 public final class SPStringManager {
 

@@ -28,8 +28,7 @@ public class SPBaseServiceActivity extends SPBaseActivity {
     }
 
     /**
-     * This is private and only reachable from inside this class; the release is posted, so a result
-     * handed on while the screen goes away still finds the service.
+     * This is private and only reachable from inside this class.
      */
     private void clearServiceInstance() {
         new Handler(Looper.getMainLooper()).post(new SPBaseServiceActivity$1(this));

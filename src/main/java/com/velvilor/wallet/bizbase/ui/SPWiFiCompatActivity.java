@@ -42,7 +42,7 @@ public class SPWiFiCompatActivity extends SPBaseActivity {
     private SPWalletInterface.SPIAppLoginResultNotify mAppLoginResultNotify;
     /**
      * This receiver is created with the activity, so it exists before onCreate runs;
-     * getLoginActionReceiver exposes it. Once the wallet is logged in, a login screen is done.
+     * getLoginActionReceiver exposes it.
      */
     private BroadcastReceiver mLoginActionReceiver = new BroadcastReceiver() {
         @Override

@@ -49,7 +49,6 @@ import com.velvilor.wallet.framework.widget.SPAlertDialog;
 import com.velvilor.wallet.framework.widget.virtualkeyboard.SPVirtualKeyBoardFlag;
 import com.velvilor.wallet.framework.widget.virtualkeyboard.SPVirtualKeyboardView;
 import com.velvilor.wallet.home.advert.util.SPAdvertCache;
-import com.velvilor.wallet.home.bean.SPActionType;
 import com.velvilor.wallet.home.advert.widget.SPMarqueeTextView;
 import com.velvilor.wallet.home.setting.SPValidatorIDCardActivity;
 import com.velvilor.wallet.user.activity.realname.activity.SPUploadIDCardActivity;
@@ -145,7 +144,7 @@ public class SPDepositInputFragment extends SPBaseFragment implements SPQueryInf
   public void onStart() {
     super.onStart();
     if (presenter != null) {
-      presenter.onCreatePresenter(SPActionType.DEPOSIT.getAction());
+      presenter.onCreatePresenter("deposit");
     }
   }
 

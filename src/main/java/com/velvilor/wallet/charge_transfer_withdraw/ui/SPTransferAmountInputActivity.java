@@ -46,7 +46,6 @@ import com.velvilor.wallet.framework.widget.SPAlertDialog;
 import com.velvilor.wallet.framework.widget.virtualkeyboard.SPVirtualKeyBoardFlag;
 import com.velvilor.wallet.framework.widget.virtualkeyboard.SPVirtualKeyboardView;
 import com.velvilor.wallet.home.advert.util.SPAdvertCache;
-import com.velvilor.wallet.home.bean.SPActionType;
 import com.velvilor.wallet.home.advert.widget.SPMarqueeTextView;
 import com.velvilor.wallet.home.setting.SPValidatorIDCardActivity;
 import com.velvilor.wallet.user.activity.realname.activity.SPUploadIDCardActivity;
@@ -148,7 +147,7 @@ public class SPTransferAmountInputActivity extends SPBaseActivity implements SPQ
         // runs on every start, so the account state is refreshed after returning from child
         // screens.
         if (presenter != null) {
-            presenter.onCreatePresenter(SPActionType.TRANSFER.getAction());
+            presenter.onCreatePresenter("transfer");
         }
     }
 

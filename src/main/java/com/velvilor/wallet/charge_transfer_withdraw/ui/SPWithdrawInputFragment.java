@@ -55,7 +55,6 @@ import com.velvilor.wallet.framework.widget.SPButton;
 import com.velvilor.wallet.framework.widget.virtualkeyboard.SPVirtualKeyBoardFlag;
 import com.velvilor.wallet.framework.widget.virtualkeyboard.SPVirtualKeyboardView;
 import com.velvilor.wallet.home.advert.util.SPAdvertCache;
-import com.velvilor.wallet.home.bean.SPActionType;
 import com.velvilor.wallet.home.advert.widget.SPMarqueeTextView;
 import com.velvilor.wallet.home.setting.SPValidatorIDCardActivity;
 import com.velvilor.wallet.user.activity.realname.activity.SPUploadIDCardActivity;
@@ -141,7 +140,7 @@ public class SPWithdrawInputFragment extends SPBaseFragment implements SPQueryIn
         // after returning from other screens.
         super.onStart();
         if (presenter != null) {
-            presenter.onCreatePresenter(SPActionType.WITHDRAW.getAction());
+            presenter.onCreatePresenter("withdraw");
         }
         mWithdrawBalance.setVisibility(View.VISIBLE);
         mWithdrawAll.setVisibility(View.VISIBLE);

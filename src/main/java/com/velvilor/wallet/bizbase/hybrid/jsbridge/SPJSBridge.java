@@ -12,8 +12,7 @@ import com.velvilor.wallet.bizbase.moduleservices.auth.SPIUser;
 import com.velvilor.wallet.bizbase.other.SPHostAppServiceProxy;
 
 /**
- * JSBridge: the page's calls arrive on the WebView's JS thread and reach the callback on the UI
- * thread as an event type and its data.
+ * JSBridge
  */
 public class SPJSBridge {
     /**
@@ -109,8 +108,7 @@ public class SPJSBridge {
     }
 
     /**
-     * Both key and json come straight from page script: the page's signing result, reported like
-     * notifyResult; the key comes back as the answer.
+     * Both key and json come straight from page script and are forwarded unchanged.
      */
     @JavascriptInterface
     public String sign(String key, String json) {

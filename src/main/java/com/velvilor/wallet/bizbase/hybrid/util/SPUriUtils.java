@@ -66,8 +66,7 @@ public class SPUriUtils {
     }
 
     /**
-     * Takes refer first and uri second; both are String, so swapped arguments still compile. A
-     * relative uri is resolved against refer.
+     * Takes refer first and uri second; both are String, so swapped arguments still compile.
      */
     public static String makeHttpUri(String refer, String uri) {
         if (TextUtils.isEmpty(uri) || uri.startsWith("http://") || uri.startsWith("https://") || TextUtils.isEmpty(refer)) {

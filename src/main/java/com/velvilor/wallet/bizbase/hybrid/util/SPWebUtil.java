@@ -30,8 +30,7 @@ public class SPWebUtil {
 	}
 
 	/**
-	 * Declares URISyntaxException, so every caller must catch or rethrow it. host is a URL; true
-	 * when its host is one of the wallet's.
+	 * Declares URISyntaxException, so every caller must catch or rethrow it.
 	 */
 	public static boolean checkDomain(String host) throws URISyntaxException {
 		return matcherUrl(new URI(host).getHost());
@@ -166,8 +165,7 @@ public class SPWebUtil {
 	}
 
 	/**
-	 * userAgentStr is typed Object rather than String, so any value compiles here; without one the
-	 * wallet's user agent is used. Long presses are taken, so the page text can't be copied.
+	 * userAgentStr is typed Object rather than String, so any value compiles here.
 	 */
 	public static void webSetting(WebView webView, Object userAgentStr, String cacheDir, String ref) {
 		WebSettings settings = webView.getSettings();

@@ -3,8 +3,7 @@ package com.velvilor.wallet.bizbase.net.okhttp;
 import com.velvilor.core.net.SPINetCallback;
 
 /**
- * Runnable holding the call and the callback it reports to; it tells the callback, on the main
- * thread, that the request is about to go out.
+ * Runnable holding the call and the callback it reports to.
  */
 class SPOkHttpNetCallImpl$1 implements Runnable {
     final SPOkHttpNetCallImpl this$0;

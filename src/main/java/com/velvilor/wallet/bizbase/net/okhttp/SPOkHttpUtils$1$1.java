@@ -3,7 +3,7 @@ package com.velvilor.wallet.bizbase.net.okhttp;
 import com.velvilor.wallet.bizbase.net.cache.SPCacheHelper;
 
 /**
- * Runnable carrying the response body text as a string; it saves it as the request's cache.
+ * Runnable carrying the response body text as a string.
  */
 class SPOkHttpUtils$1$1 implements Runnable {
     final SPOkHttpUtils$1 this$1;

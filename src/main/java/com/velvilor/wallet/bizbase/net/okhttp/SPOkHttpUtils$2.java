@@ -6,8 +6,7 @@ import com.velvilor.core.net.SPINetCallback;
 import okhttp3.Call;
 
 /**
- * Runnable delivering an SPError for a call to its callback, together with the tag; an error the
- * callback leaves goes to the general handling.
+ * Runnable delivering an SPError for a call to its callback, together with the tag.
  */
 class SPOkHttpUtils$2 implements Runnable {
     final SPOkHttpUtils this$0;

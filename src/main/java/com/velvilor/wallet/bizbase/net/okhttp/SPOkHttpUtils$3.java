@@ -5,8 +5,7 @@ import com.velvilor.core.appertizers.SPError;
 import okhttp3.Call;
 
 /**
- * Runnable carrying a call, its SPError and tag, but no callback, so the error goes to the general
- * handling.
+ * Runnable carrying a call, its SPError and tag, but no callback.
  */
 class SPOkHttpUtils$3 implements Runnable {
     final SPOkHttpUtils this$0;

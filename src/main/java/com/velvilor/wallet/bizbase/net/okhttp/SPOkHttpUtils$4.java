@@ -4,8 +4,7 @@ import com.velvilor.core.appertizers.SPError;
 import com.velvilor.core.net.manager.SPNetMonitorCenter;
 
 /**
- * Runnable carrying an SPError keyed by request name rather than by call, for the monitors of that
- * request.
+ * Runnable carrying an SPError keyed by request name rather than by call.
  */
 class SPOkHttpUtils$4 implements Runnable {
     final SPOkHttpUtils this$0;

@@ -3,7 +3,7 @@ package com.velvilor.wallet.bizbase.net.okhttp;
 import com.velvilor.core.net.manager.SPNetMonitorCenter;
 
 /**
- * Runnable carrying a result object keyed by request name, for the monitors of that request.
+ * Runnable carrying a result object keyed by request name.
  */
 class SPOkHttpUtils$6 implements Runnable {
     final SPOkHttpUtils this$0;

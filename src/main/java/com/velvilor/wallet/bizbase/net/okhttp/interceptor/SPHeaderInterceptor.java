@@ -119,8 +119,7 @@ public final class SPHeaderInterceptor implements Interceptor {
     }
 
     /**
-     * Runs once per request in the chain and must return a Response or throw IOException. A
-     * header the request set itself is kept.
+     * Runs once per request in the chain and must return a Response or throw IOException.
      */
     @Override
     public Response intercept( Chain chain) throws IOException {
