@@ -2,13 +2,14 @@ package com.velvilor.wallet.framework.widget;
 
 import com.velvilor.core.appertizers.SPError;
 import com.velvilor.core.net.SPGenericNetCallback;
+import com.velvilor.core.util.SPJsonUtil;
 import com.velvilor.wallet.bizbase.response.SPSaveTmpPwdResp;
 
 /**
  * Network callback for the temporary password save request. It holds the keyboard in this$0 so it
  * can report back to it.
  */
-class SPSafeKeyboard$2 extends SPGenericNetCallback<SPSaveTmpPwdResp> {
+class SPSafeKeyboard$2 extends SPGenericNetCallback {
 	final SPSafeKeyboard this$0;
 	
 	SPSafeKeyboard$2(SPSafeKeyboard keyboard) {
@@ -26,9 +27,8 @@ class SPSafeKeyboard$2 extends SPGenericNetCallback<SPSaveTmpPwdResp> {
 	}
 	
 	/**
-	 * The override that the generic callback invokes with the parsed response.
+	 * This typed overload is not an override; the framework calls onSuccess(Object, Object) below.
 	 */
-	@Override
 	public void onSuccess(SPSaveTmpPwdResp response, Object extra) {
 		SPSafeKeyboard.CryptResult result = new SPSafeKeyboard.CryptResult();
 		result.code = response.resultCode;
@@ -36,5 +36,21 @@ class SPSafeKeyboard$2 extends SPGenericNetCallback<SPSaveTmpPwdResp> {
 		result.data = new SPSafeKeyboard.CryptResult.Data();
 		result.data.ticket = response.resultObject != null ? response.resultObject.ticket : null;
 		SPSafeKeyboard.access$200(this$0).obtainMessage(0, result).sendToTarget();
+	}
+	
+	/**
+	 * The override that the generic callback invokes.
+	 */
+	@Override
+	public void onSuccess(Object response, Object extra) {
+		onSuccess((SPSaveTmpPwdResp) response, extra);
+	}
+
+	/**
+	 * The raw superclass names no response type to read the answer as, so it is read here.
+	 */
+	@Override
+	public Object parseRawResponse(Object rawResp) {
+		return SPJsonUtil.fromJson((String) rawResp, SPSaveTmpPwdResp.class);
 	}
 }

@@ -1,14 +1,13 @@
 package com.velvilor.wallet.bizbase.net.okhttp.interceptor;
 
 import com.velvilor.core.net.SPGenericNetCallback;
+import com.velvilor.core.util.SPJsonUtil;
 import com.velvilor.wallet.bizbase.response.SPGetTicketResp;
 
 /**
- * Callback bound to one SPTicketInterceptor through this$0, which the constructor sets. It marks
- * the interceptor's ticket request as running from onBefore to onAfter and saves the ticket it
- * gets.
+ * Callback bound to one SPTicketInterceptor through this$0, which the constructor sets.
  */
-class SPTicketInterceptor$1 extends SPGenericNetCallback<SPGetTicketResp> {
+class SPTicketInterceptor$1 extends SPGenericNetCallback {
     final SPTicketInterceptor this$0;
 
     SPTicketInterceptor$1(SPTicketInterceptor outer) {
@@ -16,9 +15,9 @@ class SPTicketInterceptor$1 extends SPGenericNetCallback<SPGetTicketResp> {
     }
 
     /**
-     * The override that the generic callback invokes with the parsed response.
+     * This is an overload, not an override. Calls made through SPGenericNetCallback reach
+     * onSuccess(Object, Object) instead.
      */
-    @Override
     public void onSuccess(SPGetTicketResp response, Object respInfo) {
         this$0.saveTicketResponse(response);
     }
@@ -31,5 +30,18 @@ class SPTicketInterceptor$1 extends SPGenericNetCallback<SPGetTicketResp> {
     @Override
     public void onAfter(Object obj) {
         this$0.mIsTicketAsyncRequesting = false;
+    }
+
+    @Override
+    public void onSuccess(Object obj, Object respInfo) {
+        onSuccess((SPGetTicketResp) obj, respInfo);
+    }
+
+    /**
+     * The raw superclass names no response type to read the answer as, so it is read here.
+     */
+    @Override
+    public Object parseRawResponse(Object rawResp) {
+        return SPJsonUtil.fromJson((String) rawResp, SPGetTicketResp.class);
     }
 }
