@@ -15,6 +15,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.Map;
@@ -32,10 +33,12 @@ import javax.crypto.spec.SecretKeySpec;
  * port that speaks the SDK's protocol. It hands out the RSA certificate at /getKey.htm and a ticket
  * at /getTicket.htm, opens a body sent as enData (DESede under a 24-character key) with enKey (that
  * key, RSA-encrypted with the certificate) and answers such a request the same way (enData under
- * a key of its own, enKey encrypted with the certificate's private key). Every other path goes to
- * the handler registered for it: the request params in, the answer JSON out. A test can make a
- * path answer an HTTP server error. The SDK finds it through the system property wallet.server.url,
- * set to {@link #url()}.
+ * a key of its own, enKey encrypted with the certificate's private key). An encrypted request must
+ * name the certificate in its certSerialNo header and carry a ticket given out here and not expired
+ * with its mac (MD5 over enData, enKey, ticket and the ticket's salt); else an error answers it.
+ * Every other path goes to the handler registered for it: the request params in, the answer JSON
+ * out. A test can make a path answer an HTTP server error. The SDK finds it through the system
+ * property wallet.server.url, set to {@link #url()}.
  */
 public class WalletServer {
 
@@ -48,6 +51,11 @@ public class WalletServer {
      */
     private static KeyPair keyPair;
     private static final String certSerialNo = UUID.randomUUID().toString().replace("-", "");
+    /**
+     * The tickets given out, each with its salt and expiry; shared as the key pair is, since the
+     * SDK keeps its ticket too.
+     */
+    private static final Map<String, JSONObject> tickets = new ConcurrentHashMap<>();
     private final Map<String, Function<JSONObject, JSONObject>> handlers = new ConcurrentHashMap<>();
     private final Set<String> serverErrorPaths = ConcurrentHashMap.newKeySet();
 
@@ -126,6 +134,11 @@ public class WalletServer {
             params.putAll(parse(null, readBody(exchange.getRequestBody())));
             boolean encrypted = params.containsKey("enData") && params.containsKey("enKey");
             if (encrypted) {
+                JSONObject refused = refuse(exchange, params);
+                if (refused != null) {
+                    send(exchange, 200, refused.toJSONString());
+                    return;
+                }
                 byte[] key = rsa(Cipher.DECRYPT_MODE, Base64.getDecoder().decode(params.getString("enKey")));
                 String plain = new String(des(Cipher.DECRYPT_MODE, key, Base64.getDecoder().decode(params.getString("enData"))), StandardCharsets.UTF_8);
                 params = parse(null, plain);
@@ -159,7 +172,32 @@ public class WalletServer {
         ticket.put("ticket", UUID.randomUUID().toString());
         ticket.put("salt", randomKey());
         ticket.put("validPeriodSec", 1800);
+        JSONObject issued = new JSONObject();
+        issued.put("salt", ticket.getString("salt"));
+        issued.put("expires", System.currentTimeMillis() + 1800 * 1000L);
+        tickets.put(ticket.getString("ticket"), issued);
         return ok(ticket);
+    }
+
+    /**
+     * The error answer to an encrypted request that names another certificate, carries no ticket
+     * given out here or an expired one, or a wrong mac; null when it passes.
+     */
+    private static JSONObject refuse(HttpExchange exchange, JSONObject params) throws Exception {
+        if (!certSerialNo.equals(exchange.getRequestHeaders().getFirst("certSerialNo"))) {
+            return fail("CERT_ERROR", "证书序列号不符");
+        }
+        String ticket = params.getString("ticket");
+        JSONObject issued = ticket == null ? null : tickets.get(ticket);
+        if (issued == null || issued.getLongValue("expires") < System.currentTimeMillis()) {
+            return fail("TICKET_INVALID", "票据无效或已过期");
+        }
+        StringBuilder mac = new StringBuilder();
+        String signed = params.getString("enData") + params.getString("enKey") + ticket + issued.getString("salt");
+        for (byte b : MessageDigest.getInstance("MD5").digest(signed.getBytes(StandardCharsets.UTF_8))) {
+            mac.append(String.format("%02x", b));
+        }
+        return mac.toString().equals(params.getString("mac")) ? null : fail("MAC_ERROR", "签名校验失败");
     }
 
     private String encryptAnswer(String answer) throws Exception {

@@ -101,6 +101,14 @@ public class SPBaseNetRequestTest {
     }
 
     @Test
+    public void requestWithAWrongMacIsRefused() throws Exception {
+        send();
+        events.clear();
+        SPTicketManager.getInstance().getTicketInfo().salt = "not the ticket's salt";
+        assertEquals(Arrays.asList("before", "fail MAC_ERROR", "after"), send());
+    }
+
+    @Test
     public void serverErrorFails() throws Exception {
         server.serverError(PATH);
         assertEquals(Arrays.asList("before", "fail " + SPNetHelper.ERROR_CODE_SERVER, "after"), send());

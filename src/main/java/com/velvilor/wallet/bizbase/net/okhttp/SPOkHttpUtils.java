@@ -57,16 +57,16 @@ public final class SPOkHttpUtils {
     }
 
     /**
-     * Every request goes through the headers, the certificate, the ticket and then the
-     * encryption of its body.
+     * Every request goes through the certificate, the headers (so certSerialNo names the
+     * certificate its body is encrypted with), the ticket and then the encryption of its body.
      */
     private static OkHttpClient buildOkHttpClient() {
         return new OkHttpClient.Builder()
                 .connectTimeout(DEFAULT_MILLISECONDS, TimeUnit.MILLISECONDS)
                 .readTimeout(DEFAULT_MILLISECONDS, TimeUnit.MILLISECONDS)
                 .writeTimeout(DEFAULT_MILLISECONDS, TimeUnit.MILLISECONDS)
-                .addInterceptor(new SPHeaderInterceptor())
                 .addInterceptor(new SPGetCertInterceptor())
+                .addInterceptor(new SPHeaderInterceptor())
                 .addInterceptor(new SPTicketInterceptor())
                 .addInterceptor(new SPEncInterceptor())
                 .eventListenerFactory(SPPrintingEventListener.FACTORY)

@@ -8,6 +8,7 @@ import com.velvilor.core.other.SPThreadPoolManager;
 import com.velvilor.core.util.SPJsonUtil;
 import com.velvilor.wallet.bizbase.net.okhttp.SPEncParam;
 import com.velvilor.wallet.bizbase.other.SPRSACertManager;
+import com.velvilor.wallet.bizbase.other.SPTicketManager;
 import com.zaltedex.crypto.SPCryptoUtils;
 
 import java.io.IOException;
@@ -41,7 +42,8 @@ public final class SPEncInterceptor implements Interceptor {
      * The request body goes as enData, encrypted with DESede under a random 24-character key, and
      * that key as enKey, encrypted with the certificate's RSA public key. The answer comes back
      * the same way: enData under a key of the server's, and that key as enKey, encrypted with the
-     * certificate's private key, so the public key opens it.
+     * certificate's private key, so the public key opens it. A request also carries the current
+     * ticket and its mac: MD5 over enData, enKey, the ticket and the ticket's salt.
      */
     private static final String KEY_CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
     private static final MediaType MEDIA_TYPE_FORM_URLENCODED = MediaType.parse("application/x-www-form-urlencoded");
@@ -49,6 +51,8 @@ public final class SPEncInterceptor implements Interceptor {
     private static final int KEY_LENGTH = 24;
     private static final String PARAM_EN_DATA = "enData";
     private static final String PARAM_EN_KEY = "enKey";
+    private static final String PARAM_MAC = "mac";
+    private static final String PARAM_TICKET = "ticket";
     private static final String UTF8 = "UTF-8"; //$NON-NLS-1$
 
     private static boolean isNeedEncrypt(Request request) {
@@ -72,11 +76,16 @@ public final class SPEncInterceptor implements Interceptor {
             desCipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(keyBytes, "DESede"));
             String enData = Base64.encodeToString(desCipher.doFinal(postBodyString.getBytes(UTF8)), Base64.NO_WRAP);
 
-            Cipher rsaCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-            rsaCipher.init(Cipher.ENCRYPT_MODE, getCertPublicKey());
-            String enKey = Base64.encodeToString(rsaCipher.doFinal(keyBytes), Base64.NO_WRAP);
+            SPEncParam encParam = new SPEncParam();
+            encParam.setEnData(enData);
+            encParam.setEnKey(encryptWithCert(keyBytes));
+            SPTicketManager.SPTicketInfo ticketInfo = SPTicketManager.getInstance().getTicketInfo();
+            String ticket = ticketInfo != null ? ticketInfo.ticket : "";
+            String salt = ticketInfo != null ? ticketInfo.salt : "";
+            encParam.setMac(SPTicketInterceptor.md5((encParam.getEnData() + encParam.getEnKey() + ticket + salt).getBytes(UTF8)));
 
-            return PARAM_EN_DATA + "=" + URLEncoder.encode(enData, UTF8) + "&" + PARAM_EN_KEY + "=" + URLEncoder.encode(enKey, UTF8);
+            return PARAM_EN_DATA + "=" + URLEncoder.encode(encParam.getEnData(), UTF8) + "&" + PARAM_EN_KEY + "=" + URLEncoder.encode(encParam.getEnKey(), UTF8)
+                    + "&" + PARAM_MAC + "=" + encParam.getMac() + "&" + PARAM_TICKET + "=" + URLEncoder.encode(ticket, UTF8);
         } catch (IOException e) {
             throw e;
         } catch (Exception e) {
@@ -122,6 +131,15 @@ public final class SPEncInterceptor implements Interceptor {
             plain = bodyString;
         }
         return response.newBuilder().body(ResponseBody.create(contentType, plain)).build();
+    }
+
+    /**
+     * Encrypts with the kept certificate's RSA public key, as the body's key is.
+     */
+    public static String encryptWithCert(byte[] data) throws Exception {
+        Cipher rsaCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        rsaCipher.init(Cipher.ENCRYPT_MODE, getCertPublicKey());
+        return Base64.encodeToString(rsaCipher.doFinal(data), Base64.NO_WRAP);
     }
 
     private static PublicKey getCertPublicKey() throws Exception {

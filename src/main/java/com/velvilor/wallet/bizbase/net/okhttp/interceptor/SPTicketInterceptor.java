@@ -83,7 +83,7 @@ public final class SPTicketInterceptor implements Interceptor {
                 .pkgName(pkgName).pkgSign(pkgSign).build();
     }
 
-    private static String md5(byte[] data) {
+    static String md5(byte[] data) {
         try {
             StringBuilder hex = new StringBuilder();
             for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
