@@ -13,7 +13,7 @@ final class BaseOperations {
 
     static void register(WalletServer server) {
         server.register("/api/v1/autoRenew/sign", WalletServer::ok);
-        server.register("/pwd/v3/verifyPayPwd.htm", WalletServer::ok);
+        server.register("/pwd/v3/verifyPayPwd.htm", WalletServer.withPayPwd(WalletServer::ok));
         server.register("/config/v3/queryConfig.htm", WalletServer::ok);
         server.register("/query/v2/queryInfos.htm", WalletServer::ok);
         server.register("/query/v3/queryInfos.htm", WalletServer::ok);
@@ -23,6 +23,7 @@ final class BaseOperations {
         server.register("/pwd/v3/saveTmpPwd.htm", params -> {
             JSONObject saved = new JSONObject();
             saved.put("ticket", UUID.randomUUID().toString());
+            WalletServer.savedPasswords.put(saved.getString("ticket"), params.getString("value"));
             return WalletServer.ok(saved);
         });
     }

@@ -97,17 +97,14 @@ public final class PayOperations {
             sign.put("setPayPwdRequestNo", UUID.randomUUID().toString());
             return WalletServer.ok(sign);
         });
-        server.register("/member/v3/setPayPwd.htm", WalletServer::ok);
+        server.register("/member/v3/setPayPwd.htm", WalletServer.withPayPwd(WalletServer::ok));
     }
 
     /**
      * A payment needs its pay password; it goes through only when a test set it paid.
      */
     private static JSONObject paid(JSONObject params, JSONObject result) {
-        if (params.getString("payPwd") == null || params.getString("payPwd").isEmpty()) {
-            return WalletServer.fail("PAY_PWD_ERROR", "支付密码错误");
-        }
-        return paid ? WalletServer.ok(result) : WalletServer.fail("TRADE_UNPAID", "未支付");
+        return WalletServer.withPayPwd(p -> paid ? WalletServer.ok(result) : WalletServer.fail("TRADE_UNPAID", "未支付")).apply(params);
     }
 
     private static JSONObject bankCard() {

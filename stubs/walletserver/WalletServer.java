@@ -35,10 +35,11 @@ import javax.crypto.spec.SecretKeySpec;
  * key, RSA-encrypted with the certificate) and answers such a request the same way (enData under
  * a key of its own, enKey encrypted with the certificate's private key). An encrypted request must
  * name the certificate in its certSerialNo header and carry a ticket given out here and not expired
- * with its mac (MD5 over enData, enKey, ticket and the ticket's salt); else an error answers it.
- * Every other path goes to the handler registered for it: the request params in, the answer JSON
- * out. A test can make a path answer an HTTP server error. The SDK finds it through the system
- * property wallet.server.url, set to {@link #url()}.
+ * with its mac (MD5 over enData, enKey, ticket and the ticket's salt); else an error answers it. A
+ * pay password comes as a ticket of the safe keyboard, the digits encrypted with the certificate,
+ * and is opened where it is checked. Every other path goes to the handler registered for it: the
+ * request params in, the answer JSON out. A test can make a path answer an HTTP server error. The
+ * SDK finds it through the system property wallet.server.url, set to {@link #url()}.
  */
 public class WalletServer {
 
@@ -56,6 +57,10 @@ public class WalletServer {
      * SDK keeps its ticket too.
      */
     private static final Map<String, JSONObject> tickets = new ConcurrentHashMap<>();
+    /**
+     * The pay passwords saved at /pwd/v3/saveTmpPwd.htm, under the ticket that answered them.
+     */
+    static final Map<String, String> savedPasswords = new ConcurrentHashMap<>();
     private final Map<String, Function<JSONObject, JSONObject>> handlers = new ConcurrentHashMap<>();
     private final Set<String> serverErrorPaths = ConcurrentHashMap.newKeySet();
 
@@ -200,6 +205,26 @@ public class WalletServer {
         return mac.toString().equals(params.getString("mac")) ? null : fail("MAC_ERROR", "签名校验失败");
     }
 
+    /**
+     * Answers with the handler when the payPwd param opens to a six-digit pay password (a ticket of
+     * the digits encrypted with the certificate, or one that answered a saved password), else
+     * with PAY_PWD_ERROR.
+     */
+    static Function<JSONObject, JSONObject> withPayPwd(Function<JSONObject, JSONObject> handler) {
+        return params -> {
+            String ticket = params.getString("payPwd");
+            String password = ticket == null ? null : savedPasswords.get(ticket);
+            if (password == null && ticket != null) {
+                try {
+                    password = new String(rsa(Cipher.DECRYPT_MODE, Base64.getDecoder().decode(ticket)), StandardCharsets.UTF_8);
+                } catch (Exception e) {
+                    // Not a ticket the certificate's key opens.
+                }
+            }
+            return password != null && password.matches("\\d{6}") ? handler.apply(params) : fail("PAY_PWD_ERROR", "支付密码错误");
+        };
+    }
+
     private String encryptAnswer(String answer) throws Exception {
         byte[] key = randomKey().getBytes(StandardCharsets.US_ASCII);
         JSONObject encrypted = new JSONObject();
@@ -212,7 +237,7 @@ public class WalletServer {
      * Decrypts with the private key what the SDK encrypted with the public one, and encrypts with
      * the private key what the SDK opens with the public one.
      */
-    private byte[] rsa(int mode, byte[] data) throws Exception {
+    private static byte[] rsa(int mode, byte[] data) throws Exception {
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(mode, keyPair.getPrivate());
         return cipher.doFinal(data);

@@ -2,6 +2,7 @@ package com.velvilor.wallet.bindcard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -57,7 +58,8 @@ public class SPBindCardFlowTest extends SPWalletFlowBase {
         controller.newIntent(shadowOf(page).getNextStartedActivity());
         assertEquals(0, result[0]);
         BindCardResponse card = (BindCardResponse) result[1];
-        assertEquals("012345", card.getPwd());
+        // The host gets the ticket the keyboard made of the password, not the typed digits.
+        assertNotEquals("012345", card.getPwd());
         assertEquals("工商银行", card.getBankName());
     }
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.velvilor.wallet.bizbase.other.SPRSACertManager;
+
 import com.velvilor.wallet.R;
 import com.velvilor.wallet.SPWalletFlowBase;
 import com.velvilor.wallet.api.SPWalletApi;
@@ -13,6 +15,7 @@ import com.velvilor.wallet.pay.activity.SPPassWordActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import walletserver.PayOperations;
 
@@ -43,6 +46,17 @@ public class SPPayFlowTest extends SPWalletFlowBase {
         SPPassWordActivity cashier = startPay();
         typePassword(cashier.findViewById(R.id.wifipay_pay_password_keyboard));
         waitFor(() -> code[0] == 0);
+    }
+
+    @Test
+    public void passwordThatCannotBeEncryptedShowsTheCryptoError() throws Exception {
+        SPPassWordActivity cashier = startPay();
+        // No certificate to encrypt the password with.
+        SPRSACertManager.getInstance().saveCert(null);
+        typePassword(cashier.findViewById(R.id.wifipay_pay_password_keyboard));
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.wifipay_alert_message) != null);
+        assertEquals(cashier.getString(R.string.wifipay_pwd_crypto_error),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.wifipay_alert_message)).getText().toString());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import com.velvilor.core.net.SPINetCall;
 import com.velvilor.wallet.R;
 import com.velvilor.wallet.bizbase.config.SPConstants;
+import com.velvilor.wallet.bizbase.net.okhttp.interceptor.SPEncInterceptor;
 import com.velvilor.wallet.bizbase.other.SPHostAppServiceProxy;
 import com.velvilor.wallet.bizbase.request.SPSaveTmpPwdReq;
 import com.velvilor.wallet.framework.utils.SPWeakHandler;
@@ -290,11 +291,17 @@ public class SPSafeKeyboard extends LinearLayout implements SPKeyBoardTable.onKe
     }
 
     private void saveTmpViaSo() {
-        // 本地结果：没有网关票据时，输入的密码即作为票据
+        // 票据：输入的密码以钱包服务端证书加密
         CryptResult result = new CryptResult();
-        result.code = "0";
-        result.data = new CryptResult.Data();
-        result.data.ticket = TextUtils.join("", mPwdBuffer);
+        try {
+            String ticket = SPEncInterceptor.encryptWithCert(TextUtils.join("", mPwdBuffer).getBytes("UTF-8"));
+            result.code = "0";
+            result.data = new CryptResult.Data();
+            result.data.ticket = ticket;
+        } catch (Exception e) {
+            result.code = "-1";
+            result.msg = "encrypt password failed: " + e;
+        }
         mHandler.obtainMessage(0, result).sendToTarget();
     }
 

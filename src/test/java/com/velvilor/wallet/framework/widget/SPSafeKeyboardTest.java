@@ -3,16 +3,22 @@ package com.velvilor.wallet.framework.widget;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.velvilor.core.other.SPContextProvider;
+import com.velvilor.wallet.bizbase.other.SPRSACertManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.security.KeyPairGenerator;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,7 +43,13 @@ public class SPSafeKeyboardTest {
     }
 
     @Test
-    public void typedDigitsMakeThePasswordAndDeleteTakesTheLastOne() {
+    public void typedDigitsMakeThePasswordAndDeleteTakesTheLastOne() throws Exception {
+        // The keyboard encrypts the password with the certificate the net layer holds.
+        SPContextProvider.getInstance().attachContext(RuntimeEnvironment.getApplication());
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        SPRSACertManager.getInstance().saveCert(new SPRSACertManager.SPCertInfo("1",
+                Base64.encodeToString(generator.generateKeyPair().getPublic().getEncoded(), Base64.NO_WRAP)));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SPSafeKeyboard keyboard = new SPSafeKeyboard(activity);
         activity.setContentView(keyboard);

@@ -134,7 +134,8 @@ public final class SPEncInterceptor implements Interceptor {
     }
 
     /**
-     * Encrypts with the kept certificate's RSA public key, as the body's key is.
+     * Encrypts with the kept certificate's RSA public key, as the body's key is; the safe keyboard
+     * makes its ticket of the pay password this way.
      */
     public static String encryptWithCert(byte[] data) throws Exception {
         Cipher rsaCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
