@@ -14,6 +14,12 @@ import com.velvilor.analytics.manager.SPTrackInfoManager;
 public final class SPTrackApi {
 
     /**
+     * The application the network receiver is registered with: once, however often the host
+     * inits the wallet.
+     */
+    private static Context sReceiverContext;
+
+    /**
      * Marks tracking as initialized before the context and option are stored. Only the application
      * context is kept, not the passed context itself. A null context throws here, after the
      * initialized flag is already set.
@@ -23,7 +29,10 @@ public final class SPTrackApi {
         SPTrackInfoManager.getInstance().setApplicationContext(context.getApplicationContext());
         SPTrackInfoManager.getInstance().setTrackOption(option);
         // Stored events of every level are uploaded again whenever the network comes back.
-        ConnectionChangeReceiver.registerNetworkStateReceiver(context.getApplicationContext());
+        if (sReceiverContext != context.getApplicationContext()) {
+            sReceiverContext = context.getApplicationContext();
+            ConnectionChangeReceiver.registerNetworkStateReceiver(sReceiverContext);
+        }
     }
 
     /**
