@@ -82,6 +82,7 @@ public class WalletServer {
         HomeOperations.register(this);
         FaceOperations.register(this);
         PayOperations.register(this);
+        TrackOperations.register(this);
     }
 
     public void start() {
@@ -259,12 +260,17 @@ public class WalletServer {
     }
 
     /**
-     * A body is JSON or URL params.
+     * A body is JSON or URL params; a JSON array body is the param "body".
      */
     private static JSONObject parse(String query, String body) throws Exception {
         String text = query != null ? query : body;
         if (text.trim().startsWith("{")) {
             return JSON.parseObject(text);
+        }
+        if (text.trim().startsWith("[")) {
+            JSONObject params = new JSONObject();
+            params.put("body", JSON.parseArray(text));
+            return params;
         }
         JSONObject params = new JSONObject();
         for (String pair : text.split("&")) {
