@@ -123,7 +123,10 @@ public class StartExample {
         System.out.println("ToBoModule.PluginToPayFunction " + pay);
         tobo.PluginToPayFunction(page, pay);
         Activity cashier = opened(host);
-        while (((TextView) cashier.findViewById(R.id.wifipay_pay_card_info)).length() == 0) run(100);
+        // Waits for the card info as long as the tests' waitFor does, then goes on without it.
+        TextView cardInfo = cashier.findViewById(R.id.wifipay_pay_card_info);
+        for (int i = 0; i < 150 && cardInfo.length() == 0; i++) run(100);
+        if (cardInfo.length() == 0) System.out.println("the cashier shows no card info");
         SPSafeKeyboard keyboard = cashier.findViewById(R.id.wifipay_pay_password_keyboard);
         for (int i = 1; i <= 6; i++) keyboard.addPassword(String.valueOf(i));
         System.out.println("typed the six-digit password");
