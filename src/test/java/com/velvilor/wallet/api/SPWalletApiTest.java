@@ -6,15 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.velvilor.core.appertizers.SPError;
 import com.velvilor.wallet.R;
 import com.velvilor.wallet.SPWalletFlowBase;
+import com.velvilor.wallet.bizbase.config.SPConstants;
 import com.velvilor.wallet.bizbase.helper.SPQueryServiceHelper;
 import com.velvilor.wallet.bizbase.helper.SPWalletInitHelper;
 import com.velvilor.wallet.bizbase.hybrid.SPHybridActivity;
+import com.velvilor.wallet.bizbase.hybrid.jsbridge.SPJSBridge;
 import com.velvilor.wallet.bizbase.net.SPBaseNetResponse;
 import com.velvilor.wallet.home.homepage.ui.SPHomeActivity;
 
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,6 +58,36 @@ public class SPWalletApiTest extends SPWalletFlowBase {
         assertEquals("https://wallet.example/help.html", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().onPageFinished(web, "https://wallet.example/help.html");
         assertEquals(web.getTitle(), ((TextView) page.findViewById(R.id.wifipay_title_content)).getText().toString());
+    }
+
+    @Test
+    public void walletSignPageReportsItsResultToTheSignCallback() throws Exception {
+        final List<String> signed = new ArrayList<>();
+        SPWalletApi.walletSign(host, "https://wallet.example/sign.html", new SPWalletInterface.SPIWalletSignCallback() {
+            public void onSuccess(String code, String msg) { signed.add("success " + code + " " + msg); }
+            public void onFail(String code, String msg) { signed.add("fail " + code + " " + msg); }
+        });
+        SPHybridActivity page = Robolectric.buildActivity(SPHybridActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        // The page needs the wallet login, which the host user's token is exchanged for first.
+        waitFor(() -> page.findViewById(R.id.wifipay_hybrid_webview) != null);
+        WebView web = page.findViewById(R.id.wifipay_hybrid_webview);
+        assertEquals("https://wallet.example/sign.html", shadowOf(web).getLastLoadedUrl());
+        SPJSBridge bridge = (SPJSBridge) shadowOf(web).getJavascriptInterface(SPJSBridge.class.getSimpleName());
+        bridge.notifyResult("0", "签约成功");
+        bridge.notifyResult("1", "签约失败");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[success 0 签约成功, fail 1 签约失败]", signed.toString());
+    }
+
+    @Test
+    public void wifiEntriesStayWithTheHost() {
+        SPWalletApi.wifiStartWalletHome(host);
+        Intent home = shadowOf(host).getNextStartedActivity();
+        assertEquals(SPConstants.UNIFIED_HOME_ACTION, home.getAction());
+        assertEquals(host.getPackageName(), home.getPackage());
+
+        SPWalletApi.initWifiPayment(host);
+        assertEquals("仅钥匙支持唤起'登录页面'", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
