@@ -15,6 +15,7 @@ import com.velvilor.wallet.R;
 import com.velvilor.wallet.SPWalletFlowBase;
 import com.velvilor.wallet.api.SPWalletApi;
 import com.velvilor.wallet.face.ui.SPFaceLivenessEntryActivity;
+import com.velvilor.wallet.face.ui.SPIDcardCheckActivity;
 import com.velvilor.wallet.ksface.ui.SPAgreementActivity;
 import com.velvilor.wallet.ksface.ui.SPFaceLiveIdentifyResultActivity;
 import com.velvilor.wallet.ksface.ui.SPLivenessActivity;
@@ -71,6 +72,29 @@ public class SPFaceLiveTest extends SPWalletFlowBase {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("联网授权失败", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void liveIdentifyAndAuthChecksTheIdCardAndReports() throws Exception {
+        System.setProperty("wallet.camera.image", image(tmp, "face.png").getPath());
+        SPWalletApi.liveIdentifyAndAuth(host, "ticket2", (code, msg, ext) -> results.add(code + " " + msg));
+        entry = Robolectric.buildActivity(SPFaceLivenessEntryActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        // The user is real-named: the agreement page follows, and liveness is begun behind its licence check.
+        waitFor(() -> shadowOf(entry.get()).peekNextStartedActivity() != null);
+        Intent agreement = shadowOf(entry.get()).getNextStartedActivity();
+        assertEquals(SPAgreementActivity.class.getName(), agreement.getComponent().getClassName());
+        Intent live = new Intent(RuntimeEnvironment.getApplication(), SPLivenessActivity.class)
+                .putExtra("type_key", agreement.getIntExtra("type_key", -1))
+                .putExtra("ticket_key", agreement.getStringExtra("ticket_key"));
+        SPLivenessActivity liveness = Robolectric.buildActivity(SPLivenessActivity.class, live).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SPFaceLiveIdentifyResultActivity result = Robolectric.buildActivity(SPFaceLiveIdentifyResultActivity.class,
+                shadowOf(liveness).getNextStartedActivity()).setup().get();
+        waitFor(() -> shadowOf(result).peekNextStartedActivity() != null);
+        SPIDcardCheckActivity check = next(result, SPIDcardCheckActivity.class);
+        waitFor(() -> shadowOf(check).peekNextStartedActivity() != null);
+        entry.newIntent(shadowOf(check).getNextStartedActivity());
+        assertEquals("[0 活体身份证校验成功]", results.toString());
     }
 
     @Test
