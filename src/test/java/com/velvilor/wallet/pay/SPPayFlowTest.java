@@ -5,19 +5,26 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import com.velvilor.wallet.bizbase.other.SPRSACertManager;
-
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
 import com.velvilor.wallet.R;
 import com.velvilor.wallet.SPWalletFlowBase;
 import com.velvilor.wallet.api.SPWalletApi;
+import com.velvilor.wallet.bizbase.other.SPRSACertManager;
+import com.velvilor.wallet.common.walletsdk_common.bean.PreOrderRespone;
 import com.velvilor.wallet.pay.activity.SPPassWordActivity;
+import com.velvilor.wallet.pay.pay.ui.SPSecretFreeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import walletserver.PayOperations;
+import walletserver.WalletServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SPPayFlowTest extends SPWalletFlowBase {
@@ -25,7 +32,11 @@ public class SPPayFlowTest extends SPWalletFlowBase {
 
     private SPPassWordActivity startPay() throws Exception {
         assertTrue(SPWalletApi.startPay(host, "{\"prepayId\":\"P1\",\"mchId\":\"M1\"}", true, (c, msg, values) -> code[0] = c));
-        final SPPassWordActivity cashier = next(host, SPPassWordActivity.class);
+        return shown(next(host, SPPassWordActivity.class));
+    }
+
+    /** The cashier once it shows the order's amount and the card it pays with. */
+    private SPPassWordActivity shown(final SPPassWordActivity cashier) throws Exception {
         waitFor(() -> "¥10.00".equals(((TextView) cashier.findViewById(R.id.wifipay_pay_product_amount)).getText().toString())
                 && ((TextView) cashier.findViewById(R.id.wifipay_pay_card_info)).length() > 0);
         return cashier;
@@ -57,6 +68,38 @@ public class SPPayFlowTest extends SPWalletFlowBase {
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.wifipay_alert_message) != null);
         assertEquals(cashier.getString(R.string.wifipay_pwd_crypto_error),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.wifipay_alert_message)).getText().toString());
+    }
+
+    @Test
+    public void deprecatedStartPayPaysTheGivenOrder() throws Exception {
+        PreOrderRespone order = new Gson().fromJson("{\"prepayId\":\"P2\",\"mchId\":\"M2\",\"outTradeNo\":\"T2\"}", PreOrderRespone.class);
+        final Map<String, Object> reported = new HashMap<>();
+        assertTrue(SPWalletApi.startPay(host, order, (c, msg, values) -> { reported.putAll(values); code[0] = c; }));
+        typePassword(shown(next(host, SPPassWordActivity.class)).findViewById(R.id.wifipay_pay_password_keyboard));
+        waitFor(() -> code[0] != Integer.MIN_VALUE);
+        assertEquals(-1, code[0]);
+        assertEquals("P2", reported.get("prepayId"));
+    }
+
+    @Test
+    public void passwordFreeContractComesBeforeTheCashier() throws Exception {
+        server.register("/payment/v3/unifiedpay/authorize.htm", params -> {
+            JSONObject cashier = new JSONObject();
+            cashier.put("body", "商品");
+            cashier.put("actPaymentAmount", "1000");
+            cashier.put("showWithoutPayPwdContract", true);
+            return WalletServer.ok(cashier);
+        });
+        assertTrue(SPWalletApi.startPay(host, "{\"prepayId\":\"P1\",\"mchId\":\"M1\"}", true, (c, msg, values) -> code[0] = c));
+        SPPassWordActivity cashier = next(host, SPPassWordActivity.class);
+        waitFor(cashier::isFinishing);
+        SPSecretFreeActivity contract = next(cashier, SPSecretFreeActivity.class);
+        assertEquals("P1", ((PreOrderRespone) contract.getIntent().getSerializableExtra("secret_prepay_RESPONE")).getPrepayId());
+        contract.findViewById(R.id.wifipay_btn_confirm).performClick();
+        SPPassWordActivity confirmed = shown(next(contract, SPPassWordActivity.class));
+        assertEquals(Integer.MIN_VALUE, code[0]);
+        confirmed.onBackPressed();
+        assertEquals(-3, code[0]);
     }
 
     @Test
