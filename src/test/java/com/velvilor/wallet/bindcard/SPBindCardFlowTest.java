@@ -3,8 +3,11 @@ package com.velvilor.wallet.bindcard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.velvilor.wallet.R;
@@ -12,6 +15,7 @@ import com.velvilor.wallet.api.SPBindCardParam;
 import com.velvilor.wallet.api.SPWalletApi;
 import com.velvilor.wallet.bindcard.activity.SPBindCardActivity;
 import com.velvilor.wallet.bindcard.bean.BindCardResponse;
+import com.velvilor.wallet.bizbase.moduleservices.SPServiceHelper;
 import com.velvilor.wallet.framework.widget.SPEditTextView;
 import com.velvilor.wallet.SPWalletFlowBase;
 
@@ -24,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class SPBindCardFlowTest extends SPWalletFlowBase {
     private final Object[] result = new Object[2];
+    private int answers;
     private ActivityController<SPBindCardActivity> controller;
     private SPBindCardActivity page;
 
@@ -37,6 +42,7 @@ public class SPBindCardFlowTest extends SPWalletFlowBase {
         SPWalletApi.startBindCard(host, params, (code, msg, values) -> {
             result[0] = code;
             result[1] = values.get("KEY_CALLBACK_DATA");
+            answers++;
         });
         controller = Robolectric.buildActivity(SPBindCardActivity.class, shadowOf(host).getNextStartedActivity()).setup();
         page = controller.get();
@@ -56,6 +62,10 @@ public class SPBindCardFlowTest extends SPWalletFlowBase {
         page.findViewById(R.id.wifipay_bindcard_identity_next).performClick();
         waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
         controller.newIntent(shadowOf(page).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+        assertEquals(1, answers);
+        assertNull(SPServiceHelper.getServiceInstance("SERVICE_KEY_BINDCARD_SERVICE", page.getIntent().getIntExtra("KEY_SERVICE_INSTANCE", -1)));
         assertEquals(0, result[0]);
         BindCardResponse card = (BindCardResponse) result[1];
         // The host gets the ticket the keyboard made of the password, not the typed digits.

@@ -2,6 +2,7 @@ package com.velvilor.wallet.ksface;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -118,6 +119,8 @@ public class SPFaceLiveTest extends SPWalletFlowBase {
         assertEquals("ticket1", sent.get(0).getString("bioassayTicket"));
         assertEquals(Base64.encodeToString(Files.readAllBytes(image.toPath()), Base64.NO_WRAP), sent.get(0).getString("faceidImageBest"));
         entry.newIntent(shadowOf(result).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[0 活体校验成功]", results.toString());
+        assertTrue(entry.get().isFinishing());
     }
 }

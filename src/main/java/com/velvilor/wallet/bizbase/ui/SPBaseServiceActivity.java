@@ -6,7 +6,7 @@ import android.os.Looper;
 
 /**
  * A screen serving a process service: the intent names the service (KEY_SERVICE_NAME) and its
- * instance (KEY_SERVICE_INSTANCE); the instance is released once the screen is destroyed.
+ * instance (KEY_SERVICE_INSTANCE); the instance is released once the screen closes or is destroyed.
  */
 public class SPBaseServiceActivity extends SPBaseActivity {
 
@@ -16,15 +16,20 @@ public class SPBaseServiceActivity extends SPBaseActivity {
         clearServiceInstance();
     }
 
+    /**
+     * The screen is brought back only with its result, which the subclass hands on after this call;
+     * the screen keeps its own intent, and closes once the result is handed on.
+     */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        setIntent(intent);
+        finish();
     }
 
     @Override
     public void finish() {
         super.finish();
+        clearServiceInstance();
     }
 
     /**

@@ -179,10 +179,8 @@ public class SPFaceLivenessEntryActivity extends SPBaseServiceActivity {
      */
     @Override
     protected void onNewIntent(Intent intent) {
-        // The instance id is read before super, which replaces the intent with the result one.
-        int serviceInstance = getIntent().getIntExtra("KEY_SERVICE_INSTANCE", -1);
         super.onNewIntent(intent);
-        SPLiveIdentityService liveService = (SPLiveIdentityService) SPServiceHelper.getServiceInstance("SERVICE_KEY_LIVE_IDENTITY_SERVICE", serviceInstance);
+        SPLiveIdentityService liveService = (SPLiveIdentityService) SPServiceHelper.getServiceInstance("SERVICE_KEY_LIVE_IDENTITY_SERVICE", getIntent().getIntExtra("KEY_SERVICE_INSTANCE", -1));
         if (liveService != null) {
             Bundle bundle = intent.getExtras();
             // This assumes the incoming intent always carries extras with an int "code"; a missing
