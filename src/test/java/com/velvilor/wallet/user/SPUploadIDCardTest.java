@@ -5,13 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSONObject;
 import com.velvilor.core.util.SPBehaviorUtil;
 import com.velvilor.wallet.R;
 import com.velvilor.wallet.SPWalletFlowBase;
 import com.velvilor.wallet.api.SPWalletApi;
+import com.velvilor.wallet.face.ui.SPFaceLivenessEntryActivity;
 import com.velvilor.wallet.ksface.SPFaceLiveTest;
+import com.velvilor.wallet.ksface.ui.SPAgreementActivity;
 import com.velvilor.wallet.user.activity.realname.activity.SPGetIDCardActivity;
 import com.velvilor.wallet.user.activity.realname.activity.SPUploadIDCardActivity;
 
@@ -99,9 +103,37 @@ public class SPUploadIDCardTest extends SPWalletFlowBase {
     }
 
     @Test
-    public void missingBackPhotoIsRefused() throws Exception {
+    public void missingBackPhotoIsRefusedAndLeavingCancels() throws Exception {
         takePhoto(R.id.add_idcard_front, "front.jpg");
         upload();
         assertEquals(page.getString(R.string.wifipay_no_select_bg), ShadowToast.getTextOfLatestToast());
+        page.findViewById(R.id.wifipay_title_left).performClick();
+        assertEquals("[2]", results.toString());
+    }
+
+    /** Liveness for a user without real name: the ID upload first, then liveness with the name and ID number. */
+    @Test
+    public void livenessWithoutRealNameGoesOnWithTheUploadedCard() throws Exception {
+        server.register("/query/v3/queryInfos.htm", params -> {
+            JSONObject info = new JSONObject();
+            info.put("trueName", "张三");
+            info.put("certNo", uploads.size() == 2 ? "110101199001011234" : null);
+            return WalletServer.ok(info);
+        });
+        SPWalletApi.liveIdentifyAndAuth(host, "ticket1", (code, msg, ext) -> results.add(code + ""));
+        SPFaceLivenessEntryActivity entry = Robolectric.buildActivity(SPFaceLivenessEntryActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(() -> shadowOf(entry).peekNextStartedActivity() != null);
+        page = next(entry, SPUploadIDCardActivity.class);
+        takePhoto(R.id.add_idcard_front, "front.jpg");
+        takePhoto(R.id.add_idcard_behind, "back.jpg");
+        shadowOf(entry).clearNextStartedActivities();
+        upload();
+        waitFor(() -> shadowOf(entry).peekNextStartedActivity() != null);
+        Intent agreement = shadowOf(entry).getNextStartedActivity();
+        assertEquals(SPAgreementActivity.class.getName(), agreement.getComponent().getClassName());
+        assertEquals("张三", agreement.getStringExtra("name_key"));
+        assertEquals("110101199001011234", agreement.getStringExtra("cerNo_key"));
+        assertTrue(page.isFinishing());
+        assertEquals("[]", results.toString());
     }
 }

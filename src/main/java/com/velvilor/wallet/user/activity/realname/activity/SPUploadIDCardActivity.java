@@ -45,6 +45,7 @@ import com.velvilor.wallet.user.request.SPNewUploadPhotoReq02;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 上传身份证页面
@@ -344,14 +345,7 @@ public class SPUploadIDCardActivity extends SPBaseActivity implements View.OnCli
                 // closes.
                 toast(getString(R.string.wifipay_upload_success));
                 SPRealNameEventDot.catUploadIdResult(SPUploadIDCardActivity.this, getClass().getSimpleName(), response.resultCode, response.resultMessage);
-                // Opened by startIdentityCheckOuter, the page serves the caller's callback and
-                // reports the upload to it.
-                SPWalletInterface.SPIGenericResultCallback callback = (SPWalletInterface.SPIGenericResultCallback) SPServiceHelper.getServiceInstance(
-                        getIntent().getStringExtra("KEY_SERVICE_NAME"), getIntent().getIntExtra("KEY_SERVICE_INSTANCE", -1));
-                if (callback != null) {
-                    callback.onResponse(0, response.resultMessage, new HashMap<String, Object>());
-                }
-                finish();
+                reportRealName();
             }
 
             @Override
@@ -369,6 +363,50 @@ public class SPUploadIDCardActivity extends SPBaseActivity implements View.OnCli
                 dismissCustomProgress();
             }
         });
+    }
+
+    /**
+     * The server now holds the name and ID number of the uploaded card: they are handed on, and
+     * the page closes.
+     */
+    private void reportRealName() {
+        SPQueryInfoV3Req req = new SPQueryInfoV3Req();
+        req.addParam("isNeedPaymentTool", "N");
+        req.buildNetCall().sendAsync(new SPGenericNetCallback<SPHomeCztInfoResp>() {
+            @Override
+            public void onSuccess(SPHomeCztInfoResp resp, Object tag) {
+                Map<String, Object> ext = new HashMap<>();
+                if (resp.resultObject != null) {
+                    ext.put("ext_key_real_name", resp.resultObject.trueName);
+                    ext.put("ext_key_cert", resp.resultObject.certNo);
+                }
+                report(0, resp.resultMessage, ext);
+                finish();
+            }
+        });
+    }
+
+    /**
+     * Leaving the page before its upload reports a cancel (code 2).
+     */
+    @Override
+    public void finish() {
+        report(2, "取消", null);
+        super.finish();
+    }
+
+    /**
+     * Opened by startIdentityCheckOuter, the page serves the caller's callback: it gets one answer,
+     * and the service is released with it.
+     */
+    private void report(int code, String msg, Map<String, Object> ext) {
+        String serviceName = getIntent().getStringExtra("KEY_SERVICE_NAME");
+        int serviceInstance = getIntent().getIntExtra("KEY_SERVICE_INSTANCE", -1);
+        SPWalletInterface.SPIGenericResultCallback callback = (SPWalletInterface.SPIGenericResultCallback) SPServiceHelper.getServiceInstance(serviceName, serviceInstance);
+        SPServiceHelper.removeServiceInstance(serviceName, serviceInstance);
+        if (callback != null) {
+            callback.onResponse(code, msg, ext);
+        }
     }
 
     /**
