@@ -7,7 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.velvilor.wallet.R;
@@ -23,7 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SPBindCardFlowTest extends SPWalletFlowBase {
@@ -71,6 +78,22 @@ public class SPBindCardFlowTest extends SPWalletFlowBase {
         // The host gets the ticket the keyboard made of the password, not the typed digits.
         assertNotEquals("012345", card.getPwd());
         assertEquals("工商银行", card.getBankName());
+    }
+
+    /** The card scan asks for the camera: a refusal shows the page's hint, a grant opens the scanner. */
+    @Test
+    public void scanAsksForTheCamera() throws Exception {
+        start();
+        View scan = page.findViewById(R.id.wifipay_bindcard_card_id_scan);
+        scan.performClick();
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith(">相机’中将权限设置为允许"));
+        scan.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.CAMERA})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_GRANTED}));
+        assertEquals(R.id.wifipay_fragment_scanner_bankcard, page.getCurrentFragment());
     }
 
     @Test
