@@ -37,9 +37,17 @@ public abstract class SPWalletFlowBase {
         server.start();
         System.setProperty("wallet.server.url", server.url());
         host = Robolectric.buildActivity(Activity.class).setup().get();
+        initWallet("blue");
+        forgetServer();
+    }
+
+    /**
+     * Initializes the wallet as the host does, with the host's theme colour (null: none).
+     */
+    protected void initWallet(String theme) {
         SPWalletParamCloud param = new SPWalletParamCloud();
         param.appId = "test";
-        param.theme = "blue";
+        param.theme = theme;
         SPWalletApi.initWallet(host, param, new SPWalletInterface.SPIAppAuthCallback() {
             public String getAppUserId() {
                 return "uid";
@@ -57,7 +65,6 @@ public abstract class SPWalletFlowBase {
                 return false;
             }
         });
-        forgetServer();
     }
 
     @After

@@ -80,6 +80,13 @@ public class SPHomeActivityTest extends SPWalletFlowBase {
     }
 
     @Test
+    public void hostWithoutThemeOpensHomeWithBalance() throws Exception {
+        initWallet(null);
+        TextView balance = openHome("88.80").findViewById(R.id.wifipay_home_head_content_balance);
+        waitFor(() -> "\u00a5 88.80".contentEquals(balance.getText()));
+    }
+
+    @Test
     public void homeShowsBalanceAndGridFromServer() throws Exception {
         SPHomeActivity home = openHome("88.80");
         TextView balance = home.findViewById(R.id.wifipay_home_head_content_balance);

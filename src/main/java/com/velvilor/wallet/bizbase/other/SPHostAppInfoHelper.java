@@ -1,5 +1,7 @@
 package com.velvilor.wallet.bizbase.other;
 
+import android.text.TextUtils;
+
 import com.velvilor.wallet.api.SPBaseWalletParam;
 import com.velvilor.wallet.api.SPWalletParamCloud;
 import com.velvilor.wallet.bizbase.bean.SPTheme;
@@ -20,11 +22,11 @@ public class SPHostAppInfoHelper {
 
     /**
      * Keeps the host's wallet parameter; the getters below read state that this call and
-     * setAppUhid supply.
+     * setAppUhid supply. A host that gives no theme leaves the wallet with its own colours.
      */
     public static void setWalletParam(SPBaseWalletParam walletParam) {
         sWalletParam = walletParam;
-        sTheme = new SPTheme(walletParam.theme);
+        sTheme = TextUtils.isEmpty(walletParam.theme) ? null : new SPTheme(walletParam.theme);
     }
 
     public static String getAppId() {
