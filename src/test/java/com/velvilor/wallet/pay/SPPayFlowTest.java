@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.velvilor.wallet.R;
 import com.velvilor.wallet.SPWalletFlowBase;
 import com.velvilor.wallet.api.SPWalletApi;
+import com.velvilor.wallet.api.SPWalletInterface;
 import com.velvilor.wallet.bizbase.other.SPRSACertManager;
 import com.velvilor.wallet.common.walletsdk_common.bean.PreOrderRespone;
 import com.velvilor.wallet.pay.activity.SPPassWordActivity;
@@ -20,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import walletserver.PayOperations;
@@ -31,7 +34,11 @@ public class SPPayFlowTest extends SPWalletFlowBase {
     private final int[] code = {Integer.MIN_VALUE};
 
     private SPPassWordActivity startPay() throws Exception {
-        assertTrue(SPWalletApi.startPay(host, "{\"prepayId\":\"P1\",\"mchId\":\"M1\"}", true, (c, msg, values) -> code[0] = c));
+        return startPay("P1", (c, msg, values) -> code[0] = c);
+    }
+
+    private SPPassWordActivity startPay(String prepayId, SPWalletInterface.SPIGenericResultCallback callback) throws Exception {
+        assertTrue(SPWalletApi.startPay(host, "{\"prepayId\":\"" + prepayId + "\",\"mchId\":\"M1\"}", true, callback));
         return shown(next(host, SPPassWordActivity.class));
     }
 
@@ -57,6 +64,20 @@ public class SPPayFlowTest extends SPWalletFlowBase {
         SPPassWordActivity cashier = startPay();
         typePassword(cashier.findViewById(R.id.wifipay_pay_password_keyboard));
         waitFor(() -> code[0] == 0);
+    }
+
+    /** A second payment started while the first cashier is still open: each cashier reports its own order. */
+    @Test
+    public void twoPaymentsReportToTheirOwnCallbacks() throws Exception {
+        List<String> first = new ArrayList<>();
+        List<String> second = new ArrayList<>();
+        SPPassWordActivity one = startPay("P1", (c, msg, values) -> first.add(msg));
+        SPPassWordActivity two = startPay("P2", (c, msg, values) -> second.add(c + " " + values.get("prepayId")));
+        one.onBackPressed();
+        typePassword(two.findViewById(R.id.wifipay_pay_password_keyboard));
+        waitFor(() -> !second.isEmpty());
+        assertEquals("[用户取消]", first.toString());
+        assertEquals("[-1 P2]", second.toString());
     }
 
     @Test

@@ -145,9 +145,9 @@ public final class SPUniqueBizServiceHelper {
         }
         SPServiceHelper.putServiceInstance(SERVICE_KEY_PAYMENT_SERVICE, mPayService.hashCode(), mPayService);
         if (caller != null) {
-            caller.startActivity(new Intent(caller, SPPassWordActivity.class));
+            caller.startActivity(new Intent(caller, SPPassWordActivity.class).putExtra(SPConstants.KEY_SERVICE_INSTANCE, mPayService.hashCode()));
         } else {
-            SPBlankActivity.show(new SPUniqueBizServiceHelper$1());
+            SPBlankActivity.show(new SPUniqueBizServiceHelper$1(mPayService));
         }
         return true;
     }

@@ -13,6 +13,7 @@ import com.velvilor.core.util.SPAmountUtil;
 import com.velvilor.core.util.SPResourcesUtil;
 import com.velvilor.wallet.R;
 import com.velvilor.wallet.bizbase.bean.SPPayCard;
+import com.velvilor.wallet.bizbase.config.SPConstants;
 import com.velvilor.wallet.bizbase.response.SPHomeCztInfoResp;
 import com.velvilor.wallet.bizbase.ui.SPBaseActivity;
 import com.velvilor.wallet.charge_transfer_withdraw.iface.SPQueryInfoListener;
@@ -35,8 +36,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The cashier: shows the order of the running payment, takes the six-digit pay password and pays. The end
- * (paid, failed or cancelled) goes to the payment's callback through SPSDKPayResultCallBack.
+ * The cashier: shows the order of the payment it was started for (KEY_SERVICE_INSTANCE), takes the six-digit
+ * pay password and pays. The end (paid, failed or cancelled) goes to the payment's callback through
+ * SPSDKPayResultCallBack.
  */
 public class SPPassWordActivity extends SPBaseActivity implements View.OnClickListener,
         SPSafeKeyboard.onPasswordChanged, SPSixInputBox.onCompletedListener, SPPreRetrievePP.onListener, SPQueryInfoListener {
@@ -75,7 +77,7 @@ public class SPPassWordActivity extends SPBaseActivity implements View.OnClickLi
             mPayParams = new SPStartPayParams();
         }
         if (mOrder == null) {
-            SPPayService payService = SPPayCommonHelper.getPayService();
+            SPPayService payService = SPPayCommonHelper.getPayService(this);
             mOrder = payService != null ? payService.getOrderInfo() : null;
         }
         if (mOrder == null) {
@@ -113,6 +115,7 @@ public class SPPassWordActivity extends SPBaseActivity implements View.OnClickLi
                     intent.putExtra("secret_CASH_RESPONE", response);
                     intent.putExtra("secret_startparms", mPayParams);
                     intent.putExtra("secret_prepay_RESPONE", mOrder);
+                    intent.putExtra(SPConstants.KEY_SERVICE_INSTANCE, getIntent().getIntExtra(SPConstants.KEY_SERVICE_INSTANCE, -1));
                     startActivity(intent);
                     finish();
                     return;

@@ -1,7 +1,8 @@
 package com.velvilor.wallet.pay.common.manager;
 
-import android.util.SparseArray;
+import android.app.Activity;
 
+import com.velvilor.wallet.bizbase.config.SPConstants;
 import com.velvilor.wallet.bizbase.helper.SPUniqueBizServiceHelper;
 import com.velvilor.wallet.bizbase.moduleservices.SPServiceHelper;
 import com.velvilor.wallet.pay.pay.service.SPPayService;
@@ -16,13 +17,10 @@ public class SPPayCommonHelper {
     }
 
     /**
-     * The pay service of the payment running now (the last one registered), or null.
+     * The pay service of the payment a pay screen was started for (its KEY_SERVICE_INSTANCE), or null.
      */
-    public static SPPayService getPayService() {
-        SparseArray<Object> services = SPServiceHelper.getServiceInstanceArray(SPUniqueBizServiceHelper.SERVICE_KEY_PAYMENT_SERVICE);
-        if (services == null || services.size() == 0) {
-            return null;
-        }
-        return (SPPayService) services.valueAt(services.size() - 1);
+    public static SPPayService getPayService(Activity activity) {
+        return (SPPayService) SPServiceHelper.getServiceInstance(SPUniqueBizServiceHelper.SERVICE_KEY_PAYMENT_SERVICE,
+                activity.getIntent().getIntExtra(SPConstants.KEY_SERVICE_INSTANCE, -1));
     }
 }

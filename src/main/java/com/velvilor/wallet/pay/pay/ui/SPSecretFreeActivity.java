@@ -231,6 +231,7 @@ public class SPSecretFreeActivity extends SPBaseActivity implements CompoundButt
             intent.putExtra("prePayInfo", respone);
             intent.putExtra("isSecret", isSecret);
             intent.putExtra("isdefault", protocolCheck);
+            intent.putExtra("KEY_SERVICE_INSTANCE", getIntent().getIntExtra("KEY_SERVICE_INSTANCE", -1));
             // balance query may not have returned yet
             if (homeCztInfoResp != null && homeCztInfoResp.resultObject != null) {
                 intent.putExtra("sp_balance", homeCztInfoResp.resultObject.availableBalance);

@@ -1,30 +1,28 @@
 package com.velvilor.wallet.pay.pay.util;
 
 import android.app.Activity;
-import android.util.SparseArray;
 
 import com.velvilor.wallet.api.SPWalletInterface;
 import com.velvilor.wallet.bizbase.helper.SPUniqueBizServiceHelper;
 import com.velvilor.wallet.bizbase.moduleservices.SPServiceHelper;
+import com.velvilor.wallet.pay.common.manager.SPPayCommonHelper;
 import com.velvilor.wallet.pay.pay.service.SPPayService;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Reports a payment's end to the callback the payment was started with: 0 paid, -3 cancelled by the user,
- * another code when it failed. The payment's service is released once told.
+ * Reports a payment's end to the callback of the payment the pay screen was started for: 0 paid, -3
+ * cancelled by the user, another code when it failed. The payment's service is released once told.
  */
 public class SPSDKPayResultCallBack {
 
     public static void payCallBack(Activity activity, int code, String message, Map<String, String> extData) {
-        SparseArray<Object> services = SPServiceHelper.getServiceInstanceArray(SPUniqueBizServiceHelper.SERVICE_KEY_PAYMENT_SERVICE);
-        if (services == null || services.size() == 0) {
+        SPPayService service = SPPayCommonHelper.getPayService(activity);
+        if (service == null) {
             return;
         }
-        int key = services.keyAt(services.size() - 1);
-        SPPayService service = (SPPayService) services.valueAt(services.size() - 1);
-        SPServiceHelper.removeServiceInstance(SPUniqueBizServiceHelper.SERVICE_KEY_PAYMENT_SERVICE, key);
+        SPServiceHelper.removeServiceInstance(SPUniqueBizServiceHelper.SERVICE_KEY_PAYMENT_SERVICE, service.hashCode());
         SPWalletInterface.SPIGenericResultCallback callback = service.getResultCallback();
         if (callback != null) {
             Map<String, Object> values = new HashMap<>();
