@@ -187,8 +187,10 @@ public class SPBaseFragment extends Fragment {
     }
 
     /**
+     * The callback is declared final and handed on as is; the result is reported through its
+     * success() or failed() method.
      * resourceid is the request code the permission is asked with. A permission already granted
-     * reports success() at once; otherwise the user's answer reports success() or failed().
+     * reports success() at once; otherwise the user's answer reports one of them.
      */
     protected void getPermission(String permission, final permissionCallBack callback, int resourceid) {
         if (getActivity().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
