@@ -64,6 +64,20 @@ public class SPFaceLiveTest extends SPWalletFlowBase {
         return agreement;
     }
 
+    /**
+     * Liveness begun behind the agreement page's licence check, with the extras that page gives;
+     * the result page it opens.
+     */
+    private static SPFaceLiveIdentifyResultActivity liveness(Intent agreement) {
+        Intent live = new Intent(RuntimeEnvironment.getApplication(), SPLivenessActivity.class)
+                .putExtra("type_key", agreement.getIntExtra("type_key", -1))
+                .putExtra("ticket_key", agreement.getStringExtra("ticket_key"));
+        SPLivenessActivity liveness = Robolectric.buildActivity(SPLivenessActivity.class, live).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return Robolectric.buildActivity(SPFaceLiveIdentifyResultActivity.class,
+                shadowOf(liveness).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void agreementLicenceCheckRefuses() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -80,17 +94,11 @@ public class SPFaceLiveTest extends SPWalletFlowBase {
         System.setProperty("wallet.camera.image", image(tmp, "face.png").getPath());
         SPWalletApi.liveIdentifyAndAuth(host, "ticket2", (code, msg, ext) -> results.add(code + " " + msg));
         entry = Robolectric.buildActivity(SPFaceLivenessEntryActivity.class, shadowOf(host).getNextStartedActivity()).setup();
-        // The user is real-named: the agreement page follows, and liveness is begun behind its licence check.
+        // The user is real-named: the agreement page follows.
         waitFor(() -> shadowOf(entry.get()).peekNextStartedActivity() != null);
         Intent agreement = shadowOf(entry.get()).getNextStartedActivity();
         assertEquals(SPAgreementActivity.class.getName(), agreement.getComponent().getClassName());
-        Intent live = new Intent(RuntimeEnvironment.getApplication(), SPLivenessActivity.class)
-                .putExtra("type_key", agreement.getIntExtra("type_key", -1))
-                .putExtra("ticket_key", agreement.getStringExtra("ticket_key"));
-        SPLivenessActivity liveness = Robolectric.buildActivity(SPLivenessActivity.class, live).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        SPFaceLiveIdentifyResultActivity result = Robolectric.buildActivity(SPFaceLiveIdentifyResultActivity.class,
-                shadowOf(liveness).getNextStartedActivity()).setup().get();
+        SPFaceLiveIdentifyResultActivity result = liveness(agreement);
         waitFor(() -> shadowOf(result).peekNextStartedActivity() != null);
         SPIDcardCheckActivity check = next(result, SPIDcardCheckActivity.class);
         waitFor(() -> shadowOf(check).peekNextStartedActivity() != null);
@@ -104,15 +112,7 @@ public class SPFaceLiveTest extends SPWalletFlowBase {
         System.setProperty("wallet.camera.image", image.getPath());
         List<JSONObject> sent = new ArrayList<>();
         server.register("/bioassay/v1/discern.htm", params -> { sent.add(params); return WalletServer.ok(null); });
-        // Begun behind the licence check, with the extras the agreement page gives.
-        Intent agreement = openAgreement();
-        Intent live = new Intent(RuntimeEnvironment.getApplication(), SPLivenessActivity.class)
-                .putExtra("type_key", agreement.getIntExtra("type_key", -1))
-                .putExtra("ticket_key", agreement.getStringExtra("ticket_key"));
-        SPLivenessActivity liveness = Robolectric.buildActivity(SPLivenessActivity.class, live).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        SPFaceLiveIdentifyResultActivity result = Robolectric.buildActivity(SPFaceLiveIdentifyResultActivity.class,
-                shadowOf(liveness).getNextStartedActivity()).setup().get();
+        SPFaceLiveIdentifyResultActivity result = liveness(openAgreement());
         TextView status = result.findViewById(R.id.tv_status);
         waitFor(() -> status.getText().length() > 0);
         assertEquals(result.getString(R.string.wifipay_face_live_success), status.getText().toString());
