@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.velvilor.wallet.R;
 import com.velvilor.wallet.api.SPBindCardParam;
@@ -30,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SPBindCardFlowTest extends SPWalletFlowBase {
@@ -80,20 +83,29 @@ public class SPBindCardFlowTest extends SPWalletFlowBase {
         assertEquals("工商银行", card.getBankName());
     }
 
-    /** The card scan asks for the camera: a refusal shows the page's hint, a grant opens the scanner. */
+    /** The screen answers the card scan's camera request: a refusal alerts the way to settings, a grant opens the scanner. */
     @Test
     public void scanAsksForTheCamera() throws Exception {
         start();
         View scan = page.findViewById(R.id.wifipay_bindcard_card_id_scan);
         scan.performClick();
-        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
-        assertTrue(ShadowToast.getTextOfLatestToast().endsWith(">相机’中将权限设置为允许"));
+        answerCamera(PackageManager.PERMISSION_DENIED);
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) alert.findViewById(R.id.wifipay_alert_message)).getText().toString().endsWith(">相机’中将权限设置为允许"));
+        alert.findViewById(R.id.wifipay_alert_btn_positive).performClick();
+        Intent settings = shadowOf(page).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals(page.getPackageName(), settings.getData().getSchemeSpecificPart());
         scan.performClick();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        answerCamera(PackageManager.PERMISSION_GRANTED);
+        assertEquals(R.id.wifipay_fragment_scanner_bankcard, page.getCurrentFragment());
+    }
+
+    private void answerCamera(int grant) {
         shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.CAMERA})
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_GRANTED}));
-        assertEquals(R.id.wifipay_fragment_scanner_bankcard, page.getCurrentFragment());
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{grant}));
     }
 
     @Test

@@ -39,11 +39,6 @@ public class SPBaseFragment extends Fragment {
     private AnimationDrawable animationDrawable;
     private SPIFragmentSwitchListener mSwitchListener;
     private String instanceDesc;
-    /**
-     * The getPermission call waiting for the user's answer, and its request code.
-     */
-    private permissionCallBack mPermissionCallBack;
-    private int mPermissionRequestCode;
 
     /**
      * This is static, so it takes the drawable as an argument and needs no fragment instance.
@@ -189,30 +184,14 @@ public class SPBaseFragment extends Fragment {
     /**
      * The callback is declared final and handed on as is; the result is reported through its
      * success() or failed() method.
-     * resourceid is the request code the permission is asked with. A permission already granted
-     * reports success() at once; otherwise the user's answer reports one of them.
+     * resourceid is the request code the activity asks the permission with; a permission already
+     * granted reports success() at once, otherwise the activity's onRequestPermissionsResult answers.
      */
     protected void getPermission(String permission, final permissionCallBack callback, int resourceid) {
         if (getActivity().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
             callback.success();
         } else {
-            mPermissionCallBack = callback;
-            mPermissionRequestCode = resourceid;
-            requestPermissions(new String[]{permission}, resourceid);
-        }
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (mPermissionCallBack != null && requestCode == mPermissionRequestCode) {
-            permissionCallBack callback = mPermissionCallBack;
-            mPermissionCallBack = null;
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                callback.success();
-            } else {
-                callback.failed();
-            }
+            getActivity().requestPermissions(new String[]{permission}, resourceid);
         }
     }
 
