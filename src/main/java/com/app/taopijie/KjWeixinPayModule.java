@@ -33,13 +33,13 @@ public class KjWeixinPayModule extends UniModule {
                     successCallback.invoke(result);
                 }
             } else {
-                JSONObject error = Common.error(0, "发送请求失败");
+                JSONObject error = Common.error(-1, "发送请求失败");
                 if (null != successCallback) {
                     successCallback.invoke(error);
                 }
             }
         } catch (JSONException e) {
-            JSONObject error = Common.error(0, e.getMessage());
+            JSONObject error = Common.error(-1, e.getMessage());
             if (null != successCallback) {
                 successCallback.invoke(error);
             }

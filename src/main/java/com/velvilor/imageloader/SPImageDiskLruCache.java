@@ -58,7 +58,7 @@ public class SPImageDiskLruCache {
 		Bitmap bitmap = null;
 		snapShot = mDiskLruCache.get(key);
 		if (snapShot != null) {
-			// The cast assumes the entry is a file stream. The snapshot is never closed here.
+			// The cast assumes the entry is a file stream.
 			fileInputStream = (FileInputStream) snapShot.getInputStream(DISK_CACHE_INDEX);
 			FileDescriptor fileDescriptor = fileInputStream.getFD();
 			if (reqWidth > 0 && reqHeight > 0) {
@@ -66,6 +66,7 @@ public class SPImageDiskLruCache {
 			} else {
 				bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor);
 			}
+			snapShot.close();
 		}
         return bitmap;
     }

@@ -32,5 +32,7 @@ public class KjWeixinPayModuleTest {
         module.open(params, callbacks::add);
         assertEquals("运行成功", ((JSONObject) callbacks.get(0)).getString("message"));
         assertEquals("发送请求失败", ((JSONObject) callbacks.get(1)).getString("message"));
+        assertEquals(0, ((JSONObject) callbacks.get(0)).getIntValue("code"));
+        assertEquals(-1, ((JSONObject) callbacks.get(1)).getIntValue("code"));
     }
 }

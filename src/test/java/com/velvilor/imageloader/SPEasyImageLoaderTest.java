@@ -22,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.net.InetSocketAddress;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -71,6 +72,11 @@ public class SPEasyImageLoaderTest {
         assertEquals(2, fromMemory.get() instanceof Bitmap ? ((Bitmap) fromMemory.get()).getHeight() : -1);
         assertEquals(1, hits.get("/img.png").get());
         assertEquals(3, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
+        int openFiles = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 100; i++) {
+            SPEasyImageLoader.getImageDiskLruCache(app).loadBitmapFromDiskCache(base + "/img.png", 0, 0);
+        }
+        assertTrue(new File("/proc/self/fd").list().length < openFiles + 50);
 
         SPGifImageView gifView = new SPGifImageView(app);
         Object bytes = load(loader, base + "/anim.gif", gifView);

@@ -42,7 +42,7 @@ public class YunPayWXModule extends WXSDKEngine.DestroyableModule {
 
         String type = "0";
 
-        if (data == null) {
+        if (data == null || !data.hasExtra("pay_result")) {
             return;
         }
 

@@ -14,10 +14,8 @@ import androidx.room.RoomDatabase;
 public abstract class SdpDataBase extends RoomDatabase {
 
     private static final String DB_NAME = "Events.db";
-    private static SdpDataBase instance;
+    private static volatile SdpDataBase instance;
 
-    // Double-checked creation; the field is not volatile, so only the locked inner check
-    // guarantees a single build.
     public static SdpDataBase getInstance(Context context) {
         if (instance == null) {
             synchronized (SdpDataBase.class) {

@@ -65,6 +65,7 @@ public class YunPayWXModuleTest {
             assertEquals(c[2], ((JSONObject) callbacks.get(callbacks.size() - 1)).getString("type"));
         }
         module.onActivityResult(10, Activity.RESULT_OK, null);
+        module.onActivityResult(11, Activity.RESULT_OK, new Intent());
         assertEquals(3, callbacks.size());
     }
 }
