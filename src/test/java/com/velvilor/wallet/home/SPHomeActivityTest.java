@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.velvilor.core.other.SPThreadPoolManager;
 import com.velvilor.wallet.R;
 import com.velvilor.wallet.SPWalletFlowBase;
 import com.velvilor.wallet.api.SPWalletApi;
@@ -30,9 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 import walletserver.WalletServer;
 
@@ -150,4 +153,26 @@ public class SPHomeActivityTest extends SPWalletFlowBase {
         openHome(null);
         waitFor(() -> "服务暂不可用".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void headTapBeforeItsDataDoesNothing() throws Exception {
+        CountDownLatch cacheRead = new CountDownLatch(1); // the home's cache reads wait behind these
+        for (int i = 0; i < 2; i++) {
+            SPThreadPoolManager.getInstance().getInnerExecutor().execute(() -> {
+                try {
+                    cacheRead.await();
+                } catch (InterruptedException ignored) {
+                }
+            });
+        }
+        try {
+            SPHomeActivity home = openHome("1.00");
+            ShadowSystemClock.advanceBy(Duration.ofMinutes(1)); // past the double-click guard
+            home.findViewById(R.id.wifipay_rl_left).performClick();
+            assertNull(shadowOf(home).getNextStartedActivity());
+        } finally {
+            cacheRead.countDown();
+        }
+    }
+
 }

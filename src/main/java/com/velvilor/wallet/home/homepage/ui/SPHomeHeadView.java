@@ -143,10 +143,10 @@ public class SPHomeHeadView extends SPPresentBaseView<SPHomeHeadPresenter> imple
         SPAutoTrackApi.trackViewOnClick(v);
         // Rapid repeat taps are dropped after being tracked, so analytics still records every tap.
         if (SPBehaviorUtil.isFastDoubleClick()) return;
+        // data stays null until setData receives a non-empty list; a tap before that does nothing.
+        if (data == null) return;
 
         if (v == btnLeft) {
-            // data stays null until setData receives a non-empty list, so a tap before that would
-            // fail here.
             homeClickListener.onClick(v, data.get(0), TAG, 0);
         } else if (v == btnMiddle) {
             homeClickListener.onClick(v, data.get(1), TAG, 1);
