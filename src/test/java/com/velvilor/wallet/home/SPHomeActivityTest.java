@@ -22,6 +22,9 @@ import com.velvilor.wallet.SPWalletFlowBase;
 import com.velvilor.wallet.api.SPWalletApi;
 import com.velvilor.wallet.home.activity.SPRemainActivity;
 import com.velvilor.wallet.home.activity.SPWalletBillActivity;
+import com.velvilor.wallet.home.advert.widget.SPAdvertDialogListener;
+import com.velvilor.wallet.home.advert.widget.SPEnterAdvertDialogFragment;
+import com.velvilor.wallet.home.bean.SPAdvertDetail;
 import com.velvilor.wallet.home.homepage.ui.SPHomeActivity;
 import com.velvilor.wallet.home.setting.SPSettingActivity;
 import com.velvilor.wallet.home.setting.SPValidatorIDCardActivity;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -175,4 +179,20 @@ public class SPHomeActivityTest extends SPWalletFlowBase {
         }
     }
 
+    @Test
+    public void enterAdvertCountsOneShowAcrossBackground() {
+        ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
+        int[] shows = {0};
+        SPEnterAdvertDialogFragment.newInstance(new SPAdvertDetail(), new SPAdvertDialogListener() {
+            public void onShow() {
+                shows[0]++;
+            }
+
+            public void onJump(String url) {
+            }
+        }).show(page.get().getFragmentManager(), "EnterAdvertDialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        page.pause().stop().restart().start().resume();
+        assertEquals(1, shows[0]);
+    }
 }

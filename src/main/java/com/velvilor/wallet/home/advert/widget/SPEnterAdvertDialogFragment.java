@@ -48,6 +48,7 @@ public class SPEnterAdvertDialogFragment extends SPBaseDialogFragment implements
     private SPAdvertDetail advertDetail;
     private SPAdvertDialogListener listener;
     private String srcUrl, linkUrl;
+    private boolean isShown;
 
     /**
      * Builds the dialog with the advert stored in the arguments Bundle so it survives re-creation.
@@ -146,7 +147,11 @@ public class SPEnterAdvertDialogFragment extends SPBaseDialogFragment implements
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
-        doShow();
+        // onStart runs again when the page returns to the front; one display is counted once.
+        if (!isShown) {
+            isShown = true;
+            doShow();
+        }
     }
 
     @Override

@@ -43,6 +43,7 @@ public class SPExitAdvertDialogFragment extends DialogFragment implements View.O
     private String srcUrl, linkUrl;
     private SPAdvertDialogListener listener;
     private String advertId = SPAdvertHelper.ADVERT_HOME_EXIT_ID;
+    private boolean isShown;
 
     public static SPExitAdvertDialogFragment newInstance(SPAdvertDetail exitAdvert, SPAdvertDialogListener listener) {
         SPExitAdvertDialogFragment f = new SPExitAdvertDialogFragment();
@@ -128,7 +129,11 @@ public class SPExitAdvertDialogFragment extends DialogFragment implements View.O
         // The dialog stays cancelable, but back is routed through onKey to finishActivity first.
         dialog.setCanceledOnTouchOutside(false);
 
-        doShow();
+        // onStart runs again when the page returns to the front; one display is counted once.
+        if (!isShown) {
+            isShown = true;
+            doShow();
+        }
     }
 
     @Override
