@@ -251,7 +251,7 @@ public class SPHomeActivity extends SPBaseEntryActivity implements SPInitView, V
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        SPHomeCommonHelper.closeWifiBrowser(getIntent());
+        SPHomeCommonHelper.closeWifiBrowser(intent);
         // Only CLEAR_TOP intents carry a reason. On "logout" the title and balance are blanked and
         // the login flow starts again; callbacks are empty because onAuthSucceed of the activity
         // refreshes the data.
@@ -475,7 +475,7 @@ public class SPHomeActivity extends SPBaseEntryActivity implements SPInitView, V
             SPAnalyUtils.addButtonEvent(this, "returnButton", "", "");
             // The title back button follows the same exit-advert rule as the system back key.
             if (backClick()) {
-                onBackPressed();
+                super.onBackPressed();
             }
         } else if (v == btnSetting) {//查看设置
             SPAnalyUtils.addButtonEvent(this, "设置", "", "");
@@ -935,7 +935,7 @@ public class SPHomeActivity extends SPBaseEntryActivity implements SPInitView, V
         // stopped once (isJumped), or while finishing or destroyed; isDestroyed exists only from
         // API 17, hence the version guard. Every drop is logged through showEnterAdvertDot.
         if (isInMaintenance || isExitAdvertShow() || isJumped || isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed())) {
-            SPHomeCatManager.showEnterAdvertDot(this, isInMaintenance, isJumped, isExitAdvertShow(), enterAdvertDetail);
+            SPHomeCatManager.showEnterAdvertDot(this, isInMaintenance, isJumped, isExitAdvertShow(), advertDetail);
             return;
         }
         enterAdvertDialog = SPEnterAdvertDialogFragment.newInstance(advertDetail, new SPAdvertDialogListener() {
