@@ -69,12 +69,12 @@ public class SPBizMainConstants {
     public static final String PASSWORD_REDPOINT_ISSHOW_KEY = "PASSWORD_REDPOINT_ISSHOW_KEY";
 
     /**
-     * Evaluated once, when the class is first initialized, so the member ID is fixed for the rest
-     * of the process; a later change of user does not change this key. Loading the class needs the
-     * auth service and a user info to be present.
+     * Evaluated on each call, so the key carries the member ID of the user logged in now. It needs
+     * the auth service and a user info to be present.
      */
-    public static final String REDPOINT_CLIKE_TIME = "REDPOINT_CLIKE_TIME"
-            + SPModuleServiceManager.getInstance().getAuthService().getUserInfo().getMemberId();
+    public static String getRedPointClikeTime() {
+        return "REDPOINT_CLIKE_TIME" + SPModuleServiceManager.getInstance().getAuthService().getUserInfo().getMemberId();
+    }
 
     public static final String FORGET_PASSWORD = "forget_password";
     public static final String BIZCODE_SPM_WIFI = "spm_wifi";

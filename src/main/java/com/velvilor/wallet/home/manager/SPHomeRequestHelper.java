@@ -52,7 +52,7 @@ public class SPHomeRequestHelper {
     public static void getUserInfo(final SPRequestCallBack callBack) {
         // The red point config is requested at most once per natural day, alongside the user info
         // request, and both answer through the same callBack.
-        if (SPAdvertCache.isNaturalDayCacheExpire(SPBizMainConstants.REDPOINT_CLIKE_TIME)) {
+        if (SPAdvertCache.isNaturalDayCacheExpire(SPBizMainConstants.getRedPointClikeTime())) {
             getRedPointConfig(callBack);
         }
         SPQueryInfoV3Req spQueryInfoV3Req = new SPQueryInfoV3Req();

@@ -33,7 +33,7 @@ public class SPSettingActivity extends SPBaseActivity implements View.OnClickLis
         if (v.getId() == R.id.wifipay_setting_realname) {
             startActivity(new Intent(this, SPUploadIDCardActivity.class));
         } else if (v.getId() == R.id.wifipay_setting_pay_pwd) {
-            SPAdvertCache.saveTime(SPBizMainConstants.REDPOINT_CLIKE_TIME, System.currentTimeMillis());
+            SPAdvertCache.saveTime(SPBizMainConstants.getRedPointClikeTime(), System.currentTimeMillis());
             startActivity(new Intent(this, SPValidatorIDCardActivity.class));
         }
     }

@@ -197,7 +197,7 @@ public class SPHomeActivity extends SPBaseEntryActivity implements SPInitView, V
         super.onResume();
 
         // 隐藏设置红点
-        if (isLogin() && !SPAdvertCache.isNaturalDayCacheExpire(SPBizMainConstants.REDPOINT_CLIKE_TIME) && !SPStoreFactory.globalStore().get("PASSWORD_REDPOINT_ISSHOW_KEY").equals("N")) {
+        if (isLogin() && !SPAdvertCache.isNaturalDayCacheExpire(SPBizMainConstants.getRedPointClikeTime()) && !SPStoreFactory.globalStore().get("PASSWORD_REDPOINT_ISSHOW_KEY").equals("N")) {
             imgSettingPoint.setVisibility(View.INVISIBLE);
         }
 
