@@ -80,8 +80,8 @@ public class SPMarqueeView extends LinearLayout implements SPInitView {
         statShow();
 
         final String linkUrl = this.advertDetail.landingUrl;
-        // A click listener is only attached when a landing URL exists. One set by an earlier call
-        // stays in place, even if a later advert has no URL.
+        // A click listener is only attached when a landing URL exists; an advert without one
+        // removes the listener an earlier call set.
         if (!TextUtils.isEmpty(linkUrl)) {
             setOnClickListener(new OnClickListener() {
                 @Override
@@ -92,6 +92,8 @@ public class SPMarqueeView extends LinearLayout implements SPInitView {
                     SPWebUtil.startBrowser(activity, linkUrl);
                 }
             });
+        } else {
+            setOnClickListener(null);
         }
     }
 
