@@ -45,9 +45,11 @@ public class SPHomeGridModel implements SPContract.Model {
                          * 缓存时间
                          */
                         String time = SPStoreFactory.globalStore().get("HOME_GRID_TIME_KEY");
-                        // If no save time is stored, the cached grid is shown as is and no network
-                        // refresh is made.
-                        if (!TextUtils.isEmpty(time)) {
+                        // If no save time is stored, the cached grid is shown and then fetched in
+                        // full, as on a cache miss.
+                        if (TextUtils.isEmpty(time)) {
+                            requestHomeInfo("", childMode, modelListener);
+                        } else {
                             // Throws NumberFormatException if the stored value is not a plain
                             // number.
                             long gridCacheTime = Long.parseLong(time);
