@@ -64,9 +64,8 @@ public class SPTransferContactsAdapter extends BaseAdapter {
             view.setTag(viewHolder);
         }
         String maskName = contactList.get(i).payeeName;
-        // Names that are empty or contain Chinese are hidden with INVISIBLE, not GONE, so the row
-        // keeps its height.
-        if (!TextUtils.isEmpty(maskName) && !SPStringUtil.containChinese(maskName)) {
+        // Empty names are hidden with INVISIBLE, not GONE, so the row keeps its height.
+        if (!TextUtils.isEmpty(maskName)) {
             viewHolder.mName.setVisibility(View.VISIBLE);
             // All but the last two characters collapse into one star, e.g. "Jonathan" becomes
             // "*an". A two-character name such as "Al" becomes "*l".
@@ -87,8 +86,6 @@ public class SPTransferContactsAdapter extends BaseAdapter {
             maskPhoneNumber = maskPhoneNumber.replace(maskPhoneNumber.substring(3, 7), "****");
             viewHolder.mPhoneNumber.setText(maskPhoneNumber);
         }else {
-            // Email addresses get the same 3-to-7 replacement before maskEmail runs.
-            maskPhoneNumber = maskPhoneNumber.replace(maskPhoneNumber.substring(3, 7), "****");
             viewHolder.mPhoneNumber.setText(SPStringUtil.maskEmail(maskPhoneNumber));
         }
         return view;
