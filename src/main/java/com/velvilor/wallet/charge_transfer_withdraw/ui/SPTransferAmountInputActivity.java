@@ -174,9 +174,9 @@ public class SPTransferAmountInputActivity extends SPBaseActivity implements SPQ
     public void onClick(View v) {
         SPAutoTrackApi.trackViewOnClick(v);
         if (v.getId() == R.id.wifipay_transfer_btn_confirm) {
-            // Only reachable after onQueryInfoSuccess has stored homeCztInfoResp, since the button
-            // stays disabled until an amount is entered and the query runs from onStart.
-            if (homeCztInfoResp.resultObject != null && homeCztInfoResp.resultObject.isFreeze) {
+            // homeCztInfoResp stays null while the query from onStart is pending or has failed;
+            // verifyUserState then takes the user as not real-named.
+            if (homeCztInfoResp != null && homeCztInfoResp.resultObject != null && homeCztInfoResp.resultObject.isFreeze) {
                 // Any "|" in the server message becomes a full-width comma for display. Both
                 // choices close this screen, so a frozen account cannot go on to a transfer.
                 alert(null, homeCztInfoResp.resultMessage.replace("|", "，"), getString(R.string.wifipay_to_solve), new SPAlertDialog.onPositiveListener() {
@@ -311,10 +311,10 @@ public class SPTransferAmountInputActivity extends SPBaseActivity implements SPQ
      */
     private void updateView() {
         String payeeName = "";
-        // Masking applies only to a non-empty name without Chinese characters. Every occurrence of
-        // the first character becomes "*", so "Anna" shows as "*nna". Otherwise the "no such user"
-        // text is shown and the check link is hidden.
-        if (!TextUtils.isEmpty(mPayeeName) && !SPStringUtil.containChinese(mPayeeName)) {
+        // Masking applies to a non-empty name. Every occurrence of the first character becomes "*",
+        // so "Anna" shows as "*nna". Otherwise the "no such user" text is shown and the check link
+        // is hidden.
+        if (!TextUtils.isEmpty(mPayeeName)) {
             payeeName = mPayeeName.replace(mPayeeName.substring(0, 1), "*");
             mCheck.setVisibility(View.VISIBLE);
         } else {
