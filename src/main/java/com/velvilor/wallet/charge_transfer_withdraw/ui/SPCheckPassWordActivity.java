@@ -161,7 +161,7 @@ public class SPCheckPassWordActivity extends SPBaseActivity implements SPQueryIn
         @Override
         public void onAnimationEnd(Animation animation) {
             // mAniType is never reset after use, so a later mDown run without setting it repeats
-            // the last action. gotoBindCard starts mDown without touching it.
+            // the last action. gotoBindCard sets ANI_TYPE_ENTRY, which matches no case.
             switch (mAniType) {
                 case ANI_TYPE_CLOSE:
                     isBackAnimation = false;
@@ -189,7 +189,7 @@ public class SPCheckPassWordActivity extends SPBaseActivity implements SPQueryIn
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // Replaces the stored intent so getPayParams reads the new payParams. It also builds a fresh
-        // query presenter without destroying the previous one.
+        // query presenter once the previous one is destroyed.
         if (intent != null) {
             setIntent(intent);
             getPayParams();
@@ -221,6 +221,9 @@ public class SPCheckPassWordActivity extends SPBaseActivity implements SPQueryIn
     private void getPayParams() {
         // onQueryInfoSuccess fills homeCztInfoResp, which showPayMethod, refreshPaymentView and
         // moveToSelectPayment dereference. Those paths rely on the query having succeeded first.
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
         presenter = new SPQueryInfoPresenterImpl(this);
         presenter.onCreatePresenter("DEFAULT_PAY");
         Intent intent = getIntent();
@@ -242,6 +245,7 @@ public class SPCheckPassWordActivity extends SPBaseActivity implements SPQueryIn
     }
 
     private void gotoBindCard() {
+        mAniType = ANI_TYPE_ENTRY;
         mContainer.startAnimation(mDown);
         if (bindCardPresenter == null) {
             bindCardPresenter = new SPBindCardPresenterImpl(this);
@@ -306,12 +310,12 @@ public class SPCheckPassWordActivity extends SPBaseActivity implements SPQueryIn
             }
         }
 
-        // A default channel is used only while enabled. If it is disabled, null is passed and the
-        // view keeps its previous contents.
+        // A default channel is used only while enabled. If it is disabled, the enabled fallback
+        // defaultCard is used instead.
         if (currentPaymentChannel == null) {//如果没有默认值，那么就取defaultCard
             refreshPaymentView(defaultCard == null || defaultCard.isEnable() ? defaultCard : null);
         } else {//有默认值，判断能否使用
-            refreshPaymentView(currentPaymentChannel == null || currentPaymentChannel.isEnable() ? currentPaymentChannel : null);
+            refreshPaymentView(currentPaymentChannel == null || currentPaymentChannel.isEnable() ? currentPaymentChannel : defaultCard);
         }
     }
 
@@ -491,11 +495,13 @@ public class SPCheckPassWordActivity extends SPBaseActivity implements SPQueryIn
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 2 carries the picked card in "card_current". The 5000x codes are forwarded
-        // unchanged to this activity's caller, and the activity finishes. data is dereferenced
-        // only on code 2.
+        // Result code 2 carries the picked card in "card_current"; leaving the picker with back
+        // brings the sheet back with the card unchanged. The 5000x codes are forwarded unchanged
+        // to this activity's caller, and the activity finishes. data is dereferenced only on code 2.
         if (resultCode == 2 && data.getExtras() != null) {
             selectPaymentBack((SPPayCard) data.getExtras().getSerializable("card_current"));
+        } else if (requestCode == 2 && resultCode == RESULT_CANCELED) {
+            selectPaymentBack(null);
         } else if (50001 == resultCode) {
             setResult(50001);
             finish();
