@@ -321,9 +321,11 @@ public class SPDepositInputFragment extends SPBaseFragment implements SPQueryInf
 
   private void updateView() {
 
-    // The default card is chosen only from the filtered list. The label below calls mCurrCard
-    // without a null check, so this must return a card.
-    mCurrCard = SPDispenseHelper.getPayCard(mCardList, SPCashierType.DEPOSIT.getType());
+    // The default card is chosen only from the filtered list, and only while the user has picked
+    // none. The label below calls mCurrCard without a null check, so this must return a card.
+    if (mCurrCard == null) {
+      mCurrCard = SPDispenseHelper.getPayCard(mCardList, SPCashierType.DEPOSIT.getType());
+    }
 
     if (homeCztInfoResp != null && homeCztInfoResp.resultObject != null) {
       mTvInfo.setText(mCurrCard.getName(homeCztInfoResp.resultObject.availableBalance));

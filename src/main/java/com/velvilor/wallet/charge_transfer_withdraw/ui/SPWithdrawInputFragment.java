@@ -347,8 +347,10 @@ public class SPWithdrawInputFragment extends SPBaseFragment implements SPQueryIn
 
     private void updateView() {
         // mCurrCard is dereferenced right away, so getPayCard must return a card even for an empty
-        // list.
-        mCurrCard = SPDispenseHelper.getPayCard(mCardList, SPCashierType.WITHDRAW.getType());
+        // list. A card the user picked stays.
+        if (mCurrCard == null) {
+            mCurrCard = SPDispenseHelper.getPayCard(mCardList, SPCashierType.WITHDRAW.getType());
+        }
         if (!TextUtils.isEmpty(mCurrCard.desc)) {
             mPoundage.setText(poundageTex.replace("[bankName]", mCurrCard.desc));
         }
