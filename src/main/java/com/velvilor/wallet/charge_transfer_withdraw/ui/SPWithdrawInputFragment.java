@@ -161,6 +161,9 @@ public class SPWithdrawInputFragment extends SPBaseFragment implements SPQueryIn
         if (setPwdPresenter != null) {
             setPwdPresenter.onDestroy();
         }
+        if (preWithdrawPresenter != null) {
+            preWithdrawPresenter.onDestroy();
+        }
     }
 
     @Override
