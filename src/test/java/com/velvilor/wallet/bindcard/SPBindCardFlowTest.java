@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -66,6 +67,8 @@ public class SPBindCardFlowTest extends SPWalletFlowBase {
         ((SPEditTextView) page.findViewById(R.id.wifipay_bindcard_card_id)).getEditText().setText("6222020200001234");
         page.findViewById(R.id.wifipay_bindcard_btn_next).performClick();
         waitFor(() -> page.getCurrentFragment() == R.id.wifipay_fragment_identity_check);
+        // The card number and identity steps stay out of screenshots, as the password step.
+        assertTrue((page.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
         ((EditText) page.findViewById(R.id.wifipay_bindcard_identity_name)).setText("张三");
         ((EditText) page.findViewById(R.id.wifipay_bindcard_identity_cert)).setText("110101199001011234");
         ((EditText) page.findViewById(R.id.wifipay_bindcard_identity_mobile)).setText("13800001111");

@@ -62,7 +62,7 @@ public class SPBindCardNumberInputFragment extends SPBaseFragment implements Vie
         super.onCreate(savedInstanceState);
         // This window is the shared host activity's window, so the flag change persists for any
         // fragment shown after this one.
-        this.getBaseActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        this.getBaseActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         this.getBaseActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         mNullChecker = new SPEditTextNullChecker();
         bindcardParams = (SPBindCardParam) getArguments().getSerializable("bindcardParams");

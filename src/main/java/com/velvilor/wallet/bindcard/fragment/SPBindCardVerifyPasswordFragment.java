@@ -36,7 +36,7 @@ public class SPBindCardVerifyPasswordFragment extends SPBaseFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Set on the password screen; the card-number fragment clears it again on the same window.
+        // Set on the password screen; the card-number fragment sets it too on the same window.
         getBaseActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         // The system keyboard stays hidden because input comes from SPSafeKeyboard.
         getBaseActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
