@@ -111,6 +111,14 @@ public class SPBindCardFlowTest extends SPWalletFlowBase {
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{grant}));
     }
 
+    /** Started without its service, the page is empty and back still closes it. */
+    @Test
+    public void backClosesThePageWithoutService() {
+        SPBindCardActivity empty = Robolectric.buildActivity(SPBindCardActivity.class, SPBindCardActivity.getActivityIntent(-1)).setup().get();
+        empty.onBackPressed();
+        assertTrue(empty.isFinishing());
+    }
+
     @Test
     public void emptyCardNumberIsRefused() throws Exception {
         start();

@@ -123,7 +123,7 @@ public class SPBindCardActivity extends SPBaseServiceActivity {
         SPBaseFragment fragment = getFragment(getCurrentFragment());
         // On the first pages, back asks for confirmation, then reports a cancel and closes the
         // page. On the other pages, back is handed to the fragment after resetting the title
-        // controls.
+        // controls. A page with no fragments closes.
         if (fragment instanceof SPBindCardNumberInputFragment || fragment instanceof SPBindCardVerifyPasswordFragment) {
             alert("", getString(R.string.wifipay_give_up_bindCard), getString(R.string.wifipay_common_yes), new SPAlertDialog.onPositiveListener() {
                 @Override
@@ -144,6 +144,8 @@ public class SPBindCardActivity extends SPBaseServiceActivity {
             setTitleRightVisibility(View.GONE);
             SPAnalyUtils.ocrButtonClickDot(this, "ocr_confirm_back_button", "ocr_confirm_clicked_back_button");
             ((SPUploadAndRecognitionFragment) fragment).onBackClick();
+        } else if (fragment == null) {
+            onBackClick();
         }
     }
 
