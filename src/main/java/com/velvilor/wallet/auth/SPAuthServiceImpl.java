@@ -259,7 +259,10 @@ public class SPAuthServiceImpl implements SPIAuthService {
         thirdLoginReq.addHeader("uhId", uhid);
         thirdLoginReq.addParam("lxToken", SPHostAppServiceProxy.getInstance().getZenmenExtraProperty("extra_lianxin_token"));
 
-        mThirdLoginNetCall = thirdLoginReq.buildNetCall();
+        // An exchange still in flight is cancelled; its answer no longer counts, only this one's.
+        cancelThirdLogin();
+        final SPINetCall netCall = thirdLoginReq.buildNetCall();
+        mThirdLoginNetCall = netCall;
         mThirdLoginNetCall.sendAsync(new SPGenericNetCallback<SPThirdLoginResp>() {
             @Override
             public void onBefore(Object retryParam) {
@@ -269,6 +272,8 @@ public class SPAuthServiceImpl implements SPIAuthService {
 
             @Override
             public void onSuccess(SPThirdLoginResp resp, Object retryParam) {
+                if (netCall != mThirdLoginNetCall)
+                    return;
                 // The client clock stamps the token, so the 10-day expiry depends on the device
                 // time.
                 SPUserInfo.Builder uiBld = new SPUserInfo.Builder()
@@ -292,6 +297,8 @@ public class SPAuthServiceImpl implements SPIAuthService {
 
             @Override
             public boolean onFail(SPError error, Object retryParam) {
+                if (netCall != mThirdLoginNetCall)
+                    return true;
                 mCurrentUserInfo = null;
                 SPError err = new SPError(error.getCode(), error.getMessage());
                 onAuthFail(err);
@@ -303,8 +310,9 @@ public class SPAuthServiceImpl implements SPIAuthService {
             public void onAfter(Object retryParam) {
                 super.onAfter(retryParam);
                 // The progress flag is reset in onAfter so it clears after both success and
-                // failure.
-                mIsInThirdLoginProgress = false;
+                // failure, of the latest exchange only.
+                if (netCall == mThirdLoginNetCall)
+                    mIsInThirdLoginProgress = false;
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.velvilor.wallet.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +19,12 @@ import com.velvilor.wallet.bizbase.helper.SPQueryServiceHelper;
 import com.velvilor.wallet.bizbase.helper.SPWalletInitHelper;
 import com.velvilor.wallet.bizbase.hybrid.SPHybridActivity;
 import com.velvilor.wallet.bizbase.hybrid.jsbridge.SPJSBridge;
+import com.velvilor.wallet.bizbase.moduleservices.SPModuleServiceManager;
+import com.velvilor.wallet.bizbase.moduleservices.auth.SPIAuthCallback;
+import com.velvilor.wallet.bizbase.moduleservices.auth.SPIAuthService;
+import com.velvilor.wallet.bizbase.moduleservices.auth.SPIUser;
 import com.velvilor.wallet.bizbase.net.SPBaseNetResponse;
+import com.velvilor.wallet.bizbase.net.okhttp.SPOkHttpUtils;
 import com.velvilor.wallet.home.homepage.ui.SPHomeActivity;
 
 import org.junit.Test;
@@ -106,5 +112,23 @@ public class SPWalletApiTest extends SPWalletFlowBase {
         waitFor(() -> answers.size() >= 2);
         assertEquals("start", answers.get(0));
         assertEquals("0", ((SPBaseNetResponse) answers.get(1)).resultCode);
+    }
+
+    /** A second user's token exchange started while the first one's is in flight: that second user is told and logged in. */
+    @Test
+    public void laterTokenExchangeLogsInItsUser() throws Exception {
+        final List<String> told = new ArrayList<>();
+        SPIAuthService auth = SPModuleServiceManager.getInstance().getAuthService();
+        auth.exchangeTokenIfNecessaryWithListener(null, "token-a", "uh-a");
+        auth.exchangeTokenIfNecessaryWithListener(new SPIAuthCallback() {
+            public void onAuthStart() { }
+            public void onAuthSucceed(SPIUser user) { told.add(user.getUhid()); }
+            public void onAuthFail(SPError error) { told.add(error.getCode()); }
+        }, "token-b", "uh-b");
+        waitFor(() -> !told.isEmpty() && SPOkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[uh-b]", told.toString());
+        assertEquals("uh-b", auth.getUserInfo().getUhid());
+        assertFalse(auth.isInThirdLoginProgress());
     }
 }
