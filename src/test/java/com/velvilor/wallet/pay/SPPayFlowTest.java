@@ -128,4 +128,12 @@ public class SPPayFlowTest extends SPWalletFlowBase {
         startPay().onBackPressed();
         assertEquals(-3, code[0]);
     }
+
+    /** An order text that holds no order ends the payment with an error. */
+    @Test
+    public void blankOrderFails() throws Exception {
+        assertTrue(SPWalletApi.startPay(host, " ", true, (c, msg, values) -> code[0] = c));
+        next(host, SPPassWordActivity.class);
+        assertEquals(-1, code[0]);
+    }
 }

@@ -36,8 +36,8 @@ public class SPPayService extends SPBaseMultiTaskService implements SPICallbackS
 
     /**
      * Returns the cached order when one exists. Otherwise it parses mOrderInfo once and caches the
-     * result, returning null when there is no input. The result-page flag is set straight after
-     * fromJson, before the null check on line 218, so input that parses to null throws there.
+     * result, returning null when there is no input or it parses to no order. The result-page flag
+     * is set on the parsed order.
      */
     public PreOrderRespone getOrderInfo() {
         if (preOrderRespone != null) {
@@ -45,8 +45,8 @@ public class SPPayService extends SPBaseMultiTaskService implements SPICallbackS
         } else if (!TextUtils.isEmpty(mOrderInfo)) {
             Gson gson = new Gson();
             preOrderRespone = gson.fromJson(mOrderInfo, PreOrderRespone.class);
-            preOrderRespone.setNeedSDPWalletResultPage(mIsNeedPayResultPage);
             if (preOrderRespone != null) {
+                preOrderRespone.setNeedSDPWalletResultPage(mIsNeedPayResultPage);
                 return preOrderRespone;
             }
         }
