@@ -2,7 +2,9 @@ package com.velvilor.wallet.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -11,6 +13,7 @@ import com.velvilor.wallet.R;
 import com.velvilor.wallet.SPWalletFlowBase;
 import com.velvilor.wallet.api.SPWalletApi;
 import com.velvilor.wallet.api.SPWalletInterface;
+import com.velvilor.wallet.bizbase.net.okhttp.SPOkHttpUtils;
 import com.velvilor.wallet.bizbase.other.SPRSACertManager;
 import com.velvilor.wallet.common.walletsdk_common.bean.PreOrderRespone;
 import com.velvilor.wallet.pay.activity.SPPassWordActivity;
@@ -25,6 +28,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import walletserver.PayOperations;
 import walletserver.WalletServer;
@@ -134,6 +139,43 @@ public class SPPayFlowTest extends SPWalletFlowBase {
     public void blankOrderFails() throws Exception {
         assertTrue(SPWalletApi.startPay(host, " ", true, (c, msg, values) -> code[0] = c));
         next(host, SPPassWordActivity.class);
+        assertEquals(-1, code[0]);
+    }
+
+    /** A cashier answer without its order object leaves the cashier open, and closing it cancels. */
+    @Test
+    public void cashierAnswerWithoutOrderCanBeClosed() throws Exception {
+        final boolean[] asked = {false};
+        server.register("/payment/v3/unifiedpay/authorize.htm", params -> {
+            asked[0] = true;
+            return WalletServer.ok(null);
+        });
+        assertTrue(SPWalletApi.startPay(host, "{\"prepayId\":\"P1\",\"mchId\":\"M1\"}", true, (c, msg, values) -> code[0] = c));
+        SPPassWordActivity cashier = next(host, SPPassWordActivity.class);
+        waitFor(() -> asked[0] && SPOkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        cashier.onBackPressed();
+        assertEquals(-3, code[0]);
+    }
+
+    /** The password typed before the user's cards have loaded pays without a chosen card. */
+    @Test
+    public void passwordTypedBeforeTheCardsLoadPays() throws Exception {
+        final CountDownLatch cards = new CountDownLatch(1);
+        server.register("/query/v3/queryInfos.htm", params -> {
+            try {
+                cards.await(15, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return WalletServer.ok(null);
+        });
+        assertTrue(SPWalletApi.startPay(host, "{\"prepayId\":\"P1\",\"mchId\":\"M1\"}", true, (c, msg, values) -> code[0] = c));
+        SPPassWordActivity cashier = next(host, SPPassWordActivity.class);
+        waitFor(() -> "¥10.00".equals(((TextView) cashier.findViewById(R.id.wifipay_pay_product_amount)).getText().toString()));
+        typePassword(cashier.findViewById(R.id.wifipay_pay_password_keyboard));
+        waitFor(() -> code[0] != Integer.MIN_VALUE);
+        cards.countDown();
         assertEquals(-1, code[0]);
     }
 }

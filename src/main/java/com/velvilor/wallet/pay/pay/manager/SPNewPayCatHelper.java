@@ -95,9 +95,10 @@ public class SPNewPayCatHelper {
         specialLoc.put("orderAmount", resultObject.getOrigOrderAmount());
         specialLoc.put("discount_amount", resultObject.getDiscountAmount());
         //支付方式: 新卡为newcard, 其余为所选卡的paymentType
-        specialLoc.put("payMethod", params != null && params.chosenCard != null && params.chosenCard.desc.equals(context.getString(R.string.wifipay_new_card_pay_text)) ? "newcard" : params.chosenCard.paymentType);
+        specialLoc.put("payMethod", params != null && params.chosenCard != null && params.chosenCard.desc.equals(context.getString(R.string.wifipay_new_card_pay_text)) ? "newcard" : params.chosenCard != null ? params.chosenCard.paymentType : "null");
 
-        // Balance payments and a missing card log the literal text "null" rather than a bank code.
+        // Balance payments and a missing card log the literal text "null" rather than a bank code
+        // (a missing card logs it as its pay method too).
         specialLoc.put("bankcode", params.chosenCard != null && !"BALANCE".equalsIgnoreCase(params.chosenCard.paymentType) ? params.chosenCard.bankCode : "null");
         specialLoc.put("PWResposeCode", code);
         specialLoc.put("PWResposeMessage", message);
@@ -139,15 +140,15 @@ public class SPNewPayCatHelper {
      * 预下单响应
      */
     public void addPrePayResponeEvent(Context context, SPCashierRespone response, PreOrderRespone preOrderRes) {
-        // The response fields are written into the shared mCatMap for later events. Lines 139-143
-        // call getResultObject() outside the null check on line 130, so a response with no result
-        // object throws there.
+        // The response fields are written into the shared mCatMap for later events; those of the
+        // result object only when the response has one.
         if (response != null) {
             getInstance().mCatMap.put("orderResposeTime", SPDateTimeUtil.formatToYMDHMSSS(System.currentTimeMillis()));
             getInstance().mCatMap.put("orderResposeCode", response.getResultCode());
             getInstance().mCatMap.put("orderResposeMessage", response.getResultMessage());
             getInstance().mCatMap.put("merchantOrderNo", response.getResultObject() != null ? response.getResultObject().getOutTradeNo() : "");
             getInstance().mCatMap.put("cashierType", "native");
+            getInstance().mCatMap.put("isUnifiedPays", "true");
             if (response.getResultObject() != null) {
                 getInstance().mCatMap.put("orderAmount", response.getResultObject().getActPaymentAmount());
                 getInstance().mCatMap.put("discount", response.getResultObject().getDiscountAmount());
@@ -155,13 +156,12 @@ public class SPNewPayCatHelper {
                 if (response.getResultObject().getVouchers() != null) {
                     getInstance().mCatMap.put("result", new Gson().toJson(response.getResultObject().getVouchers()));
                 }
-            }
-            getInstance().mCatMap.put("isUnifiedPays", "true");
-            getInstance().mCatMap.put("authenticationType", response.getResultObject().getAuthenticationType());
-            getInstance().mCatMap.put("showWithoutPayPwdContract", !response.getResultObject().isShowWithoutPayPwdContract() ? "false" : "true");
-            if (response.getResultObject().isShowWithoutPayPwdContract() && response.getResultObject().getWithoutPayPwdContract() != null) {
-                getInstance().mCatMap.put("withoutPayPwdMember", response.getResultObject().getWithoutPayPwdContract().getWithoutPayPwdMember());
-                getInstance().mCatMap.put("contractTitle", response.getResultObject().getWithoutPayPwdContract().getContractTitle());
+                getInstance().mCatMap.put("authenticationType", response.getResultObject().getAuthenticationType());
+                getInstance().mCatMap.put("showWithoutPayPwdContract", !response.getResultObject().isShowWithoutPayPwdContract() ? "false" : "true");
+                if (response.getResultObject().isShowWithoutPayPwdContract() && response.getResultObject().getWithoutPayPwdContract() != null) {
+                    getInstance().mCatMap.put("withoutPayPwdMember", response.getResultObject().getWithoutPayPwdContract().getWithoutPayPwdMember());
+                    getInstance().mCatMap.put("contractTitle", response.getResultObject().getWithoutPayPwdContract().getContractTitle());
+                }
             }
         }
         // Written even when response is null, like payOrderNo below.
