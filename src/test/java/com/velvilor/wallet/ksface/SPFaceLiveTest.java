@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Base64;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import com.velvilor.wallet.SPWalletFlowBase;
 import com.velvilor.wallet.api.SPWalletApi;
 import com.velvilor.wallet.face.ui.SPFaceLivenessEntryActivity;
 import com.velvilor.wallet.face.ui.SPIDcardCheckActivity;
+import com.velvilor.wallet.face.ui.SPIDcardCheckFailActivity;
 import com.velvilor.wallet.ksface.ui.SPAgreementActivity;
 import com.velvilor.wallet.ksface.ui.SPFaceLiveIdentifyResultActivity;
 import com.velvilor.wallet.ksface.ui.SPLivenessActivity;
@@ -24,8 +27,11 @@ import com.velvilor.wallet.ksface.ui.SPLivenessActivity;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.imageio.ImageIO;
 
@@ -122,5 +128,40 @@ public class SPFaceLiveTest extends SPWalletFlowBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[0 活体校验成功]", results.toString());
         assertTrue(entry.get().isFinishing());
+    }
+
+    /**
+     * The ID-card check of either flow, its query answered with the status: the page it opens, and
+     * the times of its queries on the main looper's clock.
+     */
+    private Intent checkIdCard(Class<? extends Activity> screen, String status, List<Long> queries) throws Exception {
+        server.register("/bioassay/v1/queryAuthResult.htm", params -> {
+            queries.add(SystemClock.uptimeMillis());
+            JSONObject result = new JSONObject();
+            result.put("bioassayAuthStatus", status);
+            return WalletServer.ok(result);
+        });
+        Activity check = Robolectric.buildActivity(screen, new Intent().putExtra("ticket", "ticket3")).setup().get();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shadowOf(check).peekNextStartedActivity() != null;
+        });
+        return shadowOf(check).getNextStartedActivity();
+    }
+
+    @Test
+    public void idCardCheckFailsOnAFailedOrLastPendingStatusAndWaitsOnTheLooper() throws Exception {
+        for (Class<? extends Activity> screen : Arrays.asList(SPIDcardCheckActivity.class,
+                com.velvilor.wallet.ksface.ui.SPIDcardCheckActivity.class)) {
+            List<Long> queries = new CopyOnWriteArrayList<>();
+            assertEquals(SPIDcardCheckFailActivity.class.getName(), checkIdCard(screen, "FAIL", queries).getComponent().getClassName());
+            // Pending: asked again 3, 5 and 7 s later on the main looper, which is not held meanwhile.
+            queries.clear();
+            assertEquals(SPIDcardCheckFailActivity.class.getName(), checkIdCard(screen, "ING", queries).getComponent().getClassName());
+            assertEquals(4, queries.size());
+            for (int i = 1; i < 4; i++) {
+                assertTrue(queries.get(i) - queries.get(i - 1) >= 1000 + 2000 * i);
+            }
+        }
     }
 }

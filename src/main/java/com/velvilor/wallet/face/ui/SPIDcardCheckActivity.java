@@ -2,6 +2,8 @@ package com.velvilor.wallet.face.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.velvilor.core.appertizers.SPError;
 import com.velvilor.core.net.SPGenericNetCallback;
@@ -60,21 +62,21 @@ public class SPIDcardCheckActivity extends SPBaseActivity {
 
                 SPFaceLiveEventDot.catQueryFaceAuthResult(SPIDcardCheckActivity.this, getClass().getSimpleName(), liveRespone.getErrorCode(), liveRespone.getErrorMessage(), bioassayTicket, 1, isWalletInner);
 
-                // "ING" means the check is still pending. Any other status is treated as success
-                // here.
+                // "ING" means the check is still pending, "SUCCESS" that it passed. Any other status
+                // is reported as a failure.
                 if ("ING".equals(liveRespone.getResultObject().getBioassayAuthStatus())) {
                     times++;
                     delayedTime += 2000;
-                    // At most three retries are made, with waits of 3000, 5000 and 7000 ms. The
-                    // waits use Thread.sleep in the callback and block its thread.
+                    // At most three retries are made, with waits of 3000, 5000 and 7000 ms, posted to
+                    // the main looper.
                     if (times > 0 && times <= 3) {
                         //轮询3次每次时间+2秒
-                        try {
-                            Thread.sleep(delayedTime);
-                            requestService();
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                requestService();
+                            }
+                        }, delayedTime);
                     } else {
                         // A fourth pending answer is reported as a failure, and the failure event
                         // is logged a second time.
@@ -85,7 +87,7 @@ public class SPIDcardCheckActivity extends SPBaseActivity {
                         times = -1;
                     }
 
-                } else {
+                } else if ("SUCCESS".equals(liveRespone.getResultObject().getBioassayAuthStatus())) {
                     times = -1;
                     Bundle bundle = new Bundle();
                     bundle.putInt("code", 0);
@@ -93,6 +95,11 @@ public class SPIDcardCheckActivity extends SPBaseActivity {
                     // Success returns code 0 to the entry activity, which passes it to the
                     // caller's callback.
                     SPFaceliveHelper.startActivityClearTop(SPIDcardCheckActivity.this, SPFaceLivenessEntryActivity.class, bundle);
+                } else {
+                    Intent intent = new Intent(SPIDcardCheckActivity.this, SPIDcardCheckFailActivity.class);
+                    intent.putExtra("tips", getString(R.string.wifipay_check_card_fail));
+                    startActivity(intent);
+                    times = -1;
                 }
             }
 

@@ -2,6 +2,8 @@ package com.velvilor.wallet.ksface.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.velvilor.core.appertizers.SPError;
 import com.velvilor.core.net.SPGenericNetCallback;
@@ -49,19 +51,25 @@ public class SPIDcardCheckActivity extends SPBaseActivity {
                     times++;
                     delayedTime = delayedTime + 2000;
                     if (times > 0 && times <= 3) {
-                        try {
-                            Thread.sleep(delayedTime);
-                            requestService();
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                requestService();
+                            }
+                        }, delayedTime);
+                    } else {
+                        startActivity(new Intent(SPIDcardCheckActivity.this, SPIDcardCheckFailActivity.class).putExtra("tips", getString(R.string.wifipay_check_card_fail)));
+                        times = -1;
                     }
-                } else {
+                } else if ("SUCCESS".equals(response.getResultObject().getBioassayAuthStatus())) {
                     times = -1;
                     Bundle bundle = new Bundle();
                     bundle.putInt("code", 0);
                     bundle.putString("message", "活体身份证校验成功");
                     SPFaceliveHelper.startActivityClearTop(SPIDcardCheckActivity.this, SPFaceLivenessEntryActivity.class, bundle);
+                } else {
+                    startActivity(new Intent(SPIDcardCheckActivity.this, SPIDcardCheckFailActivity.class).putExtra("tips", getString(R.string.wifipay_check_card_fail)));
+                    times = -1;
                 }
             }
 
