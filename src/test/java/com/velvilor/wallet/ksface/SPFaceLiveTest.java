@@ -164,4 +164,18 @@ public class SPFaceLiveTest extends SPWalletFlowBase {
             }
         }
     }
+
+    @Test
+    public void livenessEntryReportsARealNameQueryThatFails() throws Exception {
+        for (JSONObject answer : Arrays.asList(WalletServer.fail("9999", "查询失败"), WalletServer.ok(null))) {
+            server.register("/query/v3/queryInfos.htm", params -> answer);
+            for (Class<? extends Activity> screen : Arrays.asList(SPFaceLivenessEntryActivity.class,
+                    com.velvilor.wallet.ksface.ui.SPFaceLivenessEntryActivity.class)) {
+                SPWalletApi.liveIdentifyAndAuth(host, "ticket4", (code, msg, ext) -> results.add(code + " " + msg));
+                Activity page = Robolectric.buildActivity(screen, shadowOf(host).getNextStartedActivity().setClass(host, screen)).setup().get();
+                waitFor(page::isFinishing);
+            }
+        }
+        assertEquals("[2 取消, 2 取消, 2 取消, 2 取消]", results.toString());
+    }
 }

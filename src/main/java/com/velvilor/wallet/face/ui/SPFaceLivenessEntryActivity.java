@@ -101,8 +101,10 @@ public class SPFaceLivenessEntryActivity extends SPBaseServiceActivity {
 
                 @Override
                 public boolean onFail(SPError error, Object tag) {
-                    // Returning false leaves the failure to the default handling, and no liveness
-                    // screen is started.
+                    // Returning false leaves the failure to the default handling (its message is
+                    // shown); no liveness screen is started, and the caller gets cancel code 2.
+                    identityCheckOuterService.getCallback().onResponse(2, "取消", null);
+                    finish();
                     return false;
                 }
 
@@ -141,6 +143,8 @@ public class SPFaceLivenessEntryActivity extends SPBaseServiceActivity {
                                 toFaceLive(homeCztInfoResp.resultObject.trueName, homeCztInfoResp.resultObject.certNo);
                             } else {
                                 SPLog.v(TAG, "实名信息返回错误");
+                                identityCheckOuterService.getCallback().onResponse(2, "取消", null);
+                                finish();
                             }
                         }
                     }

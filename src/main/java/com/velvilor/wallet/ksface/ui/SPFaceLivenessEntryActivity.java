@@ -111,6 +111,8 @@ public class SPFaceLivenessEntryActivity extends SPBaseServiceActivity {
                                 toFaceLive(homeCztInfoResp.resultObject.trueName, homeCztInfoResp.resultObject.certNo);
                             } else {
                                 SPLog.v(TAG, "实名信息返回错误");
+                                identityCheckOuterService.getCallback().onResponse(2, "取消", null);
+                                finish();
                             }
                         }
 
@@ -119,6 +121,8 @@ public class SPFaceLivenessEntryActivity extends SPBaseServiceActivity {
 
                 @Override
                 public boolean onFail(SPError error, Object spiRequest) {
+                    identityCheckOuterService.getCallback().onResponse(2, "取消", null);
+                    finish();
                     return false;
                 }
 
