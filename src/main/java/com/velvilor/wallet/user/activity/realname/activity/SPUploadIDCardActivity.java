@@ -462,7 +462,7 @@ public class SPUploadIDCardActivity extends SPBaseActivity implements View.OnCli
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (grantResults == null && grantResults.length <= 0) {
+        if (grantResults == null || grantResults.length <= 0) {
             return;
         }
         // A grant opens the same screen the original tap would have opened. A denial sends the
