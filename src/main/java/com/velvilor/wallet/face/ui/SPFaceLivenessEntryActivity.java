@@ -115,7 +115,7 @@ public class SPFaceLivenessEntryActivity extends SPBaseServiceActivity {
                         // An empty certNo means the user has not completed real-name verification,
                         // so that flow runs before liveness starts.
                         if (null != homeCztInfoResp.resultObject && TextUtils.isEmpty(homeCztInfoResp.resultObject.certNo)) {
-                            SPFaceLiveEventDot.catFaceRealName(SPFaceLivenessEntryActivity.this, getClass().getSimpleName(), identityCheckOuterService.getBioassayTicket(), identityCheckOuterService.getType(), identityCheckOuterService.isWalletInner());
+                            SPFaceLiveEventDot.catFaceRealName(SPFaceLivenessEntryActivity.this, SPFaceLivenessEntryActivity.this.getClass().getSimpleName(), identityCheckOuterService.getBioassayTicket(), identityCheckOuterService.getType(), identityCheckOuterService.isWalletInner());
                             // The service is fetched again so the nested callback holds a final
                             // reference.
                             final SPLiveIdentityService checkOuterService = (SPLiveIdentityService) SPServiceHelper.getServiceInstance("SERVICE_KEY_LIVE_IDENTITY_SERVICE", mKeyServiceInstance);
@@ -123,7 +123,7 @@ public class SPFaceLivenessEntryActivity extends SPBaseServiceActivity {
                             SPUniqueBizServiceHelper.startIdentityCheckOuter(SPFaceLivenessEntryActivity.this, "FaceLive", new SPWalletInterface.SPIGenericResultCallback() {
                                 @Override
                                 public void onResponse(int code, String msg, Map<String, Object> extInfo) {
-                                    SPFaceLiveEventDot.catFaceRealNameResult(SPFaceLivenessEntryActivity.this, getClass().getSimpleName(), code + "", msg, checkOuterService.getBioassayTicket(), checkOuterService.getType(), checkOuterService.isWalletInner());
+                                    SPFaceLiveEventDot.catFaceRealNameResult(SPFaceLivenessEntryActivity.this, SPFaceLivenessEntryActivity.this.getClass().getSimpleName(), code + "", msg, checkOuterService.getBioassayTicket(), checkOuterService.getType(), checkOuterService.isWalletInner());
                                     // Only code 0 with extras continues to liveness. Any other
                                     // outcome is reported to the caller as cancel code 2 and
                                     // closes this screen.

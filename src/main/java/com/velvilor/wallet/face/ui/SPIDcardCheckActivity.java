@@ -47,7 +47,7 @@ public class SPIDcardCheckActivity extends SPBaseActivity {
         nickNameReq.buildNetCall().sendAsync(new SPGenericNetCallback<SPLiveRespone>() {
             @Override
             public boolean onFail(SPError error, Object tag) {
-                SPFaceLiveEventDot.catQueryFaceAuthResult(SPIDcardCheckActivity.this, getClass().getSimpleName(), error.getCode(), error.getMessage(), bioassayTicket, 1, isWalletInner);
+                SPFaceLiveEventDot.catQueryFaceAuthResult(SPIDcardCheckActivity.this, SPIDcardCheckActivity.this.getClass().getSimpleName(), error.getCode(), error.getMessage(), bioassayTicket, 1, isWalletInner);
                 Intent intent = new Intent(SPIDcardCheckActivity.this, SPIDcardCheckFailActivity.class);
                 intent.putExtra("tips", getString(R.string.wifipay_check_card_fail));
                 startActivity(intent);
@@ -60,7 +60,7 @@ public class SPIDcardCheckActivity extends SPBaseActivity {
             @Override
             public void onSuccess(SPLiveRespone liveRespone, Object tag) {
 
-                SPFaceLiveEventDot.catQueryFaceAuthResult(SPIDcardCheckActivity.this, getClass().getSimpleName(), liveRespone.getErrorCode(), liveRespone.getErrorMessage(), bioassayTicket, 1, isWalletInner);
+                SPFaceLiveEventDot.catQueryFaceAuthResult(SPIDcardCheckActivity.this, SPIDcardCheckActivity.this.getClass().getSimpleName(), liveRespone.getErrorCode(), liveRespone.getErrorMessage(), bioassayTicket, 1, isWalletInner);
 
                 // "ING" means the check is still pending, "SUCCESS" that it passed. Any other status
                 // is reported as a failure.
@@ -80,7 +80,7 @@ public class SPIDcardCheckActivity extends SPBaseActivity {
                     } else {
                         // A fourth pending answer is reported as a failure, and the failure event
                         // is logged a second time.
-                        SPFaceLiveEventDot.catQueryFaceAuthResult(SPIDcardCheckActivity.this, getClass().getSimpleName(), liveRespone.getErrorCode(), liveRespone.getErrorMessage(), bioassayTicket, 1, isWalletInner);
+                        SPFaceLiveEventDot.catQueryFaceAuthResult(SPIDcardCheckActivity.this, SPIDcardCheckActivity.this.getClass().getSimpleName(), liveRespone.getErrorCode(), liveRespone.getErrorMessage(), bioassayTicket, 1, isWalletInner);
                         Intent intent = new Intent(SPIDcardCheckActivity.this, SPIDcardCheckFailActivity.class);
                         intent.putExtra("tips", getString(R.string.wifipay_check_card_fail));
                         startActivity(intent);

@@ -112,7 +112,7 @@ public class SPFaceLiveIdentifyResultActivity extends SPBaseActivity {
 
             @Override
             public void onSuccess(SPHomeCztInfoResp response, Object request) {
-                SPFaceLiveEventDot.catBioassayAuthenticationResult(SPFaceLiveIdentifyResultActivity.this, this.getClass().getSimpleName(),
+                SPFaceLiveEventDot.catBioassayAuthenticationResult(SPFaceLiveIdentifyResultActivity.this, SPFaceLiveIdentifyResultActivity.this.getClass().getSimpleName(),
                         response.resultCode, response.resultMessage, bioassayTicket, 1, isWalletInner);
                 handleAuthSuccess();
             }
@@ -120,7 +120,7 @@ public class SPFaceLiveIdentifyResultActivity extends SPBaseActivity {
 
             @Override
             public boolean onFail(SPError error, Object request) {
-                SPFaceLiveEventDot.catBioassayAuthenticationResult(SPFaceLiveIdentifyResultActivity.this, this.getClass().getSimpleName(),
+                SPFaceLiveEventDot.catBioassayAuthenticationResult(SPFaceLiveIdentifyResultActivity.this, SPFaceLiveIdentifyResultActivity.this.getClass().getSimpleName(),
                         error.getCode(), error.getMessage(), bioassayTicket, 1, isWalletInner);
                 if (SPNetHelper.getGeneralNetErrorCodeList().contains(error.getCode())) {
                     return false;
@@ -159,14 +159,14 @@ public class SPFaceLiveIdentifyResultActivity extends SPBaseActivity {
 
             @Override
             public void onSuccess(SPBaseNetResponse response, Object request) {
-                SPFaceLiveEventDot.catBioassayDiscernResult(SPFaceLiveIdentifyResultActivity.this, this.getClass().getSimpleName(),
+                SPFaceLiveEventDot.catBioassayDiscernResult(SPFaceLiveIdentifyResultActivity.this, SPFaceLiveIdentifyResultActivity.this.getClass().getSimpleName(),
                         response.resultCode, response.resultMessage, bioassayTicket, 0, isWalletInner);
                 handleFaceLiveSuccess();
             }
 
             @Override
             public boolean onFail(SPError error, Object request) {
-                SPFaceLiveEventDot.catBioassayDiscernResult(SPFaceLiveIdentifyResultActivity.this, this.getClass().getSimpleName(),
+                SPFaceLiveEventDot.catBioassayDiscernResult(SPFaceLiveIdentifyResultActivity.this, SPFaceLiveIdentifyResultActivity.this.getClass().getSimpleName(),
                         error.getCode(), error.getMessage(), bioassayTicket, 0, isWalletInner);
                 if (SPNetHelper.getGeneralNetErrorCodeList().contains(error.getCode())) {
                     return false;

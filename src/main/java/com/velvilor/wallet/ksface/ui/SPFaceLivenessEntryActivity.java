@@ -88,13 +88,13 @@ public class SPFaceLivenessEntryActivity extends SPBaseServiceActivity {
                     if (response != null && response.isSuccessful()) {
                         homeCztInfoResp = response;
                         if (homeCztInfoResp.resultObject != null && TextUtils.isEmpty(homeCztInfoResp.resultObject.certNo)) {
-                            SPFaceLiveEventDot.catFaceRealName(SPFaceLivenessEntryActivity.this, this.getClass().getSimpleName(),
+                            SPFaceLiveEventDot.catFaceRealName(SPFaceLivenessEntryActivity.this, SPFaceLivenessEntryActivity.this.getClass().getSimpleName(),
                                     identityCheckOuterService.getBioassayTicket(), identityCheckOuterService.getType(), identityCheckOuterService.isWalletInner());
                             final SPLiveIdentityService spLiveIdentityService = (SPLiveIdentityService) SPServiceHelper.getServiceInstance("SERVICE_KEY_LIVE_IDENTITY_SERVICE", mKeyServiceInstance);
                             SPUniqueBizServiceHelper.startIdentityCheckOuter(SPFaceLivenessEntryActivity.this, "FaceLive", new SPWalletInterface.SPIGenericResultCallback() {
                                 @Override
                                 public void onResponse(int resultCode, String resultMessage, Map<String, Object> resultExts) {
-                                    SPFaceLiveEventDot.catFaceRealNameResult(SPFaceLivenessEntryActivity.this, this.getClass().getSimpleName(), String.valueOf(resultCode),
+                                    SPFaceLiveEventDot.catFaceRealNameResult(SPFaceLivenessEntryActivity.this, SPFaceLivenessEntryActivity.this.getClass().getSimpleName(), String.valueOf(resultCode),
                                             resultMessage, spLiveIdentityService.getBioassayTicket(), spLiveIdentityService.getType(), spLiveIdentityService.isWalletInner());
                                     if (resultCode == 0 && resultExts != null) {
                                         String name = resultExts.get("ext_key_real_name") != null ? resultExts.get("ext_key_real_name").toString() : null;

@@ -45,7 +45,7 @@ public class SPIDcardCheckActivity extends SPBaseActivity {
 
             @Override
             public void onSuccess(SPLiveRespone response, Object request) {
-                SPFaceLiveEventDot.catQueryFaceAuthResult(SPIDcardCheckActivity.this, this.getClass().getSimpleName(), response.getErrorCode(),
+                SPFaceLiveEventDot.catQueryFaceAuthResult(SPIDcardCheckActivity.this, SPIDcardCheckActivity.this.getClass().getSimpleName(), response.getErrorCode(),
                         response.getErrorMessage(), bioassayTicket, 1, isWalletInner);
                 if ("ING".equals(response.getResultObject().getBioassayAuthStatus())) {
                     times++;
@@ -75,7 +75,7 @@ public class SPIDcardCheckActivity extends SPBaseActivity {
 
             @Override
             public boolean onFail(SPError error, Object request) {
-                SPFaceLiveEventDot.catQueryFaceAuthResult(SPIDcardCheckActivity.this, this.getClass().getSimpleName(), error.getCode(),
+                SPFaceLiveEventDot.catQueryFaceAuthResult(SPIDcardCheckActivity.this, SPIDcardCheckActivity.this.getClass().getSimpleName(), error.getCode(),
                         error.getMessage(), bioassayTicket, 1, isWalletInner);
                 startActivity(new Intent(SPIDcardCheckActivity.this, SPIDcardCheckFailActivity.class).putExtra("tips", getString(R.string.wifipay_check_card_fail)));
                 times = -1;

@@ -307,7 +307,7 @@ public class SPUploadIDCardActivity extends SPBaseActivity implements View.OnCli
                 // in that request's onAfter. Because of this, the front onAfter does not dismiss
                 // it.
                 uploadIdCardBehindImg();
-                SPRealNameEventDot.catClickIdCardFrontResult(SPUploadIDCardActivity.this, getClass().getSimpleName(), response.resultCode, response.resultMessage);
+                SPRealNameEventDot.catClickIdCardFrontResult(SPUploadIDCardActivity.this, SPUploadIDCardActivity.this.getClass().getSimpleName(), response.resultCode, response.resultMessage);
             }
 
             @Override
@@ -315,7 +315,7 @@ public class SPUploadIDCardActivity extends SPBaseActivity implements View.OnCli
                 // On front failure no second request follows, so the progress must be closed here.
                 dismissCustomProgress();
                 toast(getString(R.string.wifipay_upload_failer));
-                SPRealNameEventDot.catClickIdCardFrontResult(SPUploadIDCardActivity.this, getClass().getSimpleName(), resp.getCode(), resp.getMessage());
+                SPRealNameEventDot.catClickIdCardFrontResult(SPUploadIDCardActivity.this, SPUploadIDCardActivity.this.getClass().getSimpleName(), resp.getCode(), resp.getMessage());
                 return super.onFail(resp, tag);
             }
 
@@ -344,14 +344,14 @@ public class SPUploadIDCardActivity extends SPBaseActivity implements View.OnCli
                 // Success is reported only after both sides have uploaded, and then the page
                 // closes.
                 toast(getString(R.string.wifipay_upload_success));
-                SPRealNameEventDot.catUploadIdResult(SPUploadIDCardActivity.this, getClass().getSimpleName(), response.resultCode, response.resultMessage);
+                SPRealNameEventDot.catUploadIdResult(SPUploadIDCardActivity.this, SPUploadIDCardActivity.this.getClass().getSimpleName(), response.resultCode, response.resultMessage);
                 reportRealName();
             }
 
             @Override
             public boolean onFail(SPError resp, Object tag) {
                 toast(getString(R.string.wifipay_upload_failer));
-                SPRealNameEventDot.catUploadIdResult(SPUploadIDCardActivity.this, getClass().getSimpleName(), resp.getCode(), resp.getMessage());
+                SPRealNameEventDot.catUploadIdResult(SPUploadIDCardActivity.this, SPUploadIDCardActivity.this.getClass().getSimpleName(), resp.getCode(), resp.getMessage());
                 return super.onFail(resp, tag);
             }
 
