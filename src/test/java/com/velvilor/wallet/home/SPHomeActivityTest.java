@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -135,9 +139,18 @@ public class SPHomeActivityTest extends SPWalletFlowBase {
     @Test
     public void idCardCheckGuardsPasswordSetting() throws Exception {
         answerInfo("1.00", "11010119900101123X");
+        RuntimeEnvironment.setQualifiers("+xxhdpi");
         SPValidatorIDCardActivity page = Robolectric.setupActivity(SPValidatorIDCardActivity.class);
         EditText input = page.findViewById(R.id.wifipay_validator_input);
         input.setText("01123x");
+        int[] bars = new int[1];
+        input.draw(new Canvas() {
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+                bars[0] += paint.getColor() == Color.LTGRAY ? 1 : 0;
+            }
+        });
+        assertEquals("six cells, five bars between them", 5, bars[0]);
         Intent[] started = new Intent[1];
         waitFor(() -> {
             if (started[0] == null) {

@@ -37,9 +37,7 @@ public class SPValidatorInputView extends EditText {
     private Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public SPValidatorInputView(Context context) {
-        // This constructor skips the attribute and paint setup, so the paints keep their default
-        // stroke width and color.
-        super(context, null);
+        this(context, null);
     }
 
     public SPValidatorInputView(Context context, AttributeSet attrs) {
@@ -48,9 +46,6 @@ public class SPValidatorInputView extends EditText {
         borderWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, borderWidth, dm);
         borderRadius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, borderRadius, dm);
 
-        // The 6 is run through the sp conversion as if it were a dimension, so without the
-        // attribute the cell count depends on screen density.
-        inputLength = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, inputLength, dm);
         inputWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, inputWidth, dm);
         inputRadius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, inputRadius, dm);
 
@@ -59,7 +54,7 @@ public class SPValidatorInputView extends EditText {
         borderWidth = tA.getDimension(R.styleable.SPValidatorInputView_wifipay_pivBorderWidth, borderWidth);
         borderRadius = tA.getDimension(R.styleable.SPValidatorInputView_wifipay_pivBorderRadius, borderRadius);
 
-        // An explicit pivInputLength attribute replaces the density-scaled default.
+        // An explicit pivInputLength attribute replaces the default of 6 cells.
         inputLength = tA.getInt(R.styleable.SPValidatorInputView_wifipay_pivInputLength, inputLength);
         inputColor = tA.getColor(R.styleable.SPValidatorInputView_wifipay_pivInputColor, inputColor);
         inputWidth = tA.getDimension(R.styleable.SPValidatorInputView_wifipay_pivInputWidth, inputWidth);
