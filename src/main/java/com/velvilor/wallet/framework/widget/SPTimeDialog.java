@@ -61,8 +61,8 @@ public class SPTimeDialog {
             start = mStartYear + "-01-01";
             end = (Calendar.getInstance().get(Calendar.YEAR) + mEndYear) + "-12-31";
         }
-        // With an unparseable date canAccess stays false, no dialog is built, and show() does
-        // nothing; setIsLoop would then hit null pickers.
+        // With an unparseable date canAccess stays false, no dialog is built, and show() and
+        // setIsLoop do nothing.
         if (!(isValidDate(start, "yyyy-MM-dd") && isValidDate(end, "yyyy-MM-dd"))) return;
 
         canAccess = true;
@@ -105,9 +105,7 @@ public class SPTimeDialog {
     }
 
     private void initView() {
-        // The dialog is shown before the pickers are looked up, so the content view exists when
-        // findViewById runs.
-        datePickerDialog.show();
+        // The content view set in initDialog lets findViewById find the pickers before show().
         loadComponent();
         initArrayList();
         initParameter();
@@ -158,8 +156,8 @@ public class SPTimeDialog {
     private void initTimer() {
         if (spanYear) {
             // Across years the month list runs from startMonth to 12 and the day list from
-            // startDay to 31. For example, a start of 1987-03-05 gives months 03..12 and days
-            // 05..31 for every year.
+            // startDay to 31, as in the start month; dayChange refills both for the year and
+            // month selected.
             for (int i = startYear; i < endYear + 1; i++) {
                 year.add("" + formatTimeUnit(i));
             }
@@ -177,7 +175,7 @@ public class SPTimeDialog {
             for (int i = startDay; i < 32; i++) {
                 day.add(formatTimeUnit(i));
             }
-        } else if (spanDay) {
+        } else {
             year.add(formatTimeUnit(startYear));
             month.add(formatTimeUnit(startMonth));
             for (int i = startDay; i < endDay + 1; i++) {
@@ -188,6 +186,7 @@ public class SPTimeDialog {
         year_pv.setData(year);
         month_pv.setData(month);
         day_pv.setData(day);
+        dayChange();
     }
 
     private String formatTimeUnit(int unit) {
@@ -203,7 +202,7 @@ public class SPTimeDialog {
      */
     public void setSelectedTime(String time) {
         // Accepts unpadded input like "2013-8-3". On parse failure the selection falls back to the
-        // current time.
+        // current time. The pickers then turn to the selection.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-M-d", Locale.CHINA);
         try {
             Date date = sdf.parse(time);
@@ -212,19 +211,23 @@ public class SPTimeDialog {
             e.printStackTrace();
             selectedCalender.setTimeInMillis(System.currentTimeMillis());
         }
+        dayChange();
     }
 
     public void setIsLoop(boolean isLoop) {
+        if (!canAccess) {
+            return;
+        }
         day_pv.setIsLoop(isLoop);
         month_pv.setIsLoop(isLoop);
         year_pv.setIsLoop(isLoop);
     }
 
     private void executeScroll() {
-        // A picker with zero or one entry cannot scroll.
-        day_pv.setCanScroll(day.size() > 1);
-        month_pv.setCanScroll(month.size() > 1);
-        year_pv.setCanScroll(year.size() > 1);
+        // A picker scrolls when the range spans more than one of its units.
+        day_pv.setCanScroll(spanDay);
+        month_pv.setCanScroll(spanMon);
+        year_pv.setCanScroll(spanYear);
     }
 
     /**
@@ -277,28 +280,40 @@ public class SPTimeDialog {
     }
 
     private void dayChange() {
+        // Keeps the selection within the range, refills the month and day lists for its year and
+        // month, and turns the pickers to it.
+        if (selectedCalender.before(startCalendar)) {
+            selectedCalender.setTime(startCalendar.getTime());
+        } else if (selectedCalender.after(endCalendar)) {
+            selectedCalender.setTime(endCalendar.getTime());
+        }
         day.clear();
+        month.clear();
         int choseYear = selectedCalender.get(Calendar.YEAR);
         int choseMonth = selectedCalender.get(Calendar.MONTH) + 1;
+        for (int i = choseYear == startYear ? startMonth : 1; i <= (choseYear == endYear ? endMonth : MAX_MONTH); i++) {
+            month.add(formatTimeUnit(i));
+        }
+        month_pv.setData(month);
+        month_pv.setSelected(month.indexOf(formatTimeUnit(choseMonth)));
+        year_pv.setSelected(year.indexOf(formatTimeUnit(choseYear)));
         int maxDayOfMonth;
-        // Labels always start at "01". For a start month the count is 31-(startDay-1), so a start
-        // day of 5 gives 01..27, not 05..31. Month lengths are ignored, so February lists 31 days.
+        // The start month lists its days from startDay, the end month up to endDay, and every
+        // month no more days than it has.
         if (choseYear == startCalendar.get(Calendar.YEAR) && choseMonth == startCalendar.get(Calendar.MONTH) + 1 && choseYear == endCalendar.get(Calendar.YEAR) && choseMonth == endCalendar.get(Calendar.MONTH) + 1) {
-            maxDayOfMonth = endDay - startDay + 1;
+            maxDayOfMonth = endDay;
         } else if (choseYear == startCalendar.get(Calendar.YEAR) && choseMonth == startCalendar.get(Calendar.MONTH) + 1) {
-            maxDayOfMonth = 31 - (startDay - 1);
+            maxDayOfMonth = selectedCalender.getActualMaximum(Calendar.DAY_OF_MONTH);
         } else if (choseYear == endCalendar.get(Calendar.YEAR) && choseMonth == endCalendar.get(Calendar.MONTH) + 1) {
             maxDayOfMonth = endCalendar.get(Calendar.DAY_OF_MONTH);
         } else {
-            maxDayOfMonth = 31;
+            maxDayOfMonth = selectedCalender.getActualMaximum(Calendar.DAY_OF_MONTH);
         }
-        for (int i = 1; i <= maxDayOfMonth; i++) {
+        for (int i = choseYear == startYear && choseMonth == startMonth ? startDay : 1; i <= maxDayOfMonth; i++) {
             day.add(formatTimeUnit(i));
         }
         day_pv.setData(day);
-        // Moves the day picker to the first entry, but selectedCalender keeps day 1 from the
-        // listener until a day is picked.
-        day_pv.setSelected(0);
+        day_pv.setSelected(day.indexOf(formatTimeUnit(selectedCalender.get(Calendar.DAY_OF_MONTH))));
     }
 
     /**
