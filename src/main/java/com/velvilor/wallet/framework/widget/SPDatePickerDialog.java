@@ -111,8 +111,8 @@ public class SPDatePickerDialog extends AlertDialog implements DialogInterface.O
 				.findViewById(R.id.wifipay_datePickerStart);
 
 		mShowData = (TextView) view.findViewById(R.id.wifipay_data_picker_show);
-		// Shows the picker's own date before init, so the label can differ from the start date
-		// until a change callback arrives.
+		// Shows the picker's own date before init; it is shown again below once the start and
+		// minimum dates are set.
 		mShowData.setText(new StringBuilder(mDatePicker.getYear() + "年"
 				+ (mDatePicker.getMonth() + 1) + "月"));
 		// initialize the datePicker
@@ -120,6 +120,7 @@ public class SPDatePickerDialog extends AlertDialog implements DialogInterface.O
 
 		// 设置当前日期为最小日期
 		mDatePicker.setMinDate(System.currentTimeMillis() - 1000);// 单位ms
+		onDateChanged(mDatePicker, mDatePicker.getYear(), mDatePicker.getMonth(), mDatePicker.getDayOfMonth());
 
 		// check if showDay is false
 		if (!showDay) {
