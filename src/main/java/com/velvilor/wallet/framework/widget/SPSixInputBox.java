@@ -106,12 +106,12 @@ public class SPSixInputBox extends LinearLayout implements View.OnTouchListener 
             pwd.setScaleType(ImageView.ScaleType.CENTER);
             pwd.setPadding(0, -2, 0, -2);
             // Corner backgrounds apply to index 0 and index 5 only; with a length other than 6 the
-            // right corner lands on a middle cell or is never drawn. Corner cells get no mask
-            // image.
+            // right corner lands on a middle cell or is never drawn.
             switch (i) {
                 case 0:
                     if (mCorners) {
                         pwd.setBackgroundDrawable(mPwLeftBg);
+                        pwd.setImageDrawable(mPwdMask);
                     } else {
                         pwd.setBackgroundDrawable(mPwdBg);
                         pwd.setImageDrawable(mPwdMask);
@@ -120,6 +120,7 @@ public class SPSixInputBox extends LinearLayout implements View.OnTouchListener 
                 case 5:
                     if (mCorners) {
                         pwd.setBackgroundDrawable(mPwRightBg);
+                        pwd.setImageDrawable(mPwdMask);
                     } else {
                         pwd.setBackgroundDrawable(mPwdBg);
                         pwd.setImageDrawable(mPwdMask);
@@ -184,8 +185,7 @@ public class SPSixInputBox extends LinearLayout implements View.OnTouchListener 
     }
 
     /**
-     * Always returns true and restores the mask on every cell, including corner cells that started
-     * with none.
+     * Always returns true and restores the mask on every cell.
      */
     public boolean deleteAll() {
         mCurrLength = 0;
