@@ -3,7 +3,6 @@ package com.velvilor.imageloader;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 
 import com.velvilor.core.appertizers.SPLog;
 import com.velvilor.imageloader.gif.SPGifImageView;
@@ -37,10 +36,9 @@ public final class SPLoadGifTask extends SPBaseLoadTask {
         if (mMainHandler != null) {
             SPImageTaskResult result = new SPImageTaskResult(mGifImageView,
                     mUri, gifBytes, mErrorResId);
-            // Message code 2 is sent even when gifBytes is null, so the receiver must handle a
-            // failed load.
-            Message msg = mMainHandler.obtainMessage(2, result);
-            msg.sendToTarget();
+            // MESSAGE_POST_RESULT_GIF is sent even when gifBytes is null, so the receiver must
+            // handle a failed load.
+            mMainHandler.obtainMessage(SPImageTaskHandler.MESSAGE_POST_RESULT_GIF, result).sendToTarget();
         }
         if (mImageCallback != null) {
             // Builds a main-looper handler so the callback always runs on the UI thread, even when
