@@ -22,7 +22,10 @@ public class SPBitmapUtil {
         // bounds decode failed, this also yields 1.
         if (height > reqHeight || width > reqWidth) {
             int halfHeight = height / 2;
-            for (int halfWidth = width / 2; halfHeight / inSampleSize >= reqHeight && halfWidth / inSampleSize >= reqWidth; inSampleSize *= 2) {}
+            int halfWidth = width / 2;
+            while (halfHeight / inSampleSize >= reqHeight && halfWidth / inSampleSize >= reqWidth) {
+                inSampleSize *= 2;
+            }
         }
         return inSampleSize;
     }
