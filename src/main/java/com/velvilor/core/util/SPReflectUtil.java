@@ -21,11 +21,7 @@ public class SPReflectUtil {
         // When a subclass and a superclass declare fields with the same name, the superclass value
         // is put later and overwrites the subclass entry.
         for (Class superClass = obj != null ? obj.getClass() : null; superClass != null && !superClass.getName().equalsIgnoreCase("java.lang.Object"); superClass = superClass.getSuperclass()) {
-            Field[] fields = superClass.getDeclaredFields();
-            int fieldCount = fields.length;
-
-            for (int index = 0; index < fieldCount; ++index) {
-                Field field = fields[index];
+            for (Field field : superClass.getDeclaredFields()) {
                 if (includeStatic || !Modifier.isStatic(field.getModifiers())) {
                     try {
                         // Needed so private fields can be read. A field that still can't be read
@@ -52,11 +48,7 @@ public class SPReflectUtil {
     public static List<String> getDeclaredFields(Class<?> clazz, boolean includeStatic) {
         ArrayList resultList = new ArrayList();
         if (clazz != null) {
-            Field[] fields = clazz.getDeclaredFields();
-            int fieldCount = fields.length;
-
-            for (int index = 0; index < fieldCount; ++index) {
-                Field field = fields[index];
+            for (Field field : clazz.getDeclaredFields()) {
                 if (includeStatic || !Modifier.isStatic(field.getModifiers())) {
                     field.setAccessible(true);
                     resultList.add(field.getName());
@@ -77,8 +69,7 @@ public class SPReflectUtil {
         try {
             Field field = cls.getDeclaredField(fieldName);
             field.setAccessible(true);
-            Object value = field.get(object);
-            return value;
+            return field.get(object);
         } catch (SecurityException e) {
             e.printStackTrace();
         } catch (NoSuchFieldException e) {
@@ -101,9 +92,9 @@ public class SPReflectUtil {
         Object resultObject = null;
 
         try {
-            Method method = cls.getMethod(methodName, new Class[0]);
+            Method method = cls.getMethod(methodName);
             if (method != null) {
-                resultObject = method.invoke(object, new Object[0]);
+                resultObject = method.invoke(object);
             }
         } catch (IllegalAccessException e) {
             e.printStackTrace();
