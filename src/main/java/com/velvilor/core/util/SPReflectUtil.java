@@ -16,7 +16,7 @@ public class SPReflectUtil {
      * yields an empty map. Fields that are null are left out.
      */
     public static Map<String, Object> getAllNonNullValueFieldsMap(Object obj, boolean includeStatic) {
-        Map<String, Object> fieldMap = new HashMap();
+        Map<String, Object> fieldMap = new HashMap<>();
 
         // When a subclass and a superclass declare fields with the same name, the superclass value
         // is put later and overwrites the subclass entry.
@@ -46,7 +46,7 @@ public class SPReflectUtil {
      * empty list.
      */
     public static List<String> getDeclaredFields(Class<?> clazz, boolean includeStatic) {
-        ArrayList resultList = new ArrayList();
+        List<String> resultList = new ArrayList<>();
         if (clazz != null) {
             for (Field field : clazz.getDeclaredFields()) {
                 if (includeStatic || !Modifier.isStatic(field.getModifiers())) {
