@@ -91,9 +91,7 @@ public class YunPayWXModule extends WXSDKEngine.DestroyableModule {
             }
             String tn = params.getString("title");
             Context context = mWXSDKInstance.getContext();
-            String scriptName = null;
-            String scriptData = null;
-            UPPayAssistEx.startPay(context, scriptName, scriptData, tn, mMode);
+            UPPayAssistEx.startPay(context, null, null, tn, mMode);
         }
     }
 
