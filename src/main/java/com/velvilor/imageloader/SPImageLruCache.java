@@ -8,13 +8,8 @@ import android.util.LruCache;
  * 26,214 KB.
  */
 public class SPImageLruCache extends LruCache<String, Bitmap> {
-    public static int maxMemory;
-    public static int cacheSize;
-
-    static {
-        maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024L);
-        cacheSize = maxMemory / 10;
-    }
+    public static int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024L);
+    public static int cacheSize = maxMemory / 10;
 
     public SPImageLruCache() {
         super(cacheSize);
