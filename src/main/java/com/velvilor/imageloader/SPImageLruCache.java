@@ -34,7 +34,6 @@ public class SPImageLruCache extends LruCache<String, Bitmap> {
 
     public Bitmap loadBitmapFromMemCache(String url) {
         String key = SPImageLoaderHelper.hashKeyFromUrl(url);
-        Bitmap bitmap = get(key);
-        return bitmap;
+        return get(key);
     }
 }
