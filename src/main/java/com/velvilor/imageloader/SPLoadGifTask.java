@@ -43,8 +43,8 @@ public final class SPLoadGifTask extends SPBaseLoadTask {
         if (mImageCallback != null) {
             // Builds a main-looper handler so the callback always runs on the UI thread, even when
             // no main handler was passed in.
-            Handler mHandler = new Handler(Looper.getMainLooper());
-            mHandler.post(new Runnable() {
+            Handler handler = new Handler(Looper.getMainLooper());
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (mImageCallback != null) {
