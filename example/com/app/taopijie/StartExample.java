@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dorbevan.android.yunpay.YunPayWXModule;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
+import com.unionpay.UPPayAssistEx;
 import com.velvilor.wallet.R;
 import com.velvilor.wallet.framework.widget.SPSafeKeyboard;
 
@@ -95,7 +96,7 @@ public class StartExample {
         order.put("title", "201901011200000000001");
         yunPay.show(order, print("YunPayWXModule.show " + order));
         for (String result : new String[]{"success", "fail", "cancel"}) {
-            yunPay.onActivityResult(10, Activity.RESULT_OK, new Intent().putExtra("pay_result", result));
+            yunPay.onActivityResult(UPPayAssistEx.REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra("pay_result", result));
             System.out.println("YunPayWXModule.onActivityResult pay_result=" + result + " -> toast " + ShadowToast.getTextOfLatestToast());
         }
 

@@ -60,11 +60,11 @@ public class YunPayWXModuleTest {
         callbacks.clear();
         String[][] cases = {{"success", "支付成功！", "0"}, {"fail", "支付失败！", "1"}, {"cancel", "用户取消了支付", "2"}};
         for (String[] c : cases) {
-            module.onActivityResult(10, Activity.RESULT_OK, new Intent().putExtra("pay_result", c[0]));
+            module.onActivityResult(UPPayAssistEx.REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra("pay_result", c[0]));
             assertEquals(c[1], ShadowToast.getTextOfLatestToast());
             assertEquals(c[2], ((JSONObject) callbacks.get(callbacks.size() - 1)).getString("type"));
         }
-        module.onActivityResult(10, Activity.RESULT_OK, null);
+        module.onActivityResult(UPPayAssistEx.REQUEST_CODE, Activity.RESULT_OK, null);
         module.onActivityResult(11, Activity.RESULT_OK, new Intent());
         assertEquals(3, callbacks.size());
     }
