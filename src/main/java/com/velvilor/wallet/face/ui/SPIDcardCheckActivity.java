@@ -41,10 +41,10 @@ public class SPIDcardCheckActivity extends SPBaseActivity {
     private void requestService() {
         //查询人脸认证结果
         SPFaceLiveEventDot.catQueryFaceAuth(SPIDcardCheckActivity.this, getClass().getSimpleName(), bioassayTicket, 1, isWalletInner);
-        SPFaceLiveResultReq nickNameReq = new SPFaceLiveResultReq();
-        nickNameReq.addParam("bioassayTicket", bioassayTicket);
+        SPFaceLiveResultReq spFaceLiveResultReq = new SPFaceLiveResultReq();
+        spFaceLiveResultReq.addParam("bioassayTicket", bioassayTicket);
         //身份证二次校验
-        nickNameReq.buildNetCall().sendAsync(new SPGenericNetCallback<SPLiveRespone>() {
+        spFaceLiveResultReq.buildNetCall().sendAsync(new SPGenericNetCallback<SPLiveRespone>() {
             @Override
             public boolean onFail(SPError error, Object tag) {
                 SPFaceLiveEventDot.catQueryFaceAuthResult(SPIDcardCheckActivity.this, SPIDcardCheckActivity.this.getClass().getSimpleName(), error.getCode(), error.getMessage(), bioassayTicket, 1, isWalletInner);
