@@ -31,6 +31,7 @@ import com.velvilor.core.net.SPGenericNetCallback;
 import com.velvilor.wallet.R;
 import com.velvilor.wallet.api.SPBrowserParams;
 import com.velvilor.wallet.bindcard.utils.SPPermissionUtils;
+import com.velvilor.wallet.bizbase.config.SPConstants;
 import com.velvilor.wallet.bizbase.helper.SPUniqueBizServiceHelper;
 import com.velvilor.wallet.bizbase.request.SPQueryConfigReq;
 import com.velvilor.wallet.bizbase.response.SPHomeConfigResp;
@@ -125,7 +126,7 @@ public class SPAgreementActivity extends SPBaseActivity {
                 SPBrowserParams spBrowserParams = new SPBrowserParams();
                 String url = "https://wallet.example/protocol/rr_auth.html";
                 spBrowserParams.setUrl(url);
-                SPUniqueBizServiceHelper.startWalletBrowserInner(SPAgreementActivity.this, spBrowserParams, 18888);
+                SPUniqueBizServiceHelper.startWalletBrowserInner(SPAgreementActivity.this, spBrowserParams, SPConstants.SPD_BROWSER_REQUEST_CODE);
             }
         };
         // 链接位置依赖提示文案中的字符位置
