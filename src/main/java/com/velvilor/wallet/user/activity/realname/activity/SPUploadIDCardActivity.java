@@ -311,12 +311,12 @@ public class SPUploadIDCardActivity extends SPBaseActivity implements View.OnCli
             }
 
             @Override
-            public boolean onFail(SPError resp, Object tag) {
+            public boolean onFail(SPError error, Object tag) {
                 // On front failure no second request follows, so the progress must be closed here.
                 dismissCustomProgress();
                 toast(getString(R.string.wifipay_upload_failer));
-                SPRealNameEventDot.catClickIdCardFrontResult(SPUploadIDCardActivity.this, SPUploadIDCardActivity.this.getClass().getSimpleName(), resp.getCode(), resp.getMessage());
-                return super.onFail(resp, tag);
+                SPRealNameEventDot.catClickIdCardFrontResult(SPUploadIDCardActivity.this, SPUploadIDCardActivity.this.getClass().getSimpleName(), error.getCode(), error.getMessage());
+                return super.onFail(error, tag);
             }
 
             @Override
@@ -349,10 +349,10 @@ public class SPUploadIDCardActivity extends SPBaseActivity implements View.OnCli
             }
 
             @Override
-            public boolean onFail(SPError resp, Object tag) {
+            public boolean onFail(SPError error, Object tag) {
                 toast(getString(R.string.wifipay_upload_failer));
-                SPRealNameEventDot.catUploadIdResult(SPUploadIDCardActivity.this, SPUploadIDCardActivity.this.getClass().getSimpleName(), resp.getCode(), resp.getMessage());
-                return super.onFail(resp, tag);
+                SPRealNameEventDot.catUploadIdResult(SPUploadIDCardActivity.this, SPUploadIDCardActivity.this.getClass().getSimpleName(), error.getCode(), error.getMessage());
+                return super.onFail(error, tag);
             }
 
             @Override
@@ -442,7 +442,7 @@ public class SPUploadIDCardActivity extends SPBaseActivity implements View.OnCli
             }
 
             @Override
-            public boolean onFail(SPError resp, Object tag) {
+            public boolean onFail(SPError error, Object tag) {
                 // Returning false here adds no handling of its own, and the page stays usable
                 // without the name hint.
                 return false;
