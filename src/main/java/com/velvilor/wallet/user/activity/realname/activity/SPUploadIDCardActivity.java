@@ -434,7 +434,7 @@ public class SPUploadIDCardActivity extends SPBaseActivity implements View.OnCli
 
             @Override
             public void onSuccess(SPHomeCztInfoResp resp, Object tag) {
-                if (resp != null && resp.isSuccessful() && resp != null && resp.resultObject != null) {
+                if (resp != null && resp.isSuccessful() && resp.resultObject != null) {
                     // Only the part of the name returned by SPUtil.getTruenameEnd is inserted into
                     // the HTML-formatted hint.
                     tv_trueName.setText(Html.fromHtml(String.format(getString(R.string.wifipay_upload_self_card), SPUtil.getTruenameEnd(resp.resultObject.trueName))));
