@@ -63,7 +63,7 @@ public class SPUploadIDCardActivity extends SPBaseActivity implements View.OnCli
     private SPImageView add_idcard_behind;
     private SPButton btn_upload;
     private Bitmap mFrontBitMap;
-    private Bitmap mBackgroundBitMap;
+    private Bitmap mBehindBitMap;
     /**
      * Set just before the source dialog opens. The camera and gallery results read it later to
      * decide which side they fill, so it must not change while a pick is in progress.
@@ -113,7 +113,7 @@ public class SPUploadIDCardActivity extends SPBaseActivity implements View.OnCli
             if (mFrontBitMap == null) {
                 toast(getString(R.string.wifipay_no_select_front));
                 return;
-            } else if (mBackgroundBitMap == null) {
+            } else if (mBehindBitMap == null) {
                 toast(getString(R.string.wifipay_no_select_bg));
                 return;
             }
@@ -242,7 +242,7 @@ public class SPUploadIDCardActivity extends SPBaseActivity implements View.OnCli
                         mFrontBitMap = bitmap;
                         showFrontPic(bitmap, false);
                     } else {
-                        mBackgroundBitMap = bitmap;
+                        mBehindBitMap = bitmap;
                         showBehindPic(bitmap, false);
                     }
                 }
@@ -259,7 +259,7 @@ public class SPUploadIDCardActivity extends SPBaseActivity implements View.OnCli
                             mFrontBitMap = bitmap;
                             showFrontPic(bitmap, true);
                         } else {
-                            mBackgroundBitMap = bitmap;
+                            mBehindBitMap = bitmap;
                             showBehindPic(bitmap, true);
                         }
 
@@ -279,8 +279,8 @@ public class SPUploadIDCardActivity extends SPBaseActivity implements View.OnCli
         if (mFrontBitMap != null && !mFrontBitMap.isRecycled()) {
             mFrontBitMap.recycle();
         }
-        if (mBackgroundBitMap != null && !mBackgroundBitMap.isRecycled()) {
-            mBackgroundBitMap.recycle();
+        if (mBehindBitMap != null && !mBehindBitMap.isRecycled()) {
+            mBehindBitMap.recycle();
         }
     }
 
@@ -330,7 +330,7 @@ public class SPUploadIDCardActivity extends SPBaseActivity implements View.OnCli
     private void uploadIdCardBehindImg() {
         SPNewUploadPhotoReq02 req = new SPNewUploadPhotoReq02();
 
-        req.addParam("picData2", SPCryptoUtil.base64Encode(Bitmap2Bytes(mBackgroundBitMap)));
+        req.addParam("picData2", SPCryptoUtil.base64Encode(Bitmap2Bytes(mBehindBitMap)));
         req.addParam("picSuffix", "jpeg");
 
         req.buildNetCall().sendAsync(new SPGenericNetCallback<SPBaseNetResponse>() {
