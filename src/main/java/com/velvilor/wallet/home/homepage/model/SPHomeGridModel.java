@@ -53,9 +53,9 @@ public class SPHomeGridModel implements SPContract.Model {
                             // Throws NumberFormatException if the stored value is not a plain
                             // number.
                             long gridCacheTime = Long.parseLong(time);
-                            boolean isGriddCacheFaline = SPCacheUtil.isCacheDataFailure(gridCacheTime, SPCacheUtil
+                            boolean isGridCacheExpired = SPCacheUtil.isCacheDataFailure(gridCacheTime, SPCacheUtil
                                     .GRID_CACHE_TIME);
-                            if (isGriddCacheFaline) {
+                            if (isGridCacheExpired) {
                                 //请求更新网络数据
                                 requestHomeInfo(response.resultObject.timestamp, childMode, modelListener);
                             }
@@ -110,8 +110,8 @@ public class SPHomeGridModel implements SPContract.Model {
             }
 
             @Override
-            public boolean onFail(SPError mistake, Object extra) {
-                modelListener.onError(mistake);
+            public boolean onFail(SPError error, Object extra) {
+                modelListener.onError(error);
                 return true;
             }
         });

@@ -105,8 +105,8 @@ public class SPHomeHeadModel implements SPContract.Model {
             }
 
             @Override
-            public boolean onFail(SPError mistake, Object extra) {
-                modelListener.onError(mistake);
+            public boolean onFail(SPError error, Object extra) {
+                modelListener.onError(error);
                 return true;
             }
         });
