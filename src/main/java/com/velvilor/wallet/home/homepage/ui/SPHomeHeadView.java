@@ -214,9 +214,9 @@ public class SPHomeHeadView extends SPPresentBaseView<SPHomeHeadPresenter> imple
         if (!TextUtils.isEmpty(balance)) {
             tvBalance.setText("\u00a5 " + balance);
         } else if (isLogin()) {
-            String basalance = SPStoreFactory.createPersonalStore().get("sp_balance_key");
-            if (!TextUtils.isEmpty(basalance)) {
-                tvBalance.setText("\u00a5 " + basalance);
+            String cachedBalance = SPStoreFactory.createPersonalStore().get("sp_balance_key");
+            if (!TextUtils.isEmpty(cachedBalance)) {
+                tvBalance.setText("\u00a5 " + cachedBalance);
             }
         }
     }
