@@ -24,10 +24,10 @@ public class SPHomeRequestHelper {
     /**
      * 请求账户首页维护配置
      */
-    public static void requestMaintain(String sp, final SPRequestCallBack callBack) {
+    public static void requestMaintain(String version, final SPRequestCallBack callBack) {
 
         SPQueryConfigReq spQueryConfigReq = new SPQueryConfigReq();
-        spQueryConfigReq.addParam("v", sp);
+        spQueryConfigReq.addParam("v", version);
         spQueryConfigReq.setTag(HOME_CONFIG);
 
         spQueryConfigReq.buildNetCall().sendAsync(new SPGenericNetCallback<SPHomeConfigResp>() {
