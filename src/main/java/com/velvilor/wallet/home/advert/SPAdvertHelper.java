@@ -30,7 +30,7 @@ public class SPAdvertHelper {
     /**
      * The enter advert that showCacheEnter of the home page shows on the next start.
      */
-    private static final String ENTER_ADVERT_CACHE = "enter_advert_cache5.0.3";
+    public static final String ENTER_ADVERT_CACHE = "enter_advert_cache5.0.3";
 
     public boolean isEnterAdvertLoading = false;
     public boolean isExitAdvertLoading = false;

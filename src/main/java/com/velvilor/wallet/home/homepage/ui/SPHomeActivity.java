@@ -28,6 +28,7 @@ import com.velvilor.imageloader.SPEasyImageLoader;
 import com.velvilor.wallet.R;
 import com.velvilor.wallet.auth.manager.SPWalletTaskManager;
 import com.velvilor.wallet.bizbase.bean.SPPayCard;
+import com.velvilor.wallet.bizbase.config.SPConstants;
 import com.velvilor.wallet.bizbase.config.SPWalletConfig;
 import com.velvilor.wallet.bizbase.hybrid.util.SPWebUtil;
 import com.velvilor.wallet.bizbase.moduleservices.SPModuleServiceManager;
@@ -41,6 +42,9 @@ import com.velvilor.wallet.bizbase.response.SPHomeConfigResp;
 import com.velvilor.wallet.bizbase.response.SPHomeCztInfoResp;
 import com.velvilor.wallet.bizbase.store.SPStoreFactory;
 import com.velvilor.wallet.bizbase.ui.SPBaseEntryActivity;
+import com.velvilor.wallet.charge_transfer_withdraw.request.SPDepositPayReq;
+import com.velvilor.wallet.charge_transfer_withdraw.request.SPTransConfirmReq;
+import com.velvilor.wallet.charge_transfer_withdraw.request.SPWithdrawOderCreateReq;
 import com.velvilor.wallet.framework.analysis_tool.SPAnalyUtils;
 import com.velvilor.wallet.framework.analysis_tool.SPHideDotUtil;
 import com.velvilor.wallet.home.advert.SPAdvertHelper;
@@ -73,6 +77,8 @@ import com.velvilor.wallet.home.utils.SPCacheUtil;
 import com.velvilor.wallet.home.utils.SPHomeDataCacheUtil;
 import com.velvilor.wallet.home.widget.SPObservableScrollView;
 import com.velvilor.wallet.home.widget.SPScrollViewListener;
+import com.velvilor.wallet.pay.pay.bean.SPAuthPayRequest;
+import com.velvilor.wallet.pay.pay.request.SPUnifiedPayReq;
 import com.velvilor.wallet.pay.pay.respone.SPCashierRespone;
 import com.velvilor.wallet.pay.pay.util.SPInitView;
 
@@ -159,9 +165,9 @@ public class SPHomeActivity extends SPBaseEntryActivity implements SPInitView, V
     private SPHomeClickListener clickListener = new SPHomeClickListener() {
         @Override
         public void onClick(View view, Object data, String viewType, int position) {
-            if ("HomeHeadView".equals(viewType)) {
+            if (SPHomeHeadView.TAG.equals(viewType)) {
                 headClickAction((SPApplicationBean) data, position);
-            } else if ("HomeGridView".equals(viewType)) {
+            } else if (SPHomeGridView.TAG.equals(viewType)) {
                 gridClickAction((SPSubApp) data, position);
             }
 
@@ -197,7 +203,7 @@ public class SPHomeActivity extends SPBaseEntryActivity implements SPInitView, V
         super.onResume();
 
         // 隐藏设置红点
-        if (isLogin() && !SPAdvertCache.isNaturalDayCacheExpire(SPBizMainConstants.getRedPointClikeTime()) && !SPStoreFactory.globalStore().get("PASSWORD_REDPOINT_ISSHOW_KEY").equals("N")) {
+        if (isLogin() && !SPAdvertCache.isNaturalDayCacheExpire(SPBizMainConstants.getRedPointClikeTime()) && !SPStoreFactory.globalStore().get(SPBizMainConstants.PASSWORD_REDPOINT_ISSHOW_KEY).equals("N")) {
             imgSettingPoint.setVisibility(View.INVISIBLE);
         }
 
@@ -256,8 +262,8 @@ public class SPHomeActivity extends SPBaseEntryActivity implements SPInitView, V
         // the login flow starts again; callbacks are empty because onAuthSucceed of the activity
         // refreshes the data.
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
-            String result = intent.getStringExtra("HOME_CLEARTOP_REASON");
-            if ("logout".equals(result)) {
+            String result = intent.getStringExtra(SPConstants.EXTRA_KEY_HOME_CLEARTOP_REASON);
+            if (SPConstants.EXTRA_VALUE_HOME_CLEARTOP_REASON_LOGOUT.equals(result)) {
                 SPAssert.assertFalse("Should be logout here!", SPModuleServiceManager.getInstance().getAuthService().isLogin());
                 tvTitleNumber.setText("");
                 if (mHeadView != null) {
@@ -277,7 +283,7 @@ public class SPHomeActivity extends SPBaseEntryActivity implements SPInitView, V
                     public void onAuthFail(SPError error) {
                     }
                 });
-            } else if ("inner_jump".equals(result)) {
+            } else if (SPConstants.EXTRA_VALUE_HOME_CLEARTOP_REASON_INNER_JUMP.equals(result)) {
 
             }
         }
@@ -305,7 +311,7 @@ public class SPHomeActivity extends SPBaseEntryActivity implements SPInitView, V
         ImageView imgSettingImg = findViewById(R.id.wifipay_home_title_setting_img);
         tvHomeConfig = findViewById(R.id.wifipay_home_config);
 
-        tvTitle.setText(SPStringManager.getInstance().getString("wifipay_wallet_name"));
+        tvTitle.setText(SPStringManager.getInstance().getString(SPStringManager.WALLET_NAME));
         imgAdvertBottom.setVisibility(View.VISIBLE);
 
         imgSettingImg.setImageResource(R.drawable.wifipay_home_title_setting);
@@ -480,7 +486,7 @@ public class SPHomeActivity extends SPBaseEntryActivity implements SPInitView, V
         } else if (v == btnSetting) {//查看设置
             SPAnalyUtils.addButtonEvent(this, "设置", "", "");
             SPIAuthService authService = SPModuleServiceManager.getInstance().getAuthService();
-            SPLog.d("AUTH", String.format("isLogin; %b; isInThirdLogin: %b", isLogin(), authService.isInThirdLoginProgress()));
+            SPLog.d(SPConstants.TAG_AUTH, String.format("isLogin; %b; isInThirdLogin: %b", isLogin(), authService.isInThirdLoginProgress()));
             if (!isLogin()) {
                 // No second login is started while a third-party login is still in progress.
                 if (!authService.isInThirdLoginProgress()) {
@@ -508,7 +514,7 @@ public class SPHomeActivity extends SPBaseEntryActivity implements SPInitView, V
 
     private void doSettingAction() {
         Intent mIntent = new Intent();
-        mIntent.putExtra("REDPOINT_ISSHOW_KEY", nineElementsRedPoint);
+        mIntent.putExtra(SPBizMainConstants.REDPOINT_ISSHOW_KEY, nineElementsRedPoint);
         mIntent.setClass(this, SPSettingActivity.class);
         startActivity(mIntent);
     }
@@ -543,7 +549,7 @@ public class SPHomeActivity extends SPBaseEntryActivity implements SPInitView, V
         // return so the caller receives it when the activity finishes.
         if (!TextUtils.equals(entryHomeSource, SPHomeEntryType.OWN.getType())) {
             Intent intent = new Intent();
-            intent.putExtra("callback", "homeResult");
+            intent.putExtra("callback", SPBizMainConstants.H5_CALLBACK_SKIP_HOME);
             intent.putExtra("param", "cancel");
             setResult(RESULT_OK, intent);
         }
@@ -652,7 +658,7 @@ public class SPHomeActivity extends SPBaseEntryActivity implements SPInitView, V
 
         // 更新余额
         if (!TextUtils.isEmpty(response.resultObject.availableBalance)) {
-            SPStoreFactory.createPersonalStore().set("sp_balance_key", response.resultObject.availableBalance);
+            SPStoreFactory.createPersonalStore().set(SPBizMainConstants.SP_BALANCE_KEY, response.resultObject.availableBalance);
             if (mHeadView != null) {
                 mHeadView.refreshBalance(response.resultObject.availableBalance);
             }
@@ -664,7 +670,7 @@ public class SPHomeActivity extends SPBaseEntryActivity implements SPInitView, V
         if (response.resultObject != null && response.resultObject.redPoints != null && response.resultObject.redPoints.size() > 0) {
             List<SPRedPointBean> redPointList = response.resultObject.redPoints;
             for (SPRedPointBean item : redPointList) {
-                if ("READ_NAME".equals(item.location)) {     //在设置图标上显示小红点
+                if (SPBizMainConstants.REDPOINT_CONFIG_LOCATION_READ_NAME.equals(item.location)) {     //在设置图标上显示小红点
                     if (imgSettingPoint.getVisibility() != View.VISIBLE) {
                         // 0 is passed to the settings page as REDPOINT_ISSHOW_KEY; it stays 4
                         // unless a READ_NAME point is applied here.
@@ -744,7 +750,7 @@ public class SPHomeActivity extends SPBaseEntryActivity implements SPInitView, V
         // 注册钱包登录成功的本地广播
         localBroadcastManager = LocalBroadcastManager.getInstance(this);
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("BROADCAST_WALLET_LOGIN_SUCCEED");
+        intentFilter.addAction(SPIAuthService.BROADCAST_WALLET_LOGIN_SUCCEED);
         loginReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -762,11 +768,11 @@ public class SPHomeActivity extends SPBaseEntryActivity implements SPInitView, V
         networkIntentFilter.addAction("android.net.wifi.STATE_CHANGE");
         // Successful calls on these paths mark the balance to refresh in onStart.
         List<String> urlFragment = new ArrayList<>();
-        urlFragment.add("/payment/v3/unifiedpay/authorize.htm");
-        urlFragment.add("/payment/v3/unifiedpay.htm");
-        urlFragment.add("/deposit/v3/receiveOrder.htm");
-        urlFragment.add("/withdraw/v3/withCharge.htm");
-        urlFragment.add("/trans/v3/cardTrans.htm");
+        urlFragment.add(SPAuthPayRequest.sOperation);
+        urlFragment.add(SPUnifiedPayReq.sOperation);
+        urlFragment.add(SPDepositPayReq.sOperation);
+        urlFragment.add(SPWithdrawOderCreateReq.sOperation);
+        urlFragment.add(SPTransConfirmReq.sOperation);
         SPNetMonitorCenter.getInstance().registerMonitor(this, urlFragment);
     }
 
@@ -779,10 +785,10 @@ public class SPHomeActivity extends SPBaseEntryActivity implements SPInitView, V
     // 展示缓存广告
     private void showCacheEnter() {
         // Cache keys carry a version suffix.
-        SPAdvertSwitchResp advertSwitchResp = (SPAdvertSwitchResp) SPAdvertCache.getCache(this, "advert_switch5.0.3");
+        SPAdvertSwitchResp advertSwitchResp = (SPAdvertSwitchResp) SPAdvertCache.getCache(this, SPAdvertCache.ADVERT_SWITCH);
         // A cached entry that fails to load counts as no cache.
         try {
-            enterAdvertCache = (SPAdvertDetail) SPAdvertCache.getCache(this, "enter_advert_cache5.0.3");
+            enterAdvertCache = (SPAdvertDetail) SPAdvertCache.getCache(this, SPAdvertHelper.ENTER_ADVERT_CACHE);
         } catch (Exception e) {
             enterAdvertCache = null;
         }
@@ -995,7 +1001,7 @@ public class SPHomeActivity extends SPBaseEntryActivity implements SPInitView, V
         SPLog.d("requestKey===", path);
         // A unified-pay success marks the balance for refresh only when confirmed without a
         // password; all other monitored paths always mark it.
-        if ("/payment/v3/unifiedpay.htm".equals(path)) {
+        if (SPUnifiedPayReq.sOperation.equals(path)) {
             SPCashierRespone spCashierRespone = (SPCashierRespone) responseObj;
             String authType = spCashierRespone.getResultObject().getAuthenticationType();
             if ("CONFIRM_WITHOUT_PWD".equals(authType)) {
@@ -1012,11 +1018,11 @@ public class SPHomeActivity extends SPBaseEntryActivity implements SPInitView, V
     }
 
 
-    private String HOME_CONFIG = "HOME_CONFIG";
+    private String HOME_CONFIG = SPHomeRequestHelper.HOME_CONFIG;
     private String PAY_CODE_IKNOW = "IKNOW";
     private String IKNOW_TIME = "payCodeKnow";
-    private String SP_REDPOINT_CONFIG = "SP_REDPOINT_CONFIG";
-    private String SP_QUERY_INFO = "SP_QUERY_INFO";
+    private String SP_REDPOINT_CONFIG = SPHomeRequestHelper.SP_REDPOINT_CONFIG;
+    private String SP_QUERY_INFO = SPHomeRequestHelper.SP_QUERY_INFO;
 
 
 }
