@@ -8,12 +8,14 @@ import com.velvilor.core.net.cache.SPCacheCallImpl;
 import com.velvilor.core.net.cache.SPGenericCacheCallback;
 import com.velvilor.core.other.SPThreadPoolManager;
 import com.velvilor.core.util.SPJsonUtil;
+import com.velvilor.wallet.bizbase.config.SPWalletConfig;
 import com.velvilor.wallet.bizbase.moduleservices.SPModuleServiceManager;
 import com.velvilor.wallet.bizbase.moduleservices.auth.SPIUser;
 import com.velvilor.wallet.bizbase.net.cache.SPCacheHelper;
 import com.velvilor.wallet.bizbase.store.SPStoreFactory;
 import com.velvilor.wallet.home.homepage.bean.SPHomeInfoResp;
 import com.velvilor.wallet.home.homepage.view.SPContract;
+import com.velvilor.wallet.home.manager.SPHomeCommonHelper;
 import com.velvilor.wallet.home.manager.SPLoadManager;
 import com.velvilor.wallet.home.request.SPHomeGridReq;
 import com.velvilor.wallet.home.utils.SPCacheUtil;
@@ -36,7 +38,7 @@ public class SPHomeGridModel implements SPContract.Model {
 
         // The cache file name carries a version, so data cached under any other name is never
         // read.
-        new SPCacheCallImpl(SPCacheHelper.getCacheFilePath("grid_data_5.0.3"), null)
+        new SPCacheCallImpl(SPCacheHelper.getCacheFilePath(SPHomeCommonHelper.HOME_GRID_FILE_NAME + SPWalletConfig.CONFIG_VERSION_NO), null)
                 .loadAsync(new SPGenericCacheCallback<SPHomeInfoResp>() {
                     @Override
                     public void onCache(SPHomeInfoResp response, Object extra) {
@@ -44,7 +46,7 @@ public class SPHomeGridModel implements SPContract.Model {
                         /**
                          * 缓存时间
                          */
-                        String time = SPStoreFactory.globalStore().get("HOME_GRID_TIME_KEY");
+                        String time = SPStoreFactory.globalStore().get(SPHomeCommonHelper.HOME_GRID_TIME_KEY);
                         // If no save time is stored, the cached grid is shown and then fetched in
                         // full, as on a cache miss.
                         if (TextUtils.isEmpty(time)) {
@@ -100,9 +102,9 @@ public class SPHomeGridModel implements SPContract.Model {
                         SPThreadPoolManager.getInstance().execute(new Runnable() {
                             @Override
                             public void run() {
-                                SPStoreFactory.globalStore().set("HOME_GRID_TIME_KEY", String.valueOf(System.currentTimeMillis()));
-                                response.version = "5.0.3";
-                                SPCacheHelper.saveCacheResponse("grid_data_5.0.3", SPJsonUtil.toJson(response).getBytes());
+                                SPStoreFactory.globalStore().set(SPHomeCommonHelper.HOME_GRID_TIME_KEY, String.valueOf(System.currentTimeMillis()));
+                                response.version = SPWalletConfig.CONFIG_VERSION_NO;
+                                SPCacheHelper.saveCacheResponse(SPHomeCommonHelper.HOME_GRID_FILE_NAME + SPWalletConfig.CONFIG_VERSION_NO, SPJsonUtil.toJson(response).getBytes());
                             }
                         });
                     }

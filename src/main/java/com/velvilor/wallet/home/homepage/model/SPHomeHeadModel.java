@@ -7,6 +7,7 @@ import com.velvilor.core.net.SPGenericNetCallback;
 import com.velvilor.core.net.cache.SPCacheCallImpl;
 import com.velvilor.core.net.cache.SPGenericCacheCallback;
 import com.velvilor.core.util.SPJsonUtil;
+import com.velvilor.wallet.bizbase.config.SPWalletConfig;
 import com.velvilor.wallet.bizbase.moduleservices.SPModuleServiceManager;
 import com.velvilor.wallet.bizbase.moduleservices.auth.SPIUser;
 import com.velvilor.wallet.bizbase.net.cache.SPCacheHelper;
@@ -15,6 +16,7 @@ import com.velvilor.wallet.home.bean.SPSettingType;
 import com.velvilor.wallet.home.homepage.bean.SPApplicationBean;
 import com.velvilor.wallet.home.homepage.bean.SPApplicationResp;
 import com.velvilor.wallet.home.homepage.view.SPContract;
+import com.velvilor.wallet.home.manager.SPHomeCommonHelper;
 import com.velvilor.wallet.home.manager.SPLoadManager;
 import com.velvilor.wallet.home.request.SPHomeHeadReq;
 import com.velvilor.wallet.home.utils.SPCacheUtil;
@@ -34,7 +36,7 @@ public class SPHomeHeadModel implements SPContract.Model {
     @Override
     public void buildModel(final SPContract.Model.ModelListener modelListener) {
 
-        new SPCacheCallImpl(SPCacheHelper.getCacheFilePath("head_data_5.0.3"), null)
+        new SPCacheCallImpl(SPCacheHelper.getCacheFilePath(SPHomeCommonHelper.HOME_HEAD_FILE_NAME + SPWalletConfig.CONFIG_VERSION_NO), null)
                 .loadAsync(new SPGenericCacheCallback<SPApplicationResp>() {
                     @Override
                     public void onCache(SPApplicationResp response, Object extra) {
@@ -42,7 +44,7 @@ public class SPHomeHeadModel implements SPContract.Model {
                         /**
                          * 缓存时间
                          */
-                        String time = SPStoreFactory.globalStore().get("HOME_HEAD_TIME_KEY");
+                        String time = SPStoreFactory.globalStore().get(SPHomeCommonHelper.HOME_HEAD_TIME_KEY);
                         // 无缓存时间、缓存过期或服务端标记需更新时请求网络数据
                         if (TextUtils.isEmpty(time)
                                 || SPCacheUtil.isCacheDataFailure(Long.parseLong(time), SPCacheUtil.HEAD_CACHE_TIME)
@@ -97,9 +99,9 @@ public class SPHomeHeadModel implements SPContract.Model {
                 if (null != response.resultObject) {
                     if (null != response.resultObject.elementList && response.resultObject.elementList.size() > 0) {
                         modelListener.completed(response);
-                        SPStoreFactory.globalStore().set("HOME_HEAD_TIME_KEY", String.valueOf(System.currentTimeMillis()));
-                        response.version = "5.0.3";
-                        SPCacheHelper.saveCacheResponse("head_data_5.0.3", SPJsonUtil.toJson(response).getBytes());
+                        SPStoreFactory.globalStore().set(SPHomeCommonHelper.HOME_HEAD_TIME_KEY, String.valueOf(System.currentTimeMillis()));
+                        response.version = SPWalletConfig.CONFIG_VERSION_NO;
+                        SPCacheHelper.saveCacheResponse(SPHomeCommonHelper.HOME_HEAD_FILE_NAME + SPWalletConfig.CONFIG_VERSION_NO, SPJsonUtil.toJson(response).getBytes());
                     }
                 }
             }
