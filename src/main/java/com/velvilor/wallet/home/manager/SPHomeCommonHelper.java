@@ -12,6 +12,7 @@ import com.velvilor.core.other.SPContextProvider;
 import com.velvilor.core.other.SPThreadPoolManager;
 import com.velvilor.wallet.R;
 import com.velvilor.wallet.bizbase.config.SPConstants;
+import com.velvilor.wallet.bizbase.hybrid.util.SPHybridUtil;
 import com.velvilor.wallet.bizbase.hybrid.util.SPWebUtil;
 import com.velvilor.wallet.bizbase.other.SPHostAppServiceProxy;
 import com.velvilor.wallet.bizbase.store.SPStoreFactory;
@@ -22,6 +23,7 @@ import com.velvilor.wallet.home.adapter.SPRecyclerGridAdapter;
 import com.velvilor.wallet.home.advert.util.SPAdvertCache;
 import com.velvilor.wallet.home.bean.SPHomeEntryType;
 import com.velvilor.wallet.home.bean.SPSubApp;
+import com.velvilor.wallet.home.config.SPBizMainConstants;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -117,7 +119,7 @@ public class SPHomeCommonHelper {
                 String callback = intent.getStringExtra("callback");
                 // A message is only sent when the action is WIFI_HOME_ACTION and the callback is
                 // exactly "homeResult". Missing data is sent as an empty string, never as null.
-                if (!TextUtils.isEmpty(callback) && "homeResult".equals(callback)) {
+                if (!TextUtils.isEmpty(callback) && SPBizMainConstants.H5_CALLBACK_SKIP_HOME.equals(callback)) {
                     sendPayResultMsg2Web(TextUtils.isEmpty(data) ? "" : data, callback);
                 }
             }
@@ -182,11 +184,11 @@ public class SPHomeCommonHelper {
 
             // Any subAppType other than H5, NATIVE or APPLET is ignored after the click time is
             // saved.
-            if ("H5".equals(subApp.subAppType)) {
+            if (SPBizMainConstants.SUBAPPTYPEWEB.equals(subApp.subAppType)) {
                 startWeb(activity, subApp);
-            } else if ("NATIVE".equals(subApp.subAppType)) {
+            } else if (SPBizMainConstants.SUBAPPTYPENATIVE_VIEW.equals(subApp.subAppType)) {
                 startNativeView(activity, subApp);
-            } else if ("APPLET".equals(subApp.subAppType)) {
+            } else if (SPBizMainConstants.SUBAPPTYPE_APPLET.equals(subApp.subAppType)) {
                 startApplet(activity, subApp);
             }
         }
@@ -202,7 +204,7 @@ public class SPHomeCommonHelper {
         // URLs starting with "wifikey" are opened as a VIEW intent, not in a browser.
         if (subApp.subAppTypeUrl.startsWith("wifikey")) {
             startApplet(activity, subApp);
-        } else if ("WIFI_WEB".equals(subApp.h5Type)) {
+        } else if (SPBizMainConstants.WIFI_WEB.equals(subApp.h5Type)) {
             SPWebUtil.startBrowser(activity, subApp.subAppTypeUrl);
         } else {
             SPWebUtil.startLocalBrowser(activity, subApp.subAppTypeUrl);
@@ -211,8 +213,8 @@ public class SPHomeCommonHelper {
 
     private static void startNativeView(SPBaseActivity activity, SPSubApp subApp) {
         // The old action prefix is rewritten, and the rewrite is stored back on subApp.
-        if (subApp.subAppTypeUrl.contains("com.wifipay.action")) {
-            subApp.subAppTypeUrl = subApp.subAppTypeUrl.replace("com.wifipay.action", "com.openpay.action");
+        if (subApp.subAppTypeUrl.contains(SPHybridUtil.ROUTE_NATIVE_OLD_ACTION)) {
+            subApp.subAppTypeUrl = subApp.subAppTypeUrl.replace(SPHybridUtil.ROUTE_NATIVE_OLD_ACTION, SPHybridUtil.ROUTE_NATIVE_NEW_ACTION);
         }
         Intent wv = new Intent(subApp.subAppTypeUrl);
         // Limiting the intent to this app's package means only activities inside the app can

@@ -58,7 +58,7 @@ public class SPHomeRequestHelper {
         SPQueryInfoV3Req spQueryInfoV3Req = new SPQueryInfoV3Req();
         spQueryInfoV3Req.setTag(SP_QUERY_INFO);
         spQueryInfoV3Req.addParam("isNeedPaymentTool", "Y");
-        spQueryInfoV3Req.addParam("bizCode", "DEFAULT_PAY");
+        spQueryInfoV3Req.addParam("bizCode", SPBizMainConstants.BIZCODE_DEFAULT_PAY);
         spQueryInfoV3Req.addParam("merchantNo", "10000");
         spQueryInfoV3Req.buildNetCall().sendAsync(new SPGenericNetCallback<SPHomeCztInfoResp>() {
             @Override

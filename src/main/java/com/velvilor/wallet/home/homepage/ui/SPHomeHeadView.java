@@ -25,6 +25,7 @@ import com.velvilor.wallet.framework.widget.SPRelativeLayout;
 import com.velvilor.wallet.home.base.SPPresentBaseView;
 import com.velvilor.wallet.home.bean.SPAdvertDetail;
 import com.velvilor.wallet.home.bean.SPSettingType;
+import com.velvilor.wallet.home.config.SPBizMainConstants;
 import com.velvilor.wallet.home.homepage.bean.SPApplicationBean;
 import com.velvilor.wallet.home.homepage.bean.SPApplicationResp;
 import com.velvilor.wallet.home.homepage.presenter.SPHomeHeadPresenter;
@@ -214,7 +215,7 @@ public class SPHomeHeadView extends SPPresentBaseView<SPHomeHeadPresenter> imple
         if (!TextUtils.isEmpty(balance)) {
             tvBalance.setText("\u00a5 " + balance);
         } else if (isLogin()) {
-            String cachedBalance = SPStoreFactory.createPersonalStore().get("sp_balance_key");
+            String cachedBalance = SPStoreFactory.createPersonalStore().get(SPBizMainConstants.SP_BALANCE_KEY);
             if (!TextUtils.isEmpty(cachedBalance)) {
                 tvBalance.setText("\u00a5 " + cachedBalance);
             }
