@@ -54,8 +54,8 @@ public class SPAdvertImageView extends LinearLayout implements View.OnClickListe
 
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.wifipay_layout_advert_img_view, this, true);
-        mTopLayout = (LinearLayout) findViewById(R.id.wifipay_adv_top);
-        mAdvertImg = (SPGifImageView) findViewById(R.id.wifipay_advImg);
+        mTopLayout = findViewById(R.id.wifipay_adv_top);
+        mAdvertImg = findViewById(R.id.wifipay_advImg);
         // Stays hidden until an image loads, so isVisible() is false before that.
         mAdvertImg.setVisibility(GONE);
         mAdvertImg.setOnClickListener(this);

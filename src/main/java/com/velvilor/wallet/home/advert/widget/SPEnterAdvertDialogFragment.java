@@ -86,10 +86,10 @@ public class SPEnterAdvertDialogFragment extends SPBaseDialogFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.wifipay_layout_home_enter_advert, container, false);
-        ImageView close = (ImageView) view.findViewById(R.id.wifipay_enter_advert_close);
+        ImageView close = view.findViewById(R.id.wifipay_enter_advert_close);
         close.setOnClickListener(this);
-        mCountText = (TextView) view.findViewById(R.id.wifipay_home_advert_countdowm);
-        final SPGifImageView advertImg = (SPGifImageView) view.findViewById(R.id.wifipay_enter_advert_img);
+        mCountText = view.findViewById(R.id.wifipay_home_advert_countdowm);
+        final SPGifImageView advertImg = view.findViewById(R.id.wifipay_enter_advert_img);
         advertImg.setOnClickListener(this);
         // The callback runs after the image request finishes. The countdown starts only from here,
         // so the shown time is counted from image arrival, not from when the dialog opens.

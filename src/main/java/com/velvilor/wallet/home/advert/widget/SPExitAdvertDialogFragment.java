@@ -77,15 +77,15 @@ public class SPExitAdvertDialogFragment extends DialogFragment implements View.O
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.wifipay_layout_home_exit_advert, container, false);
 
-        ImageView close = (ImageView) view.findViewById(R.id.wifipay_exit_advert_close);
+        ImageView close = view.findViewById(R.id.wifipay_exit_advert_close);
         close.setOnClickListener(this);
 
-        TextView abandon = (TextView) view.findViewById(R.id.wifipay_exit_advert_text);
+        TextView abandon = view.findViewById(R.id.wifipay_exit_advert_text);
         // The abandon text is wrapped in <u> tags so it shows underlined.
         abandon.setText(Html.fromHtml("<u>" + SPResourcesUtil.getString(R.string.wifipay_exit_advert_abandon) + "</u>"));
         abandon.setOnClickListener(this);
 
-        final SPGifImageView advertImg = (SPGifImageView) view.findViewById(R.id.wifipay_exit_advert_img);
+        final SPGifImageView advertImg = view.findViewById(R.id.wifipay_exit_advert_img);
         // Only GIF bytes trigger resizing to the image aspect ratio, e.g. 600x300 in a 1080px view
         // gives 540px height. Other results keep the layout size.
         SPEasyImageLoader.getInstance().bindImageToView(srcUrl, advertImg, 0, 0, new SPEasyImageLoader.IImageCallback() {
