@@ -145,8 +145,7 @@ public class SPAdvertImageView extends LinearLayout implements View.OnClickListe
                                 Drawable dr = new BitmapDrawable((Bitmap) obj);
                                 imageWidth = dr.getIntrinsicWidth();
                                 imageHeight = dr.getIntrinsicHeight();
-                                Bitmap b = (Bitmap) obj;
-                                mAdvertImg.setImageBitmap(b);
+                                mAdvertImg.setImageBitmap((Bitmap) obj);
                             } else if (obj instanceof byte[]) {
                                 // For GIF data the size comes from the view, after the loader has
                                 // bound it.
