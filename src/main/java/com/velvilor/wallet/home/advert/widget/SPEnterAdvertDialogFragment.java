@@ -2,6 +2,7 @@ package com.velvilor.wallet.home.advert.widget;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -140,7 +141,7 @@ public class SPEnterAdvertDialogFragment extends SPBaseDialogFragment implements
 
         // Only the width is forced; the height keeps whatever the window already has.
         window.setLayout(dm.widthPixels, window.getAttributes().height);
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setOnKeyListener(this);
         // Not cancelable and back is swallowed in onKey, so the only exits are close, image click,
         // countdown end or dismissAndStopTime.

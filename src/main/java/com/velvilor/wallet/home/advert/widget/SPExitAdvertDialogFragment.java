@@ -3,6 +3,7 @@ package com.velvilor.wallet.home.advert.widget;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -124,7 +125,7 @@ public class SPExitAdvertDialogFragment extends DialogFragment implements View.O
 
         // Only the width is forced to the screen; the height is left as is.
         window.setLayout(dm.widthPixels, window.getAttributes().height);
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setOnKeyListener(this);
         // The dialog stays cancelable, but back is routed through onKey to finishActivity first.
         dialog.setCanceledOnTouchOutside(false);
