@@ -49,7 +49,7 @@ public class SPRemainActivity extends SPBaseActivity implements View.OnClickList
     private void queryBalance() {
         SPQueryInfoV3Req req = new SPQueryInfoV3Req();
         req.addParam("isNeedPaymentTool", "N");
-        req.addParam("bizCode", "DEFAULT_PAY");
+        req.addParam("bizCode", SPBizMainConstants.BIZCODE_DEFAULT_PAY);
         req.addParam("merchantNo", "10000");
         req.buildNetCall().sendAsync(new SPGenericNetCallback<SPHomeCztInfoResp>() {
             @Override

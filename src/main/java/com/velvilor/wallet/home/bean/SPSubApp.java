@@ -3,6 +3,8 @@ package com.velvilor.wallet.home.bean;
 import android.text.TextUtils;
 
 import com.velvilor.wallet.R;
+import com.velvilor.wallet.bizbase.hybrid.util.SPHybridUtil;
+import com.velvilor.wallet.home.config.SPBizMainConstants;
 
 import java.io.Serializable;
 
@@ -40,11 +42,11 @@ public class SPSubApp implements Serializable {
             return;
         }
         if (subApp.subAppTypeUrl.startsWith("http")) {
-            subApp.subAppType = "H5";
-        } else if (subApp.subAppTypeUrl.startsWith("com.openpay.action") || subApp.subAppTypeUrl.startsWith("com.wifipay.action")) {
-            subApp.subAppType = "NATIVE";
+            subApp.subAppType = SPBizMainConstants.SUBAPPTYPEWEB;
+        } else if (subApp.subAppTypeUrl.startsWith(SPHybridUtil.ROUTE_NATIVE_NEW_ACTION) || subApp.subAppTypeUrl.startsWith(SPHybridUtil.ROUTE_NATIVE_OLD_ACTION)) {
+            subApp.subAppType = SPBizMainConstants.SUBAPPTYPENATIVE_VIEW;
         } else {
-            subApp.subAppType = "APPLET";
+            subApp.subAppType = SPBizMainConstants.SUBAPPTYPE_APPLET;
         }
     }
 
@@ -65,7 +67,7 @@ public class SPSubApp implements Serializable {
         subApp.id = id;
         subApp.name = name;
         subApp.orderBy = orderBy;
-        subApp.subAppType = "NATIVE";
+        subApp.subAppType = SPBizMainConstants.SUBAPPTYPENATIVE_VIEW;
         subApp.subAppTypeUrl = action;
         subApp.needLogin = "Y";
         subApp.defaultIcon = icon;

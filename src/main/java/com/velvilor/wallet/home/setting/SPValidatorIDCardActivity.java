@@ -11,6 +11,7 @@ import com.velvilor.wallet.R;
 import com.velvilor.wallet.bizbase.request.SPQueryInfoV3Req;
 import com.velvilor.wallet.bizbase.response.SPHomeCztInfoResp;
 import com.velvilor.wallet.bizbase.ui.SPBaseActivity;
+import com.velvilor.wallet.home.config.SPBizMainConstants;
 import com.velvilor.wallet.pay.pay.service.SPSetPasswordService;
 
 /**
@@ -35,7 +36,7 @@ public class SPValidatorIDCardActivity extends SPBaseActivity implements View.On
     private void queryCertNo() {
         SPQueryInfoV3Req req = new SPQueryInfoV3Req();
         req.addParam("isNeedPaymentTool", "N");
-        req.addParam("bizCode", "DEFAULT_PAY");
+        req.addParam("bizCode", SPBizMainConstants.BIZCODE_DEFAULT_PAY);
         req.addParam("merchantNo", "10000");
         req.buildNetCall().sendAsync(new SPGenericNetCallback<SPHomeCztInfoResp>() {
             @Override
