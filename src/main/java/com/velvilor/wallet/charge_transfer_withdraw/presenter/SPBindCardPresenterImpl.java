@@ -22,13 +22,13 @@ public class SPBindCardPresenterImpl implements SPBindCardPresenter,SPBindCardLi
     }
 
     @Override
-    public void onCreatePresenter(Activity activity, String payChannelType,String amount) {
+    public void onCreatePresenter(Activity activity, String payChannelType,String verifyType) {
         if (cztView != null) {
             cztView.showProgress();
         }
         // The model call runs even when the view is already null, and its result is then
         // discarded.
-        bindCardModel.bindCard(activity,payChannelType,amount,this);
+        bindCardModel.bindCard(activity,payChannelType,verifyType,this);
     }
 
     @Override
@@ -37,10 +37,10 @@ public class SPBindCardPresenterImpl implements SPBindCardPresenter,SPBindCardLi
     }
 
     @Override
-    public void onSuccess(BindCardResponse response,String lastMobile) {
+    public void onSuccess(BindCardResponse response,String verifyType) {
         // The response is forwarded before the progress is dismissed.
         if(cztView != null){
-            cztView.onBindCardSuccess(response,lastMobile);
+            cztView.onBindCardSuccess(response,verifyType);
             cztView.dismissProgress();
         }
     }

@@ -251,7 +251,7 @@ public class SPCheckPassWordActivity extends SPBaseActivity implements SPQueryIn
             bindCardPresenter = new SPBindCardPresenterImpl(this);
         }
         // Only transfer binds a card with verification, so onBindCardSuccess acts only on this
-        // product id.
+        // verify type.
         bindCardPresenter.onCreatePresenter(this, "transfer", "bindcard_need_verify");//只有转账绑卡才有鉴权
     }
 
@@ -554,10 +554,10 @@ public class SPCheckPassWordActivity extends SPBaseActivity implements SPQueryIn
     }
 
     @Override
-    public void onBindCardSuccess(BindCardResponse response, String productId) {
+    public void onBindCardSuccess(BindCardResponse response, String verifyType) {
         // The bind flow returns the card and password it collected. These overwrite params before
         // the transfer is retried.
-        if ("bindcard_need_verify".equals(productId)) {//需要鉴权
+        if ("bindcard_need_verify".equals(verifyType)) {//需要鉴权
             params.setCardNo(response.getCerNo());
             params.setPayPwd(response.getPwd());
             params.setBankName(response.getBankName());
@@ -582,7 +582,7 @@ public class SPCheckPassWordActivity extends SPBaseActivity implements SPQueryIn
     }
 
     @Override
-    public void onSetPwdSuccess(Object response, BindCardResponse bindCardResponse, String productId) {
+    public void onSetPwdSuccess(Object response, BindCardResponse bindCardResponse, String payPwd) {
 
     }
 
