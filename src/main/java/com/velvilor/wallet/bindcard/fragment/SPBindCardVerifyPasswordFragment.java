@@ -85,12 +85,12 @@ public class SPBindCardVerifyPasswordFragment extends SPBaseFragment
     }
 
     @Override
-    public void onCompleted(final boolean b, final String s, String s1) {
+    public void onCompleted(final boolean isValid, String resultCode, String resultMsg) {
         // Switched onto the UI thread because both branches touch views and dialogs.
         runOnUiThreadSafely(new Runnable() {
             @Override
             public void run() {
-                if (b) {
+                if (isValid) {
                     verifyPP();
                 } else {
                     cleanPwd();
