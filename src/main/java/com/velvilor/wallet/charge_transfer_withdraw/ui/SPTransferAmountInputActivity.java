@@ -286,10 +286,10 @@ public class SPTransferAmountInputActivity extends SPBaseActivity implements SPQ
      * 收款人验证的回调接口
      */
     @Override
-    public void checkResult(boolean is) {
+    public void checkResult(boolean matches) {
         // The real name is shown only after the payee check passes, replacing the masked name set
         // in updateView.
-        if (is) {
+        if (matches) {
             if (!TextUtils.isEmpty(mPayeeName)) {
                 mContactsInfo.setText(mPayeeName);
             }

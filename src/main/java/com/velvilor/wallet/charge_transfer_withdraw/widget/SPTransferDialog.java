@@ -70,6 +70,6 @@ public class SPTransferDialog {
     }
 
     public interface CheckResultListener {
-        void checkResult(boolean is);
+        void checkResult(boolean matches);
     }
 }
