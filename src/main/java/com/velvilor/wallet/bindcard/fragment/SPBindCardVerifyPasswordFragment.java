@@ -165,10 +165,9 @@ public class SPBindCardVerifyPasswordFragment extends SPBaseFragment
     }
 
     private void showPwdLocked(String message) {
-        String msg = message;
         String forgetPwd = SPResourcesUtil.getString(R.string.wifipay_forget_pwd);
         String info = SPResourcesUtil.getString(R.string.wifipay_alert_btn_i_know);
-        alertView("", msg, forgetPwd, new SPAlertDialog.onPositiveListener() {
+        alertView("", message, forgetPwd, new SPAlertDialog.onPositiveListener() {
 
             @Override
             public void onPositive() {
@@ -185,11 +184,10 @@ public class SPBindCardVerifyPasswordFragment extends SPBaseFragment
     }
 
     private void showVerifyError(String message) {
-        String msg = message;
         String forgetPwd = SPResourcesUtil.getString(R.string.wifipay_forget_pwd);
         // The negative button here means retry: it only clears the input.
         String info = SPResourcesUtil.getString(R.string.wifipay_common_repeat);
-        alertView("", msg, forgetPwd, new SPAlertDialog.onPositiveListener() {
+        alertView("", message, forgetPwd, new SPAlertDialog.onPositiveListener() {
 
             @Override
             public void onPositive() {

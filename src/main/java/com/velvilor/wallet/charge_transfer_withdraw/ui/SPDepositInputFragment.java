@@ -307,8 +307,6 @@ public class SPDepositInputFragment extends SPBaseFragment implements SPQueryInf
   public void onQueryInfoSuccess(SPHomeCztInfoResp resp) {
 
     homeCztInfoResp = resp;
-    // This assignment is overwritten on the next line by the filtered list.
-    mCardList = resp.resultObject.paymentTool.getItems();
     // Balance entries and entries with card type "CR" are dropped before a default card is picked.
     // The list is filtered in place, so the response's own item list changes too.
     mCardList = delUnableCard(homeCztInfoResp.resultObject.paymentTool.getItems());

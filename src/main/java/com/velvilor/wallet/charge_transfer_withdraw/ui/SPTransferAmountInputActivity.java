@@ -370,8 +370,7 @@ public class SPTransferAmountInputActivity extends SPBaseActivity implements SPQ
             // onStart repeats the query on every start.
             if (!marqueeTextView.isStarting) {
                 marquee_layout.setVisibility(View.VISIBLE);
-                String nickName = warningInfo;
-                marqueeTextView.setText(nickName);
+                marqueeTextView.setText(warningInfo);
                 marqueeTextView.init(getWindowManager());
                 marqueeTextView.startScroll(true);
                 toPersonalInfoActivity();
