@@ -17,6 +17,7 @@ import com.velvilor.core.appertizers.SPError;
 import com.velvilor.core.net.SPGenericNetCallback;
 import com.velvilor.core.util.SPAppUtil;
 import com.velvilor.core.util.SPResourcesUtil;
+import com.velvilor.wallet.BuildConfig;
 import com.velvilor.wallet.R;
 import com.velvilor.wallet.api.SPBindCardParam;
 import com.velvilor.wallet.bindcard.request.SPCheckBinReq;
@@ -158,20 +159,20 @@ public class SPBindCardNumberInputFragment extends SPBaseFragment implements Vie
                     @Override
                     public void onBefore(Object extra) {
                         super.onBefore(extra);
-                        SPBindCardEventDot.checkCardBin(SPBindCardNumberInputFragment.this.getBaseActivity(), SPBindCardNumberInputFragment.this.getBaseActivity().getClass().getSimpleName(), SPBindCardEventDot.getBindCardSource(SPHostAppInfoHelper.getTokenAppId(), bindcardParams.getBindCardScene(), "5.0.3", bindcardParams.getMerchantId()));
+                        SPBindCardEventDot.checkCardBin(SPBindCardNumberInputFragment.this.getBaseActivity(), SPBindCardNumberInputFragment.this.getBaseActivity().getClass().getSimpleName(), SPBindCardEventDot.getBindCardSource(SPHostAppInfoHelper.getTokenAppId(), bindcardParams.getBindCardScene(), BuildConfig.VERSION_NAME, bindcardParams.getMerchantId()));
                     }
 
 
                     @Override
                     public void onSuccess(SPBindCardCheckBinResp resp, Object extra) {
                         handleCheckCardBinSuccess(resp);
-                        SPBindCardEventDot.checkCardBinResult(SPBindCardNumberInputFragment.this.getBaseActivity(), SPBindCardNumberInputFragment.this.getBaseActivity().getClass().getSimpleName(), resp.resultCode, resp.resultMessage, SPBindCardEventDot.getBindCardSource(SPHostAppInfoHelper.getTokenAppId(), bindcardParams.getBindCardScene(), "5.0.3", bindcardParams.getMerchantId()));
+                        SPBindCardEventDot.checkCardBinResult(SPBindCardNumberInputFragment.this.getBaseActivity(), SPBindCardNumberInputFragment.this.getBaseActivity().getClass().getSimpleName(), resp.resultCode, resp.resultMessage, SPBindCardEventDot.getBindCardSource(SPHostAppInfoHelper.getTokenAppId(), bindcardParams.getBindCardScene(), BuildConfig.VERSION_NAME, bindcardParams.getMerchantId()));
                     }
 
                     @Override
                     public boolean onFail(SPError error, Object extra) {
                         handleCheckCardBinFail(error);
-                        SPBindCardEventDot.checkCardBinResult(SPBindCardNumberInputFragment.this.getBaseActivity(), SPBindCardNumberInputFragment.this.getBaseActivity().getClass().getSimpleName(), error.getCode(), error.getMessage(), SPBindCardEventDot.getBindCardSource(SPHostAppInfoHelper.getTokenAppId(), bindcardParams.getBindCardScene(), "5.0.3", bindcardParams.getMerchantId()));
+                        SPBindCardEventDot.checkCardBinResult(SPBindCardNumberInputFragment.this.getBaseActivity(), SPBindCardNumberInputFragment.this.getBaseActivity().getClass().getSimpleName(), error.getCode(), error.getMessage(), SPBindCardEventDot.getBindCardSource(SPHostAppInfoHelper.getTokenAppId(), bindcardParams.getBindCardScene(), BuildConfig.VERSION_NAME, bindcardParams.getMerchantId()));
                         return true;
                     }
                 });
@@ -182,7 +183,7 @@ public class SPBindCardNumberInputFragment extends SPBaseFragment implements Vie
     public void onClick(View v) {
         SPAutoTrackApi.trackViewOnClick(v);
         if (v.getId() == R.id.wifipay_bindcard_btn_next) {
-            SPBindCardEventDot.nextStep1(this.getBaseActivity(), getActivity().getClass().getSimpleName(), SPBindCardEventDot.getBindCardSource(SPHostAppInfoHelper.getTokenAppId(), bindcardParams.getBindCardScene(), "5.0.3", bindcardParams.getMerchantId()));
+            SPBindCardEventDot.nextStep1(this.getBaseActivity(), getActivity().getClass().getSimpleName(), SPBindCardEventDot.getBindCardSource(SPHostAppInfoHelper.getTokenAppId(), bindcardParams.getBindCardScene(), BuildConfig.VERSION_NAME, bindcardParams.getMerchantId()));
             checkCardBin();
         } else if (v.getId() == R.id.wifipay_card_own_note) {
             String title = SPResourcesUtil.getString(R.string.wifipay_cardholders_that);
@@ -194,7 +195,7 @@ public class SPBindCardNumberInputFragment extends SPBaseFragment implements Vie
                 }
             }, null, null);
         } else if (v.getId() == R.id.wifipay_bindcard_card_id_scan) {
-            SPBindCardEventDot.bindCardOcr(this.getBaseActivity(), getActivity().getClass().getSimpleName(), SPBindCardEventDot.getBindCardSource(SPHostAppInfoHelper.getTokenAppId(), bindcardParams.getBindCardScene(), "5.0.3", bindcardParams.getMerchantId()));
+            SPBindCardEventDot.bindCardOcr(this.getBaseActivity(), getActivity().getClass().getSimpleName(), SPBindCardEventDot.getBindCardSource(SPHostAppInfoHelper.getTokenAppId(), bindcardParams.getBindCardScene(), BuildConfig.VERSION_NAME, bindcardParams.getMerchantId()));
             /* 调用银行卡扫描接口 */
             getPermission(Manifest.permission.CAMERA, new permissionCallBack() {
                 @Override

@@ -9,7 +9,7 @@ import com.velvilor.wallet.bizbase.net.SPBaseNetRequest;
 public class SPQueryTransferTimeReq extends SPBaseNetRequest {
     @Override
     protected int getHostType() {
-        return 1;
+        return HOST_TYPE_NEW;
     }
 
     @Override
