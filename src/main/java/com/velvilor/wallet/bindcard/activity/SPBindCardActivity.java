@@ -175,7 +175,7 @@ public class SPBindCardActivity extends SPBaseServiceActivity {
                     // granted
                     SPLog.i("tang", "用户授权,已经获取了CAMERA权限");
                     // The card number fragment is looked up by its container ID as a string, which
-                    // is the tag it is assumed to be added with.
+                    // is the tag addFragment adds it with.
                     Fragment fragment = getFragmentManager().findFragmentByTag(String.valueOf(R.id.wifipay_fragment_card_number));
                     if (fragment instanceof SPBindCardNumberInputFragment) {
                         ((SPBindCardNumberInputFragment) fragment).toScannerBankCard();

@@ -230,7 +230,7 @@ public class SPTransferAmountInputActivity extends SPBaseActivity implements SPQ
     @Override
     public void afterTextChanged(Editable editable) {
         // mAmount holds the normalised text from the utility, which is also given the confirm
-        // button, presumably to enable or disable it. The transfer params read mAmount, while
+        // button to enable for an amount above zero. The transfer params read mAmount, while
         // doTransfer re-reads the raw field text.
         mAmount = SPStringUtils.getEdittextString(mAmountEdit, editable.toString(), mBtn);
     }

@@ -24,8 +24,8 @@ public class SPSetPasswordService {
         //call start to set Password
         if (!SPServiceHelper.isServiceInstanceExist(SERVICE_KEY_PASSWORD_SERVICE)) {
             SPServiceHelper.putServiceInstance(SERVICE_KEY_PASSWORD_SERVICE, this.hashCode(), this);
-            // This object's hashCode is passed as the request code, the same value it was
-            // registered with on line 257.
+            // This object's hashCode is passed as the service instance, the same value it was
+            // registered with just above.
             SPPasswordSettingActivity.startActivityForResult(activity, this.hashCode(), 0);
         } else {
             SPLog.w("Start bindcard again, ignored!!");
