@@ -64,7 +64,7 @@ import java.util.List;
  * card switch) is driven by the end of the mDown animation, so mAniType must be set before mDown
  * is started.
  */
-public class SPCheckPassWordActivity extends SPBaseActivity implements SPQueryInfoView, SPDepositView, SPWithdrawView, SPTransferView, View.OnClickListener, com.velvilor.wallet.framework.widget.SPSafeKeyboard.onPasswordChanged, SPSixInputBox.onCompletedListener, SPPreRetrievePP.onListener {
+public class SPCheckPassWordActivity extends SPBaseActivity implements SPQueryInfoView, SPDepositView, SPWithdrawView, SPTransferView, View.OnClickListener, SPSafeKeyboard.onPasswordChanged, SPSixInputBox.onCompletedListener, SPPreRetrievePP.onListener {
     private static final int ANI_TYPE_ENTRY = 0;
     private static final int ANI_TYPE_CLOSE = 1;
     private static final int ANI_TYPE_PAY = 3;
@@ -228,8 +228,6 @@ public class SPCheckPassWordActivity extends SPBaseActivity implements SPQueryIn
         presenter.onCreatePresenter("DEFAULT_PAY");
         Intent intent = getIntent();
         params = (SPDepositTransferWithdrawParams) intent.getSerializableExtra("payParams");
-        if (params == null) {
-        }
     }
 
     private void selectPaymentBack(SPPayCard card) {
