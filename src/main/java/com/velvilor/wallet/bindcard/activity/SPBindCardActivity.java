@@ -153,7 +153,7 @@ public class SPBindCardActivity extends SPBaseServiceActivity {
         if (mBindCardService != null) {
             Map<String, Object> map = new HashMap<>();
             // A cancel reports code -1 to the callback, with an error code of -3 in the data.
-            map.put("KEY_CALLBACK_DATA", new SPError(String.valueOf(-3)));
+            map.put("KEY_CALLBACK_DATA", new SPError("-3"));
             mBindCardService.getResultCallback().onResponse(-1, "用户取消", map);
         }
         SPUtil.hideKeyset(this);

@@ -326,7 +326,7 @@ public class SPBindCardNumberInputFragment extends SPBaseFragment implements Vie
         // trueName.
         Bundle data = new Bundle(getArguments());
         data.putSerializable("bindcardParams", bindcardParams);
-        data.putString("certNo", mCardOwn.getTag(R.id.wifipay_tag_1) == null ? null : (String) mCardOwn.getTag(R.id.wifipay_tag_1));
+        data.putString("certNo", (String) mCardOwn.getTag(R.id.wifipay_tag_1));
         // Passes whatever the owner field holds, which may be empty if no real name was returned.
         data.putString("trueName", mCardOwn.getText());
         onSwitch(R.id.wifipay_fragment_scanner_bankcard, data);
