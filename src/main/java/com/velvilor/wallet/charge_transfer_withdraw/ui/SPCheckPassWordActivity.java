@@ -49,6 +49,7 @@ import com.velvilor.wallet.framework.analysis_tool.SPEventConstants;
 import com.velvilor.wallet.framework.widget.SPImageButton;
 import com.velvilor.wallet.framework.widget.SPSafeKeyboard;
 import com.velvilor.wallet.framework.widget.SPSixInputBox;
+import com.velvilor.wallet.home.config.SPBizMainConstants;
 import com.velvilor.wallet.pay.activity.SPSelectCardActivity;
 import com.velvilor.wallet.user.business.SPPreRetrievePP;
 
@@ -500,14 +501,14 @@ public class SPCheckPassWordActivity extends SPBaseActivity implements SPQueryIn
             selectPaymentBack((SPPayCard) data.getExtras().getSerializable("card_current"));
         } else if (requestCode == 2 && resultCode == RESULT_CANCELED) {
             selectPaymentBack(null);
-        } else if (50001 == resultCode) {
-            setResult(50001);
+        } else if (SPBizMainConstants.DEPOSIT_RESULT_CODE == resultCode) {
+            setResult(SPBizMainConstants.DEPOSIT_RESULT_CODE);
             finish();
-        } else if (50003 == resultCode) {
-            setResult(50003);
+        } else if (SPBizMainConstants.WITHDRAW_RESULT_CODE == resultCode) {
+            setResult(SPBizMainConstants.WITHDRAW_RESULT_CODE);
             finish();
-        } else if (50002 == resultCode) {
-            setResult(50002);
+        } else if (SPBizMainConstants.TRANSFER_RESULT_CODE == resultCode) {
+            setResult(SPBizMainConstants.TRANSFER_RESULT_CODE);
             finish();
         }
     }

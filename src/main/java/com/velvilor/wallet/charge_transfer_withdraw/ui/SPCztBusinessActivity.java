@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.velvilor.wallet.R;
 import com.velvilor.wallet.bizbase.ui.SPBaseActivity;
 import com.velvilor.wallet.home.bean.SPActionType;
+import com.velvilor.wallet.home.config.SPBizMainConstants;
 
 /**
  * 处理提现、充值、转账 进入界面的跳转
@@ -40,7 +41,7 @@ public class SPCztBusinessActivity extends SPBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Result codes 50001 and 50003 from a child screen close this host too; any other result
         // leaves it open.
-        if (50001 == resultCode || 50003 == resultCode) {
+        if (SPBizMainConstants.DEPOSIT_RESULT_CODE == resultCode || SPBizMainConstants.WITHDRAW_RESULT_CODE == resultCode) {
             finish();
         }
     }

@@ -50,6 +50,7 @@ import com.velvilor.wallet.framework.widget.virtualkeyboard.SPVirtualKeyBoardFla
 import com.velvilor.wallet.framework.widget.virtualkeyboard.SPVirtualKeyboardView;
 import com.velvilor.wallet.home.advert.util.SPAdvertCache;
 import com.velvilor.wallet.home.advert.widget.SPMarqueeTextView;
+import com.velvilor.wallet.home.config.SPBizMainConstants;
 import com.velvilor.wallet.home.setting.SPValidatorIDCardActivity;
 import com.velvilor.wallet.user.activity.realname.activity.SPUploadIDCardActivity;
 
@@ -235,7 +236,7 @@ public class SPDepositInputFragment extends SPBaseFragment implements SPQueryInf
         mTvInfo.setText(mCurrCard.getName(homeCztInfoResp.resultObject.availableBalance));
       }
 
-    } else if (50001 == resultCode) {
+    } else if (SPBizMainConstants.DEPOSIT_RESULT_CODE == resultCode) {
       getActivity().finish();
     } else if (6 != resultCode && (4 == requestCode || 5 == resultCode)) {
 

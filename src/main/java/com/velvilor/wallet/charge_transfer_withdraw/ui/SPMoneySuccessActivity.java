@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.velvilor.wallet.R;
 import com.velvilor.wallet.bizbase.bean.SPPayResultParams;
 import com.velvilor.wallet.bizbase.ui.SPBaseActivity;
+import com.velvilor.wallet.home.config.SPBizMainConstants;
 
 /**
  * Result page of a deposit, transfer or withdraw ("payParams"). Leaving it closes the flow behind it:
@@ -44,11 +45,11 @@ public class SPMoneySuccessActivity extends SPBaseActivity implements View.OnCli
 
     private void close() {
         if ("充值".equals(mParams.getGoodsInfo())) {
-            setResult(50001);
+            setResult(SPBizMainConstants.DEPOSIT_RESULT_CODE);
         } else if ("提现".equals(mParams.getGoodsInfo())) {
-            setResult(50003);
+            setResult(SPBizMainConstants.WITHDRAW_RESULT_CODE);
         } else {
-            setResult(50002);
+            setResult(SPBizMainConstants.TRANSFER_RESULT_CODE);
         }
         finish();
     }

@@ -47,6 +47,7 @@ import com.velvilor.wallet.framework.widget.virtualkeyboard.SPVirtualKeyBoardFla
 import com.velvilor.wallet.framework.widget.virtualkeyboard.SPVirtualKeyboardView;
 import com.velvilor.wallet.home.advert.util.SPAdvertCache;
 import com.velvilor.wallet.home.advert.widget.SPMarqueeTextView;
+import com.velvilor.wallet.home.config.SPBizMainConstants;
 import com.velvilor.wallet.home.setting.SPValidatorIDCardActivity;
 import com.velvilor.wallet.user.activity.realname.activity.SPUploadIDCardActivity;
 
@@ -452,8 +453,8 @@ public class SPTransferAmountInputActivity extends SPBaseActivity implements SPQ
         super.onActivityResult(requestCode, resultCode, data);
         // 50002 is passed up unchanged so the caller can close as well. A result of 6 never
         // restarts the transfer.
-        if (50002 == resultCode) {
-            setResult(50002);
+        if (SPBizMainConstants.TRANSFER_RESULT_CODE == resultCode) {
+            setResult(SPBizMainConstants.TRANSFER_RESULT_CODE);
             finish();
         } else if (6 != resultCode) {
             // Request 4 is the set-password screen opened from onNoPassword, so a finished

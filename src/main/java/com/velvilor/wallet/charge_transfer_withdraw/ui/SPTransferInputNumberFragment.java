@@ -18,6 +18,7 @@ import com.velvilor.wallet.charge_transfer_withdraw.adapter.SPTransferContactsAd
 import com.velvilor.wallet.charge_transfer_withdraw.request.SPTransQueryPayeeReq;
 import com.velvilor.wallet.charge_transfer_withdraw.response.SPTransQueryPayeeResp;
 import com.velvilor.wallet.framework.utils.SPEditTextNullChecker;
+import com.velvilor.wallet.home.config.SPBizMainConstants;
 
 /**
  * 转账：输入收款人账号。The payee is looked up by the login name entered, then the amount page opens.
@@ -79,7 +80,7 @@ public class SPTransferInputNumberFragment extends SPBaseFragment implements Vie
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A finished transfer closes the payee page too.
-        if (50002 == resultCode) {
+        if (SPBizMainConstants.TRANSFER_RESULT_CODE == resultCode) {
             getActivity().finish();
         }
     }

@@ -56,6 +56,7 @@ import com.velvilor.wallet.framework.widget.virtualkeyboard.SPVirtualKeyBoardFla
 import com.velvilor.wallet.framework.widget.virtualkeyboard.SPVirtualKeyboardView;
 import com.velvilor.wallet.home.advert.util.SPAdvertCache;
 import com.velvilor.wallet.home.advert.widget.SPMarqueeTextView;
+import com.velvilor.wallet.home.config.SPBizMainConstants;
 import com.velvilor.wallet.home.setting.SPValidatorIDCardActivity;
 import com.velvilor.wallet.user.activity.realname.activity.SPUploadIDCardActivity;
 
@@ -429,7 +430,7 @@ public class SPWithdrawInputFragment extends SPBaseFragment implements SPQueryIn
             if (homeCztInfoResp != null && homeCztInfoResp.resultObject != null && !TextUtils.isEmpty(homeCztInfoResp.resultObject.availableBalance)) {
                 mCardInfoText.setText(mCurrCard.getName(homeCztInfoResp.resultObject.availableBalance));
             }
-        } else if (50003 == resultCode) {
+        } else if (SPBizMainConstants.WITHDRAW_RESULT_CODE == resultCode) {
             getActivity().finish();
         } else if (6 != resultCode && (4 == requestCode || 5 == resultCode)) {
             // With this flag set, onPreWithdrawSuccess opens the password check screen instead of
