@@ -22,6 +22,7 @@ import com.velvilor.wallet.bindcard.bean.BindCardResponse;
 import com.velvilor.wallet.bizbase.bean.SPCashierType;
 import com.velvilor.wallet.bizbase.bean.SPPayCard;
 import com.velvilor.wallet.bizbase.bean.SPPayResultParams;
+import com.velvilor.wallet.bizbase.config.SPConstants;
 import com.velvilor.wallet.bizbase.other.SPHostAppServiceProxy;
 import com.velvilor.wallet.bizbase.response.SPHomeCztInfoResp;
 import com.velvilor.wallet.bizbase.ui.SPBaseActivity;
@@ -361,7 +362,7 @@ public class SPCheckPassWordActivity extends SPBaseActivity implements SPQueryIn
         intent.putExtra("select_card_type", SPCashierType.CALLAPPPAY.getType());
         // Request code 2. The picker reports a chosen card with result code 2 as well; see
         // onActivityResult.
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, SPConstants.REQUEST_CODE_SELECT_CARD);
     }
 
     @Override
@@ -499,7 +500,7 @@ public class SPCheckPassWordActivity extends SPBaseActivity implements SPQueryIn
         // to this activity's caller, and the activity finishes. data is dereferenced only on code 2.
         if (resultCode == 2 && data.getExtras() != null) {
             selectPaymentBack((SPPayCard) data.getExtras().getSerializable("card_current"));
-        } else if (requestCode == 2 && resultCode == RESULT_CANCELED) {
+        } else if (requestCode == SPConstants.REQUEST_CODE_SELECT_CARD && resultCode == RESULT_CANCELED) {
             selectPaymentBack(null);
         } else if (SPBizMainConstants.DEPOSIT_RESULT_CODE == resultCode) {
             setResult(SPBizMainConstants.DEPOSIT_RESULT_CODE);
