@@ -434,7 +434,7 @@ public class SPCheckPassWordActivity extends SPBaseActivity implements SPQueryIn
         } else {
             // The event records the "LX-16400" switch state with the result code and message so
             // failures can be grouped by it.
-            SPAnalyUtils.addErrorException(this, SPEventConstants.COMMON_WALLET_ERROR, "8004", String.format("check_pwd(%b): ResultCode =%s,resultMsg=%s", SPHostAppServiceProxy.getInstance().isTaiChiEnable("LX-16400"), resultCode, resultMsg));
+            SPAnalyUtils.addErrorException(this, SPEventConstants.COMMON_WALLET_ERROR, SPConstants.ERROR_EXCEPTION_CODE_8004, String.format("check_pwd(%b): ResultCode =%s,resultMsg=%s", SPHostAppServiceProxy.getInstance().isTaiChiEnable("LX-16400"), resultCode, resultMsg));
             //do clear
             alert(SPResourcesUtil.getString(R.string.wifipay_pwd_crypto_error));
             this.clearPwd();
