@@ -451,10 +451,10 @@ public class SPWithdrawInputFragment extends SPBaseFragment implements SPQueryIn
         }
         Iterator<SPPayCard> iterator = items.iterator();
         while (iterator.hasNext()) {
-            SPPayCard creditCard = iterator.next();
-            if (creditCard.paymentType.equals("BALANCE")) {
+            SPPayCard card = iterator.next();
+            if (card.paymentType.equals("BALANCE")) {
                 iterator.remove();
-            } else if (creditCard.cardType.equals("CR")) {
+            } else if (card.cardType.equals("CR")) {
                 iterator.remove();
             }
         }
