@@ -138,8 +138,7 @@ public class SPBindCardNumberInputFragment extends SPBaseFragment implements Vie
         // Spaces are inserted while typing, so every reader of the number strips them again (see
         // checkCardBin and handleCheckCardBinSuccess).
         SPUtil.bankCardNumAddSpace(mCardId.getEditText());
-        String title_add_new_card = getBaseActivity().getString(R.string.wifipay_add_new_card);
-        getBaseActivity().setTitleContent(title_add_new_card);
+        getBaseActivity().setTitleContent(getBaseActivity().getString(R.string.wifipay_add_new_card));
     }
 
     private void initListener() {
