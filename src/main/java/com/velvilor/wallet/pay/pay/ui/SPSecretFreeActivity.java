@@ -103,9 +103,9 @@ public class SPSecretFreeActivity extends SPBaseActivity implements CompoundButt
         // hideDetailView already set.
         switch_button_top.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 SPAutoTrackApi.trackViewOnClick(compoundButton);
-                if (b) {
+                if (isChecked) {
                     layout_contractTile.setVisibility(View.GONE);
                     showDetailView();
                 } else {
@@ -162,10 +162,10 @@ public class SPSecretFreeActivity extends SPBaseActivity implements CompoundButt
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         SPAutoTrackApi.trackViewOnClick(compoundButton);
         SPAnalyUtils.addEvent(this, "signpage_clickswitch", null, 3);
-        if (b) {
+        if (isChecked) {
             showDetailView();
         } else {
             hideDetailView();
