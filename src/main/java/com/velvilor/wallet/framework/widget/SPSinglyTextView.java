@@ -50,37 +50,37 @@ public class SPSinglyTextView extends TextView {
     /**
      * Static forwarders for mIndex: read, set, and post-increment.
      */
-    static int access$000(SPSinglyTextView view) {
+    static int getIndex(SPSinglyTextView view) {
         return view.mIndex;
     }
 
-    static int access$002(SPSinglyTextView view, int index) {
+    static int setIndex(SPSinglyTextView view, int index) {
         return view.mIndex = index;
     }
 
-    static int access$008(SPSinglyTextView view) {
+    static int getAndIncrementIndex(SPSinglyTextView view) {
         return view.mIndex++;
     }
 
-    static String access$100(SPSinglyTextView view) {
+    static String getOriginalStr(SPSinglyTextView view) {
         return view.mOriginalStr;
     }
 
-    static Handler access$200(SPSinglyTextView view) {
+    static Handler getStepHandler(SPSinglyTextView view) {
         return view.mHandler;
     }
 
-    static long access$300(SPSinglyTextView view) {
+    static long getDuration(SPSinglyTextView view) {
         return view.mDuration;
     }
 
     private void init() {
         mOriginalStr = getText().toString();
-        mHandler = new SPSinglyTextView$1(this);
+        mHandler = new SPSinglyTextViewStepHandler(this);
     }
 
     private void start() {
-        Thread thread = new SPSinglyTextView$2(this);
+        Thread thread = new SPSinglyTextViewTicker(this);
         thread.setDaemon(true);
         thread.start();
     }

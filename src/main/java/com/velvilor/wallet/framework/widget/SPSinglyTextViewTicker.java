@@ -3,14 +3,14 @@ package com.velvilor.wallet.framework.widget;
 /**
  * Runs on its own thread once started, not on the handler's thread.
  */
-class SPSinglyTextView$2
+class SPSinglyTextViewTicker
   extends Thread
 {
-  final SPSinglyTextView this$0;
+  final SPSinglyTextView textView;
   
-  SPSinglyTextView$2(SPSinglyTextView textView)
+  SPSinglyTextViewTicker(SPSinglyTextView textView)
   {
-    this.this$0 = textView;
+    this.textView = textView;
   }
   
   @Override
@@ -18,8 +18,8 @@ class SPSinglyTextView$2
   {
     try {
       while (true) {
-        Thread.sleep(SPSinglyTextView.access$300(this$0));
-        SPSinglyTextView.access$200(this$0).sendEmptyMessage(1);
+        Thread.sleep(SPSinglyTextView.getDuration(textView));
+        SPSinglyTextView.getStepHandler(textView).sendEmptyMessage(1);
       }
     } catch (InterruptedException e) {
       // 线程被中断时停止
