@@ -82,37 +82,37 @@ public class SPSafeKeyboard extends LinearLayout implements SPKeyBoardTable.onKe
     }
 
     /**
-     * Static read and write forwarders; access$002 takes the new ticket value as its argument.
+     * Static read and write forwarders; setTicket takes the new ticket value as its argument.
      */
-    static String access$000(SPSafeKeyboard keyboard) {
+    static String getTicket(SPSafeKeyboard keyboard) {
         return keyboard.mTicket;
     }
 
-    static String access$002(SPSafeKeyboard keyboard, String ticket) {
+    static String setTicket(SPSafeKeyboard keyboard, String ticket) {
         return keyboard.mTicket = ticket;
     }
 
-    static onPasswordChanged access$100(SPSafeKeyboard keyboard) {
+    static onPasswordChanged getListener(SPSafeKeyboard keyboard) {
         return keyboard.mListener;
     }
 
-    static SPWeakHandler access$200(SPSafeKeyboard keyboard) {
+    static SPWeakHandler getResultHandler(SPSafeKeyboard keyboard) {
         return keyboard.mHandler;
     }
 
-    static ArrayList access$300(SPSafeKeyboard keyboard) {
+    static ArrayList getPwdBuffer(SPSafeKeyboard keyboard) {
         return keyboard.mPwdBuffer;
     }
 
-    static List access$400(SPSafeKeyboard keyboard) {
+    static List createRandomKeys(SPSafeKeyboard keyboard) {
         return keyboard.initRandomNumber();
     }
 
-    static SPKeyBoardTable access$500(SPSafeKeyboard keyboard) {
+    static SPKeyBoardTable getKeyTable(SPSafeKeyboard keyboard) {
         return keyboard.mKeyTable;
     }
 
-    static int access$600(SPSafeKeyboard keyboard) {
+    static int getPwdLength(SPSafeKeyboard keyboard) {
         return keyboard.mPwdLength;
     }
 
@@ -221,7 +221,7 @@ public class SPSafeKeyboard extends LinearLayout implements SPKeyBoardTable.onKe
     public void init() {
         mPwdBuffer.clear();
         mTicket = null;
-        post(new SPSafeKeyboard$4(this));
+        post(new SPSafeKeyboardKeyShuffler(this));
     }
 
 
@@ -287,7 +287,7 @@ public class SPSafeKeyboard extends LinearLayout implements SPKeyBoardTable.onKe
     private void saveTmpViaGateway() {
         SPSaveTmpPwdReq req = new SPSaveTmpPwdReq.Builder().value(TextUtils.join("", mPwdBuffer)).build();
         mSaveTmpPwdReqCall = req.buildNetCall();
-        mSaveTmpPwdReqCall.sendAsync(new SPSafeKeyboard$2(this));
+        mSaveTmpPwdReqCall.sendAsync(new SPSafeKeyboardSaveTmpPwdCallback(this));
     }
 
     private void saveTmpViaSo() {

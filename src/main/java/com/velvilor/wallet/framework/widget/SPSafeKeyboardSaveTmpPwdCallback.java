@@ -6,14 +6,14 @@ import com.velvilor.core.util.SPJsonUtil;
 import com.velvilor.wallet.bizbase.response.SPSaveTmpPwdResp;
 
 /**
- * Network callback for the temporary password save request. It holds the keyboard in this$0 so it
- * can report back to it.
+ * Network callback for the temporary password save request. It holds the keyboard so it can report
+ * back to it.
  */
-class SPSafeKeyboard$2 extends SPGenericNetCallback {
-	final SPSafeKeyboard this$0;
+class SPSafeKeyboardSaveTmpPwdCallback extends SPGenericNetCallback {
+	final SPSafeKeyboard keyboard;
 	
-	SPSafeKeyboard$2(SPSafeKeyboard keyboard) {
-		this.this$0 = keyboard;
+	SPSafeKeyboardSaveTmpPwdCallback(SPSafeKeyboard keyboard) {
+		this.keyboard = keyboard;
 	}
 	
 	@Override
@@ -21,7 +21,7 @@ class SPSafeKeyboard$2 extends SPGenericNetCallback {
 		SPSafeKeyboard.CryptResult result = new SPSafeKeyboard.CryptResult();
 		result.code = error.getCode();
 		result.msg = error.getMessage();
-		SPSafeKeyboard.access$200(this$0).obtainMessage(0, result).sendToTarget();
+		SPSafeKeyboard.getResultHandler(keyboard).obtainMessage(0, result).sendToTarget();
 		// Handled here: the keyboard reports the failure through onCompleted.
 		return true;
 	}
@@ -35,7 +35,7 @@ class SPSafeKeyboard$2 extends SPGenericNetCallback {
 		result.msg = response.resultMessage;
 		result.data = new SPSafeKeyboard.CryptResult.Data();
 		result.data.ticket = response.resultObject != null ? response.resultObject.ticket : null;
-		SPSafeKeyboard.access$200(this$0).obtainMessage(0, result).sendToTarget();
+		SPSafeKeyboard.getResultHandler(keyboard).obtainMessage(0, result).sendToTarget();
 	}
 	
 	/**
