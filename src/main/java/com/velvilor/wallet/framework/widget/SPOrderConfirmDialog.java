@@ -106,35 +106,35 @@ public class SPOrderConfirmDialog extends Dialog {
     /**
      * Static entry points that take the dialog as an argument rather than using this.
      */
-    static Context access$000(SPOrderConfirmDialog dialog) {
+    static Context getDialogContext(SPOrderConfirmDialog dialog) {
         return dialog.mContext;
     }
 
-    static onPayListener access$100(SPOrderConfirmDialog dialog) {
+    static onPayListener getPayListener(SPOrderConfirmDialog dialog) {
         return dialog.mPayListener;
     }
 
-    static SPCashierRespone access$200(SPOrderConfirmDialog dialog) {
+    static SPCashierRespone getCashierRespone(SPOrderConfirmDialog dialog) {
         return dialog.cashierRespone;
     }
 
-    static String access$300(SPOrderConfirmDialog dialog) {
+    static String getPrepareId(SPOrderConfirmDialog dialog) {
         return dialog.prepareId;
     }
 
-    static onCloseListener access$400(SPOrderConfirmDialog dialog) {
+    static onCloseListener getCloseListener(SPOrderConfirmDialog dialog) {
         return dialog.mCloseListener;
     }
 
-    static void access$500(SPOrderConfirmDialog dialog) {
+    static void selectCoupon(SPOrderConfirmDialog dialog) {
         dialog.doSelectCoupon();
     }
 
-    static void access$600(SPOrderConfirmDialog dialog) {
+    static void selectPayment(SPOrderConfirmDialog dialog) {
         dialog.doSelectPayment();
     }
 
-    static onKeyListener access$700(SPOrderConfirmDialog dialog) {
+    static onKeyListener getOnKeyListener(SPOrderConfirmDialog dialog) {
         return dialog.mOnKeyListener;
     }
 

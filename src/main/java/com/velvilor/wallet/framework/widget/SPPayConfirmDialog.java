@@ -67,19 +67,19 @@ public class SPPayConfirmDialog extends Dialog {
 	/**
 	 * Static forwarders that take the dialog explicitly.
 	 */
-	static Context access$000(SPPayConfirmDialog dialog) {
+	static Context getDialogContext(SPPayConfirmDialog dialog) {
 		return dialog.mContext;
 	}
 
-	static onPayListener access$100(SPPayConfirmDialog dialog) {
+	static onPayListener getPayListener(SPPayConfirmDialog dialog) {
 		return dialog.mPayListener;
 	}
 
-	static onCloseListener access$200(SPPayConfirmDialog dialog) {
+	static onCloseListener getCloseListener(SPPayConfirmDialog dialog) {
 		return dialog.mCloseListener;
 	}
 
-	static onKeyListener access$300(SPPayConfirmDialog dialog) {
+	static onKeyListener getOnKeyListener(SPPayConfirmDialog dialog) {
 		return dialog.mOnKeyListener;
 	}
 

@@ -45,23 +45,23 @@ public class SPPayLoading extends Dialog {
 		mHandler = new SPWeakHandler();
 	}
 
-	static int access$100(SPPayLoading loading) {
+	static int getPreviousPosition(SPPayLoading loading) {
 		return loading.mPrevousPosition;
 	}
 
-	static int access$102(SPPayLoading loading, int position) {
+	static int setPreviousPosition(SPPayLoading loading, int position) {
 		return loading.mPrevousPosition = position;
 	}
 
-	static List access$200(SPPayLoading loading) {
+	static List getIndicatorDots(SPPayLoading loading) {
 		return loading.mIndiatorDatas;
 	}
 
-	static PayLoadingRunnable access$300(SPPayLoading loading) {
+	static PayLoadingRunnable getPayLoadingRunnable(SPPayLoading loading) {
 		return loading.mPayLoadingRunnable;
 	}
 
-	static SPWeakHandler access$400(SPPayLoading loading) {
+	static SPWeakHandler getLoadingHandler(SPPayLoading loading) {
 		return loading.mHandler;
 	}
 
