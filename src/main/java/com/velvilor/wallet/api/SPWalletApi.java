@@ -113,7 +113,7 @@ public class SPWalletApi {
             openWalletBrowserService = new SPOpenWalletBrowserService(keyBrowserParams, requestCode);
             // The service is registered under its hash code, and the same hash code is passed in
             // the intent so the hybrid page can look this exact instance up again.
-            SPServiceHelper.putServiceInstance("SERVICE_KEY_OPEN_BROWSER_SERVICE", openWalletBrowserService.hashCode(), openWalletBrowserService);
+            SPServiceHelper.putServiceInstance(SPUniqueBizServiceHelper.SERVICE_KEY_OPEN_BROWSER_SERVICE, openWalletBrowserService.hashCode(), openWalletBrowserService);
             intent = SPHybridActivity.getActivityIntent(openWalletBrowserService.hashCode());
             SPAuthBridgeHelper.startActivityViaAuthBridge(act, intent, requestCode);
         }
@@ -274,14 +274,14 @@ public class SPWalletApi {
             params.setNeedLogin(true);
             params.setHide_Navigation(true);
             params.setUrl(JsApi);
-            params.setFromType("FROM_TYPE_AUTOSIGN");
+            params.setFromType(SPHybridActivity.FROM_TYPE_AUTOSIGN);
             SPOpenWalletBrowserService openWalletBrowserService;
-            // 18888 is used both as the service's request code and as the activity request code,
+            // SPD_BROWSER_REQUEST_CODE is both the service's request code and the activity request code,
             // so results come back to act under that code.
-            openWalletBrowserService = new SPOpenWalletBrowserService(params, 18888);
-            SPServiceHelper.putServiceInstance("SERVICE_KEY_OPEN_BROWSER_SERVICE", openWalletBrowserService.hashCode(), openWalletBrowserService);
+            openWalletBrowserService = new SPOpenWalletBrowserService(params, SPConstants.SPD_BROWSER_REQUEST_CODE);
+            SPServiceHelper.putServiceInstance(SPUniqueBizServiceHelper.SERVICE_KEY_OPEN_BROWSER_SERVICE, openWalletBrowserService.hashCode(), openWalletBrowserService);
             Intent	intent = SPHybridActivity.getActivityIntent(openWalletBrowserService.hashCode());
-            SPAuthBridgeHelper.startActivityViaAuthBridge(act, intent, 18888);
+            SPAuthBridgeHelper.startActivityViaAuthBridge(act, intent, SPConstants.SPD_BROWSER_REQUEST_CODE);
 
         }
     }
@@ -306,7 +306,7 @@ public class SPWalletApi {
         // Only the WiFi host apps, or the demo app set up with app id "WIFI" in any letter case,
         // get the WiFi init parameters; any other host only sees a toast.
         if (SPHostAppHelper.isWiFiMaster() || SPHostAppHelper.isWiFiFast() ||
-                (SPHostAppHelper.isDemoApp() && "WIFI".equalsIgnoreCase(SPHostAppInfoHelper.getAppId()))) {
+                (SPHostAppHelper.isDemoApp() && SPConstants.APP_ID_WIFI.equalsIgnoreCase(SPHostAppInfoHelper.getAppId()))) {
 
             SPWalletApi.initWallet(ctx, SPWalletInitHelper.getWifiWalletInitParam(),SPWalletInitHelper.createWifiKeyAppAuthCallback());
 

@@ -17,6 +17,7 @@ import com.velvilor.wallet.api.SPWalletInterface.SPIAppLoginResultNotify;
 import com.velvilor.wallet.auth.net.request.SPDeleteTokenReq;
 import com.velvilor.wallet.auth.net.request.SPThirdLoginReq;
 import com.velvilor.wallet.auth.net.response.SPThirdLoginResp;
+import com.velvilor.wallet.bizbase.config.SPConstants;
 import com.velvilor.wallet.bizbase.config.SPWalletConfig;
 import com.velvilor.wallet.bizbase.moduleservices.SPModuleServiceManager;
 import com.velvilor.wallet.bizbase.moduleservices.auth.SPIAuthCallback;
@@ -80,7 +81,7 @@ public class SPAuthServiceImpl implements SPIAuthService {
             return (SPIAppAuthCallback) Proxy.newProxyInstance(SPIAppAuthCallback.class.getClassLoader(), new Class[]{SPIAppAuthCallback.class}, new InvocationHandler() {
                 @Override
                 public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-                    SPLog.w("AUTH", "SPWalletInterface.SPIAppAuthCallback proxy called: " + method.getName());
+                    SPLog.w(SPConstants.TAG_AUTH, "SPWalletInterface.SPIAppAuthCallback proxy called: " + method.getName());
                     return null;
                 }
             });
@@ -96,7 +97,7 @@ public class SPAuthServiceImpl implements SPIAuthService {
 
         SPIAppAuthCallback cb = (SPIAppAuthCallback) SPObjectStore.get(KEY_APP_LOGIN_CALLBACK);
         SPAssert.assertTrue("Why call 'doAppLogin' but callback is null?", cb != null);
-        SPLog.d("AUTH", String.format("appLogin callback is null?: %b", cb == null));
+        SPLog.d(SPConstants.TAG_AUTH, String.format("appLogin callback is null?: %b", cb == null));
 
         // 交给App执行登录
         return null != cb && cb.doAppLogin(fromActivity, new SPIAppLoginResultNotify() {
@@ -111,7 +112,7 @@ public class SPAuthServiceImpl implements SPIAuthService {
                     Toast.makeText(SPContextProvider.getInstance().getApplication(), "App登录成功，但钱包SDK获取用户信息为空。请检查并接入 SPWalletApi.initWallet(...)", Toast.LENGTH_SHORT).show();
                     // The token is masked only when it is non-empty; an empty token is logged as
                     // it is.
-                    SPLog.w("AUTH", String.format(Locale.CHINA, "App call loginSucceed, but userId(%s) or userToken(%s) is empty! Please refer to integration doc about SPWalletApi.initWallet(...)", uhid, TextUtils.isEmpty(userToken) ? userToken : "***"));
+                    SPLog.w(SPConstants.TAG_AUTH, String.format(Locale.CHINA, "App call loginSucceed, but userId(%s) or userToken(%s) is empty! Please refer to integration doc about SPWalletApi.initWallet(...)", uhid, TextUtils.isEmpty(userToken) ? userToken : "***"));
                 } else { //预期结果
                     exchangeTokenIfNecessaryWithListener(mAuthCallbackProxy, userToken, uhid);
                 }
@@ -119,7 +120,7 @@ public class SPAuthServiceImpl implements SPIAuthService {
 
             @Override
             public void loginFailed(String msg) {
-                SPLog.w("AUTH", msg);
+                SPLog.w(SPConstants.TAG_AUTH, msg);
                 if (null != mAuthCallbackProxy)
                     mAuthCallbackProxy.onAuthFail(new SPError("2001", msg));
             }

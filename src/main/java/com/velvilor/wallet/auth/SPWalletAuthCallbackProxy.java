@@ -7,6 +7,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.velvilor.core.appertizers.SPError;
 import com.velvilor.core.other.SPContextProvider;
 import com.velvilor.wallet.bizbase.moduleservices.auth.SPIAuthCallback;
+import com.velvilor.wallet.bizbase.moduleservices.auth.SPIAuthService;
 import com.velvilor.wallet.bizbase.moduleservices.auth.SPIUser;
 import com.velvilor.wallet.bizbase.ui.SPBaseActivity;
 
@@ -55,7 +56,7 @@ public class SPWalletAuthCallbackProxy implements SPIAuthCallback {
             mAuthCallback.onAuthSucceed(currentUser);
         }
         //发送全局登录成功广播
-        Intent intent = new Intent("BROADCAST_WALLET_LOGIN_SUCCEED");
+        Intent intent = new Intent(SPIAuthService.BROADCAST_WALLET_LOGIN_SUCCEED);
         LocalBroadcastManager.getInstance(SPContextProvider.getInstance().getApplication())
                 .sendBroadcastSync(intent);
     }

@@ -8,8 +8,10 @@ import android.os.Bundle;
 
 import com.velvilor.core.appertizers.SPAssert;
 import com.velvilor.core.appertizers.SPLog;
+import com.velvilor.wallet.bizbase.config.SPConstants;
 import com.velvilor.wallet.bizbase.moduleservices.SPModuleServiceManager;
 import com.velvilor.wallet.bizbase.moduleservices.auth.SPIAuthService;
+import com.velvilor.wallet.bizbase.net.SPNetHelper;
 import com.velvilor.wallet.bizbase.ui.SPActivityHelper;
 import com.velvilor.wallet.bizbase.ui.SPBlankActivity;
 import com.velvilor.wallet.bizbase.ui.SPDialogHelper;
@@ -25,7 +27,7 @@ public class SPAuthReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        SPLog.d("LIFECYCLE", "======================登录态失效==========================");
+        SPLog.d(SPConstants.TAG_LIFECYCLE, "======================登录态失效==========================");
         /**
          * 在当前栈的最后来弹出对话框，并且点击【确定】跳转到首页，清除所有页面
          */
@@ -38,7 +40,7 @@ public class SPAuthReceiver extends BroadcastReceiver {
             // The activity can be null when its weak reference has been cleared or the task never
             // recorded one; such tasks get no dialog.
             final Activity activity = SPWalletTaskManager.getInstance().getRelevantActivityByTaskId(taskId);
-            SPLog.d("LIFECYCLE", String.format(Locale.CHINA, "start session expired dialog: taskId:%d, from activity:%s",
+            SPLog.d(SPConstants.TAG_LIFECYCLE, String.format(Locale.CHINA, "start session expired dialog: taskId:%d, from activity:%s",
                     taskId, activity != null ? activity.getClass().getSimpleName() : ""));
 
             if (activity != null) {
@@ -70,11 +72,11 @@ public class SPAuthReceiver extends BroadcastReceiver {
                                     SPAssert.assertTrue("SPHostAppConfig.sWalletEntryClass shouldn't be null!!", entryCls != null);
 
                                     if (entryCls != null) {
-                                        SPLog.d("AUTH", String.format(Locale.CHINA,
+                                        SPLog.d(SPConstants.TAG_AUTH, String.format(Locale.CHINA,
                                                 "Will clearTop to '%s' because of session expire", entryCls.getSimpleName()));
                                         Bundle configBundle = new Bundle();
-                                        configBundle.putString("KEY_REQUEST_FAIL_REASON", "10006");
-                                        configBundle.putString("HOME_CLEARTOP_REASON", "logout");
+                                        configBundle.putString("KEY_REQUEST_FAIL_REASON", SPNetHelper.ERROR_CODE_SESSION_EXPIRED);
+                                        configBundle.putString(SPConstants.EXTRA_KEY_HOME_CLEARTOP_REASON, SPConstants.EXTRA_VALUE_HOME_CLEARTOP_REASON_LOGOUT);
                                         // Clearing to the entry class removes every page above it
                                         // in that task; the bundle tells the entry page why it was
                                         // brought back.

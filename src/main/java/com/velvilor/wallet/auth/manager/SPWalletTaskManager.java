@@ -7,6 +7,7 @@ import android.util.SparseArray;
 
 import com.velvilor.core.appertizers.SPLog;
 import com.velvilor.core.other.SPContextProvider;
+import com.velvilor.wallet.bizbase.config.SPConstants;
 import com.velvilor.wallet.bizbase.ui.SPBaseActivity;
 
 import java.lang.ref.WeakReference;
@@ -123,7 +124,7 @@ public final class SPWalletTaskManager {
         // A null entry class is ignored, so an existing mapping is never overwritten with null.
         if (entryCls != null) {
             mTaskIdEntryClsMap.put(taskId, entryCls);
-            SPLog.d("LIFECYCLE", String.format(Locale.CHINA, "Put: taskId:%d, EntryCls:%s",
+            SPLog.d(SPConstants.TAG_LIFECYCLE, String.format(Locale.CHINA, "Put: taskId:%d, EntryCls:%s",
                     taskId, entryCls.getSimpleName()));
         }
     }
@@ -145,7 +146,7 @@ public final class SPWalletTaskManager {
     }
 
     public void finishAllWalletActivities() {
-        SPLog.v("LIFECYCLE", "(All activity list) Finish all activities!");
+        SPLog.v(SPConstants.TAG_LIFECYCLE, "(All activity list) Finish all activities!");
         // Finishes from newest to oldest. The references are checked again at each step because
         // they may be cleared while the loop runs.
         Iterator<WeakReference<Activity>> iterator = mAllWalletActivityWeakRef.descendingIterator();
@@ -168,10 +169,10 @@ public final class SPWalletTaskManager {
                 // Later activities in the same task replace earlier ones, so each task keeps its
                 // most recently created wallet activity.
                 mTaskIdActivityMap.put(activity.getTaskId(), actWeakRef);
-                SPLog.d("LIFECYCLE", String.format(Locale.CHINA, "Monitor, Put: taskId:%d, activity:%s",
+                SPLog.d(SPConstants.TAG_LIFECYCLE, String.format(Locale.CHINA, "Monitor, Put: taskId:%d, activity:%s",
                         activity.getTaskId(), activity.getClass().getSimpleName()));
 
-                SPLog.v("LIFECYCLE", String.format(Locale.CHINA, "(All activity list) Add ref:%s (@%d)",
+                SPLog.v(SPConstants.TAG_LIFECYCLE, String.format(Locale.CHINA, "(All activity list) Add ref:%s (@%d)",
                         activity.getClass().getSimpleName(), activity.hashCode()));
                 mAllWalletActivityWeakRef.add(actWeakRef);
             }
@@ -214,9 +215,9 @@ public final class SPWalletTaskManager {
                     iterator.remove();
 
                     if (ref.get() == null) {
-                        SPLog.v("LIFECYCLE", "(All activity list) Remove empty ref");
+                        SPLog.v(SPConstants.TAG_LIFECYCLE, "(All activity list) Remove empty ref");
                     } else if (ref.get() == activity) {
-                        SPLog.v("LIFECYCLE", String.format(Locale.CHINA, "(All activity list) Remove current ref: %s (@%d)",
+                        SPLog.v(SPConstants.TAG_LIFECYCLE, String.format(Locale.CHINA, "(All activity list) Remove current ref: %s (@%d)",
                                 ref.get().getClass().getSimpleName(), ref.get().hashCode()));
                     }
                 }
