@@ -76,12 +76,12 @@ public class SPWalletApi {
      * @param payInfo 所有的支付信息
      */
 
-    public static boolean startPay(Activity act, String payInfo,boolean is, SPWalletInterface.SPIGenericResultCallback payCallback){
+    public static boolean startPay(Activity act, String payInfo,boolean bindAndPay, SPWalletInterface.SPIGenericResultCallback payCallback){
         SPAssert.assertTrue("Please invoke SPWalletApi.initWallet() to init wallet!!", SPWalletInitHelper.sWalletIsInitialized);
         if(SPWalletInitHelper.preCheckWalletBeforeEnter()){
             // Returns false without starting anything when the pre-check fails, so callers can
             // tell a refused launch from a started one.
-            return SPUniqueBizServiceHelper.startPayOuter(act,payInfo,payCallback,is);
+            return SPUniqueBizServiceHelper.startPayOuter(act,payInfo,payCallback,bindAndPay);
         }
         return false;
     }
