@@ -25,7 +25,7 @@ public class SPSinglyTextView extends TextView {
     /**
      * Message "what" code for advancing one character.
      */
-    private final int SHOW_NEXT_CHAR = 1;
+    static final int SHOW_NEXT_CHAR = 1;
 
     public SPSinglyTextView(Context context) {
         super(context);

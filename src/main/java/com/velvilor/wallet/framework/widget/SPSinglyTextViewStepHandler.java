@@ -22,7 +22,7 @@ class SPSinglyTextViewStepHandler
   {
     // what 1: 多显示一个字符，显示完整后从头开始
     String str = SPSinglyTextView.getOriginalStr(textView);
-    if (message.what == 1 && str.length() > 0) {
+    if (message.what == SPSinglyTextView.SHOW_NEXT_CHAR && str.length() > 0) {
       if (SPSinglyTextView.getIndex(textView) >= str.length()) {
         SPSinglyTextView.setIndex(textView, 0);
       }

@@ -19,7 +19,7 @@ class SPSinglyTextViewTicker
     try {
       while (true) {
         Thread.sleep(SPSinglyTextView.getDuration(textView));
-        SPSinglyTextView.getStepHandler(textView).sendEmptyMessage(1);
+        SPSinglyTextView.getStepHandler(textView).sendEmptyMessage(SPSinglyTextView.SHOW_NEXT_CHAR);
       }
     } catch (InterruptedException e) {
       // 线程被中断时停止
