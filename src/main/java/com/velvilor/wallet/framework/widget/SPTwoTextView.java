@@ -30,8 +30,7 @@ public class SPTwoTextView extends SPLinearLayout {
     }
 
     private void inflateView(Context context) {
-        // "layout_inflater" is the string value of Context.LAYOUT_INFLATER_SERVICE.
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflates into this view, so the title, content and line become its children.
         View v = inflater.inflate(R.layout.wifipay_widget_two_text, this);
         this.mBarTitle = (TextView) v.findViewById(R.id.wifipay_bar_title);
