@@ -61,7 +61,7 @@ public class SPAddCardPayDialog extends Dialog {
      */
     public SPAddCardPayDialog(Context context, SPStartPayParams params, List<SPVoucherBO> list, boolean mIsNoSelectCoupon, SPCashierRespone cashRespone, String prepareId) {
         this(context, R.style.wifipay_quick_option_dialog);
-        SPAddCardPayDialog.this.mPayParams = params;
+        this.mPayParams = params;
         this.mContext = context;
         this.voucherBOList = list;
         this.mIsNoSelectCoupon = mIsNoSelectCoupon;

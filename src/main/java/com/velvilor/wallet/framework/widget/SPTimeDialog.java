@@ -159,7 +159,7 @@ public class SPTimeDialog {
             // startDay to 31, as in the start month; dayChange refills both for the year and
             // month selected.
             for (int i = startYear; i < endYear + 1; i++) {
-                year.add("" + formatTimeUnit(i));
+                year.add(formatTimeUnit(i));
             }
             for (int i = startMonth; i < 13; i++) {
                 month.add(formatTimeUnit(i));
@@ -168,7 +168,7 @@ public class SPTimeDialog {
                 day.add(formatTimeUnit(i));
             }
         } else if (spanMon) {
-            year.add("" + formatTimeUnit(startYear));
+            year.add(formatTimeUnit(startYear));
             for (int i = startMonth; i < endMonth + 1; i++) {
                 month.add(formatTimeUnit(i));
             }

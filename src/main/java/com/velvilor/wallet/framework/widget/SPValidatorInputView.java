@@ -77,7 +77,7 @@ public class SPValidatorInputView extends EditText {
         int height = getHeight();
         // Integer division; for example, a width of 300 with 6 cells gives perWidth 50. A perWidth
         // at or below the 3 px bar collapses to 0, so nothing visible is drawn.
-        int perWidth = (int) ((width - startX * 2) / inputLength);
+        int perWidth = (width - startX * 2) / inputLength;
         float splitLineWidth = defaultSplitLineWidth;
         if (perWidth <= splitLineWidth) {
             perWidth = 0;
