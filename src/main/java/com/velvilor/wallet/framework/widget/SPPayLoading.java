@@ -73,10 +73,10 @@ public class SPPayLoading extends Dialog {
 		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setCanceledOnTouchOutside(false);
 		mIndicatorContainer = (LinearLayout) findViewById(R.id.wifipay_pay_loading_indicator);
-		initDictator(R.drawable.wifipay_pay_loading_dot);
+		initIndicator(R.drawable.wifipay_pay_loading_dot);
 	}
 	
-    public void initDictator(int resid) {
+    public void initIndicator(int resid) {
     	mIndicatorContainer.removeAllViews();
     	mIndiatorDatas.clear();
     	for (int i = 0; i < mImageDotsCount; i++) {
