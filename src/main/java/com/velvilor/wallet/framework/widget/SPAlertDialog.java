@@ -278,9 +278,6 @@ public class SPAlertDialog extends Dialog {
             return this;
         }
 
-        /**
-         * The method name is spelled this way in callers and must keep that spelling.
-         */
         public Builder setOnKeyLiserner(onKeyListener listener) {
             mParams.mOnKeyListener = listener;
             return this;

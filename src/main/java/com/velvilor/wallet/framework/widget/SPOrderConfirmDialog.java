@@ -265,9 +265,6 @@ public class SPOrderConfirmDialog extends Dialog {
         updateCouponView(!isNoSelectedCoupon, voucherBOList);
     }
 
-    /**
-     * The name is spelled this way in the class; keep it unchanged for existing callers.
-     */
     public SPVoucherBO getDefalutVaucherBo() {
         return defalutVaucherBo;
     }
