@@ -44,15 +44,15 @@ public final class SPOkHttpUtils {
     private SPOkHttpUtils() {
     }
 
-    static void access$100(SPOkHttpUtils utils, Call call, SPError error, SPINetCallback callback, Object tag) {
+    static void postFailResult(SPOkHttpUtils utils, Call call, SPError error, SPINetCallback callback, Object tag) {
         utils.sendFailResultCallback(call, error, callback, tag);
     }
 
-    static void access$200(SPOkHttpUtils utils, Call call, Object object, SPINetCallback callback, Object tag) {
+    static void postSuccessResult(SPOkHttpUtils utils, Call call, Object object, SPINetCallback callback, Object tag) {
         utils.sendSuccessResultCallback(call, object, callback, tag);
     }
 
-    static void access$300(Call call, SPError error, Object tag) {
+    static void processUnhandledError(Call call, SPError error, Object tag) {
         processGeneralError(call, error, tag);
     }
 
@@ -74,7 +74,7 @@ public final class SPOkHttpUtils {
     }
 
     public static SPOkHttpUtils getInstance() {
-        return SingletonHolder.access$000();
+        return SingletonHolder.getInstance();
     }
 
     /**
@@ -84,7 +84,7 @@ public final class SPOkHttpUtils {
     private static class SingletonHolder {
         private static final SPOkHttpUtils INSTANCE = new SPOkHttpUtils();
 
-        static SPOkHttpUtils access$000() {
+        static SPOkHttpUtils getInstance() {
             return INSTANCE;
         }
     }
@@ -106,20 +106,20 @@ public final class SPOkHttpUtils {
                                         final SPINetCallback callback, final Object tag) {
         Handler mainHandler = new Handler(Looper.getMainLooper());
         if (callback != null) {
-            mainHandler.post(new SPOkHttpUtils$2(this, call, callback, error, tag));
+            mainHandler.post(new SPOkHttpUtilsFailNotifier(this, call, callback, error, tag));
         } else {
-            mainHandler.post(new SPOkHttpUtils$3(this, call, error, tag));
+            mainHandler.post(new SPOkHttpUtilsGeneralErrorNotifier(this, call, error, tag));
         }
-        mainHandler.post(new SPOkHttpUtils$4(this, error, getReqNameIdentity(call)));
+        mainHandler.post(new SPOkHttpUtilsMonitorFailNotifier(this, error, getReqNameIdentity(call)));
     }
 
     private void sendSuccessResultCallback(final Call call, final Object object,
                                            final SPINetCallback callback, final Object tag) {
         Handler mainHandler = new Handler(Looper.getMainLooper());
         if (callback != null) {
-            mainHandler.post(new SPOkHttpUtils$5(this, call, callback, object, tag));
+            mainHandler.post(new SPOkHttpUtilsSuccessNotifier(this, call, callback, object, tag));
         }
-        mainHandler.post(new SPOkHttpUtils$6(this, object, getReqNameIdentity(call)));
+        mainHandler.post(new SPOkHttpUtilsMonitorSuccessNotifier(this, object, getReqNameIdentity(call)));
     }
 
     private static String getReqNameIdentity(Call call) {
@@ -133,7 +133,7 @@ public final class SPOkHttpUtils {
     public <E extends SPINetCallback<?> & SPIRespCallback<?>>
     void execute(SPOkHttpNetCallImpl call, E callback) {
         Map<String, Object> userInfo = call.getOkHttpRequest().getUserInfo();
-        call.getCall().enqueue(new SPOkHttpUtils$1(this, callback, userInfo.get("KEY_REQUEST_TAG"),
+        call.getCall().enqueue(new SPOkHttpUtilsResponseCallback(this, callback, userInfo.get("KEY_REQUEST_TAG"),
                 Boolean.TRUE.equals(userInfo.get("KEY_REQUEST_SHOULD_CACHE")),
                 (String) userInfo.get("KEY_REQUEST_CACHE_IDENTITY")));
     }

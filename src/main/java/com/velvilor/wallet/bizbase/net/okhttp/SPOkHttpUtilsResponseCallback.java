@@ -17,20 +17,20 @@ import okhttp3.Response;
  * OkHttp callback; it keeps the caller's callback, tag, caching flag and cache identity for the
  * response path.
  */
-class SPOkHttpUtils$1 implements Callback {
-    final SPOkHttpUtils this$0;
-    final SPINetCallback val$finalCallback;
-    final Object val$tag;
-    final boolean val$shouldCache;
-    final String val$cacheIdentity;
+class SPOkHttpUtilsResponseCallback implements Callback {
+    final SPOkHttpUtils utils;
+    final SPINetCallback finalCallback;
+    final Object tag;
+    final boolean shouldCache;
+    final String cacheIdentity;
 
-    SPOkHttpUtils$1(SPOkHttpUtils utils, SPINetCallback callback, Object tag, boolean shouldCache,
+    SPOkHttpUtilsResponseCallback(SPOkHttpUtils utils, SPINetCallback callback, Object tag, boolean shouldCache,
                     String cacheIdentity) {
-        this$0 = utils;
-        val$finalCallback = callback;
-        val$tag = tag;
-        val$shouldCache = shouldCache;
-        val$cacheIdentity = cacheIdentity;
+        this.utils = utils;
+        finalCallback = callback;
+        this.tag = tag;
+        this.shouldCache = shouldCache;
+        this.cacheIdentity = cacheIdentity;
     }
 
     /**
@@ -38,7 +38,7 @@ class SPOkHttpUtils$1 implements Callback {
      */
     @Override
     public void onFailure(final Call call, final IOException e) {
-        SPOkHttpUtils.access$100(this$0, call, new SPError(SPNetHelper.ERROR_CODE_NETWORK, e.getMessage()), val$finalCallback, val$tag);
+        SPOkHttpUtils.postFailResult(utils, call, new SPError(SPNetHelper.ERROR_CODE_NETWORK, e.getMessage()), finalCallback, tag);
     }
 
     /**
@@ -49,25 +49,25 @@ class SPOkHttpUtils$1 implements Callback {
     public void onResponse(final Call call, final Response response) {
         try {
             if (!response.isSuccessful()) {
-                SPOkHttpUtils.access$100(this$0, call, new SPError(SPNetHelper.ERROR_CODE_SERVER,
-                        "HTTP " + response.code() + " " + response.message()), val$finalCallback, val$tag);
+                SPOkHttpUtils.postFailResult(utils, call, new SPError(SPNetHelper.ERROR_CODE_SERVER,
+                        "HTTP " + response.code() + " " + response.message()), finalCallback, tag);
                 return;
             }
             final String bodyString = response.body().string();
-            Object result = ((SPIRespCallback) val$finalCallback).parseRawResponse(bodyString);
+            Object result = ((SPIRespCallback) finalCallback).parseRawResponse(bodyString);
             if (result instanceof SPINetResponse && !((SPINetResponse) result).isSuccessful()) {
                 SPINetResponse netResponse = (SPINetResponse) result;
                 SPError error = new SPError(netResponse.getErrorCode(), netResponse.getErrorMessage());
                 error.putExtra("NET_RESULT_OBJECT", result);
-                SPOkHttpUtils.access$100(this$0, call, error, val$finalCallback, val$tag);
+                SPOkHttpUtils.postFailResult(utils, call, error, finalCallback, tag);
                 return;
             }
-            if (val$shouldCache) {
-                SPThreadPoolManager.getInstance().execute(new SPOkHttpUtils$1$1(this, bodyString));
+            if (shouldCache) {
+                SPThreadPoolManager.getInstance().execute(new SPOkHttpUtilsCacheWriter(this, bodyString));
             }
-            SPOkHttpUtils.access$200(this$0, call, result, val$finalCallback, val$tag);
+            SPOkHttpUtils.postSuccessResult(utils, call, result, finalCallback, tag);
         } catch (Exception e) {
-            SPOkHttpUtils.access$100(this$0, call, new SPError(SPNetHelper.ERROR_CODE_PARSE, e.getMessage()), val$finalCallback, val$tag);
+            SPOkHttpUtils.postFailResult(utils, call, new SPError(SPNetHelper.ERROR_CODE_PARSE, e.getMessage()), finalCallback, tag);
         } finally {
             response.close();
         }
