@@ -43,8 +43,8 @@ public final class SPOkHttpNetCallImpl implements SPINetCall {
         this.mOkHttpRequest = okHttpRequest;
     }
 
-    static SPOkHttpRequest access$000(SPOkHttpNetCallImpl impl) {
-        return impl.mOkHttpRequest;
+    static SPOkHttpRequest okHttpRequestOf(SPOkHttpNetCallImpl netCall) {
+        return netCall.mOkHttpRequest;
     }
 
     /**
@@ -78,7 +78,7 @@ public final class SPOkHttpNetCallImpl implements SPINetCall {
             callback = (E) SPNetHelper.getDefaultDummyNetCallback();
         }
         buildCall();
-        new Handler(Looper.getMainLooper()).post(new SPOkHttpNetCallImpl$1(this, callback));
+        new Handler(Looper.getMainLooper()).post(new SPOkHttpNetCallImplBeforeNotifier(this, callback));
         SPOkHttpUtils.getInstance().execute(this, callback);
     }
 
