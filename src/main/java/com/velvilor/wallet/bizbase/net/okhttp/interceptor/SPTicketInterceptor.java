@@ -25,8 +25,8 @@ import okhttp3.Response;
 
 public final class SPTicketInterceptor implements Interceptor {
     /**
-     * Plain boolean per instance, without volatile. The callback and Runnable inner classes reach
-     * it through their this$0 reference.
+     * Plain boolean per instance, without volatile. The ticket callback and renewal classes reach
+     * it through their interceptor field.
      */
     boolean mIsTicketAsyncRequesting = false;
 
@@ -42,7 +42,7 @@ public final class SPTicketInterceptor implements Interceptor {
             if (!ticketManager.isTicketValid()) {
                 saveTicketResponse(buildGetTicketReq().buildNetCall().sendSync(SPGetTicketResp.class));
             } else if (ticketManager.isTicketWillExpire() && !mIsTicketAsyncRequesting) {
-                new Handler(Looper.getMainLooper()).post(new SPTicketInterceptor$2(this));
+                new Handler(Looper.getMainLooper()).post(new SPTicketInterceptorTicketRenewal(this));
             }
         }
         return chain.proceed(chain.request());

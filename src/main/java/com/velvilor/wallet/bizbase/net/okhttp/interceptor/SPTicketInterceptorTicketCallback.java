@@ -5,13 +5,13 @@ import com.velvilor.core.util.SPJsonUtil;
 import com.velvilor.wallet.bizbase.response.SPGetTicketResp;
 
 /**
- * Callback bound to one SPTicketInterceptor through this$0, which the constructor sets.
+ * Callback bound to one SPTicketInterceptor, which the constructor sets.
  */
-class SPTicketInterceptor$1 extends SPGenericNetCallback {
-    final SPTicketInterceptor this$0;
+class SPTicketInterceptorTicketCallback extends SPGenericNetCallback {
+    final SPTicketInterceptor interceptor;
 
-    SPTicketInterceptor$1(SPTicketInterceptor outer) {
-        this.this$0 = outer;
+    SPTicketInterceptorTicketCallback(SPTicketInterceptor interceptor) {
+        this.interceptor = interceptor;
     }
 
     /**
@@ -19,17 +19,17 @@ class SPTicketInterceptor$1 extends SPGenericNetCallback {
      * onSuccess(Object, Object) instead.
      */
     public void onSuccess(SPGetTicketResp response, Object respInfo) {
-        this$0.saveTicketResponse(response);
+        interceptor.saveTicketResponse(response);
     }
 
     @Override
     public void onBefore(Object obj) {
-        this$0.mIsTicketAsyncRequesting = true;
+        interceptor.mIsTicketAsyncRequesting = true;
     }
 
     @Override
     public void onAfter(Object obj) {
-        this$0.mIsTicketAsyncRequesting = false;
+        interceptor.mIsTicketAsyncRequesting = false;
     }
 
     @Override
