@@ -110,7 +110,7 @@ public final class SPEncInterceptor implements Interceptor {
             return new String(SPCryptoUtils.dec(Base64.decode(encParam.getEnData(), Base64.NO_WRAP), keyBytes), UTF8);
         } catch (Exception e) {
             SPLog.w("NET", "decrypt answer failed (" + userAgent + "): " + e);
-            SPThreadPoolManager.getInstance().execute(new SPEncInterceptor$1());
+            SPThreadPoolManager.getInstance().execute(new SPEncInterceptorCertReset());
             throw e;
         }
     }
