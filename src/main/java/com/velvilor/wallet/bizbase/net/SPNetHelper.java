@@ -25,7 +25,7 @@ public class SPNetHelper {
     }
 
     public static SPGenericNetCallback<?> getDefaultDummyNetCallback() {
-        return new SPNetHelper$1();
+        return new SPNetHelperDummyCallback();
     }
 
     @SuppressWarnings("unchecked")

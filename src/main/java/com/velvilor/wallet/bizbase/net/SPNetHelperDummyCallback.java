@@ -7,7 +7,7 @@ import com.velvilor.core.util.SPJsonUtil;
 /**
  * Nested callback typed on Object, so any parsed response type fits it.
  */
-final class SPNetHelper$1 extends SPGenericNetCallback<Object> {
+final class SPNetHelperDummyCallback extends SPGenericNetCallback<Object> {
 
     @Override
     public void onSuccess(Object response, Object tag) {
