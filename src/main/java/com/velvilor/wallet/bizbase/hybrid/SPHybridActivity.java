@@ -139,7 +139,7 @@ public class SPHybridActivity extends SPBaseEntryActivity {
             // The auth service keeps its listeners weakly: the activity itself listens.
             authService.exchangeTokenIfNecessaryWithListener(this, appCallback.getAppUserToken(), appCallback.getAppUserId());
         } else {
-            authService.doAppLogin(this, new SPHybridActivity$1(this));
+            authService.doAppLogin(this, new SPHybridActivityAuthCallback(this));
         }
     }
 

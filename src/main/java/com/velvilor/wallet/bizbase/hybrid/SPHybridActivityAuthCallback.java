@@ -7,14 +7,14 @@ import com.velvilor.wallet.bizbase.moduleservices.auth.SPIUser;
 /**
  * This holds the activity that created it and hands it the auth events of its login check.
  */
-class SPHybridActivity$1 implements SPIAuthCallback {
-    final com.velvilor.wallet.bizbase.hybrid.SPHybridActivity hybridActivity;
+class SPHybridActivityAuthCallback implements SPIAuthCallback {
+    final SPHybridActivity hybridActivity;
 
     /**
      * The reference is final, so one callback serves a single activity for its whole life and can
      * keep that activity alive while the callback is still held.
      */
-    SPHybridActivity$1(com.velvilor.wallet.bizbase.hybrid.SPHybridActivity activity) {
+    SPHybridActivityAuthCallback(SPHybridActivity activity) {
         this.hybridActivity = activity;
     }
 
