@@ -79,7 +79,7 @@ public final class SPQueryServiceHelper {
         request.setTag(bizServiceName);
         SPIAuthService authService = SPModuleServiceManager.getInstance().getAuthService();
         SPWalletInterface.SPIAppAuthCallback appCallback = authService.getAppLoginCallback();
-        SPQueryServiceHelper$1 authCallback = new SPQueryServiceHelper$1(callback, request);
+        SPQueryServiceHelperAuthCallback authCallback = new SPQueryServiceHelperAuthCallback(callback, request);
         sPendingAuth.add(authCallback);
         authService.exchangeTokenIfNecessaryWithListener(authCallback, appCallback.getAppUserToken(), appCallback.getAppUserId());
     }

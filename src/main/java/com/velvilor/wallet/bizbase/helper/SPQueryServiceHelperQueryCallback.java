@@ -13,11 +13,11 @@ import java.lang.reflect.Type;
  * Network callback for the query; the String onSuccess is the one javac also reaches through the
  * erased onSuccess(Object, Object) of SPINetCallback.
  */
-class SPQueryServiceHelper$1$1 extends SPStringNetCallback {
-   final SPQueryServiceHelper$1 this$0;
+class SPQueryServiceHelperQueryCallback extends SPStringNetCallback {
+   final SPQueryServiceHelperAuthCallback authCallback;
 
-   SPQueryServiceHelper$1$1(final SPQueryServiceHelper$1 this$0) {
-      this.this$0 = this$0;
+   SPQueryServiceHelperQueryCallback(final SPQueryServiceHelperAuthCallback authCallback) {
+      this.authCallback = authCallback;
    }
 
    /**
@@ -25,7 +25,7 @@ class SPQueryServiceHelper$1$1 extends SPStringNetCallback {
     * consumed.
     */
    public boolean onFail(SPError error,Object valueObj){
-      this$0.val$callback.onQueryFail(error);
+      authCallback.callback.onQueryFail(error);
       return true;
    }
 
@@ -35,13 +35,13 @@ class SPQueryServiceHelper$1$1 extends SPStringNetCallback {
     */
    public void onSuccess(final String json,final Object valueObj){
       Class<?> clazz = SPBaseNetResponse.class;
-      for (Type type : this$0.val$callback.getClass().getGenericInterfaces()) {
+      for (Type type : authCallback.callback.getClass().getGenericInterfaces()) {
          if (type instanceof ParameterizedType
                  && ((ParameterizedType) type).getRawType() == SPWalletInterface.SPIQueryServiceCallback.class
                  && ((ParameterizedType) type).getActualTypeArguments()[0] instanceof Class) {
             clazz = (Class<?>) ((ParameterizedType) type).getActualTypeArguments()[0];
          }
       }
-      this$0.val$callback.onQuerySuccess((com.velvilor.core.net.SPINetResponse) SPJsonUtil.fromJson(json, clazz));
+      authCallback.callback.onQuerySuccess((com.velvilor.core.net.SPINetResponse) SPJsonUtil.fromJson(json, clazz));
    }
 }

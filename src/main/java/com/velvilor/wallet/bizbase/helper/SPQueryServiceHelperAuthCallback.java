@@ -10,13 +10,13 @@ import com.velvilor.wallet.bizbase.moduleservices.auth.SPIUser;
  * Auth callback that keeps the caller's callback and request, so the query can continue or fail
  * once auth finishes.
  */
-final class SPQueryServiceHelper$1 implements SPIAuthCallback {
-   final SPWalletInterface.SPIQueryServiceCallback val$callback;
-   final SPINetRequest val$request;
+final class SPQueryServiceHelperAuthCallback implements SPIAuthCallback {
+   final SPWalletInterface.SPIQueryServiceCallback callback;
+   final SPINetRequest request;
 
-   SPQueryServiceHelper$1(SPWalletInterface.SPIQueryServiceCallback callback, SPINetRequest request) {
-      this.val$callback = callback;
-      this.val$request = request;
+   SPQueryServiceHelperAuthCallback(SPWalletInterface.SPIQueryServiceCallback callback, SPINetRequest request) {
+      this.callback = callback;
+      this.request = request;
    }
 
    /**
@@ -25,15 +25,15 @@ final class SPQueryServiceHelper$1 implements SPIAuthCallback {
     */
    public void onAuthFail(SPError error){
       SPQueryServiceHelper.sPendingAuth.remove(this);
-      val$callback.onQueryFail(error);
+      callback.onQueryFail(error);
    }
 
    public void onAuthStart(){
-      val$callback.onQueryStart();
+      callback.onQueryStart();
    }
 
    public void onAuthSucceed(SPIUser user){
       SPQueryServiceHelper.sPendingAuth.remove(this);
-      val$request.buildNetCall().sendAsync(new SPQueryServiceHelper$1$1(this));
+      request.buildNetCall().sendAsync(new SPQueryServiceHelperQueryCallback(this));
    }
 }
