@@ -35,7 +35,7 @@ public class SPThemeHelper {
         Drawable drawable = getDraw(null, theme.getThemeColor());
         if (drawable != null) {
             button.setBackground(drawable);
-            button.setOnTouchListener(new SPThemeHelper$1(button, theme));
+            button.setOnTouchListener(new SPThemeHelperPressListener(button, theme));
         }
     }
 

@@ -10,13 +10,13 @@ import com.velvilor.wallet.bizbase.bean.SPTheme;
  * Touch listener that holds the button and its SPTheme, so pressed-state styling can follow the
  * theme.
  */
-final class SPThemeHelper$1 implements View.OnTouchListener {
-   final Button val$button;
-   final SPTheme val$theme;
+final class SPThemeHelperPressListener implements View.OnTouchListener {
+   final Button button;
+   final SPTheme theme;
 
-   SPThemeHelper$1(Button button, SPTheme theme) {
-      this.val$button = button;
-      this.val$theme = theme;
+   SPThemeHelperPressListener(Button button, SPTheme theme) {
+      this.button = button;
+      this.theme = theme;
    }
 
    /**
@@ -25,9 +25,9 @@ final class SPThemeHelper$1 implements View.OnTouchListener {
     */
    public boolean onTouch(View v,MotionEvent event){
       if (event.getAction() == MotionEvent.ACTION_DOWN) {
-         val$button.setAlpha(0.8f);
+         button.setAlpha(0.8f);
       } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-         val$button.setAlpha(1.0f);
+         button.setAlpha(1.0f);
       }
       return false;
    }
