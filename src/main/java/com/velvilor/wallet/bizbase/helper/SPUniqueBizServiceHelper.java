@@ -147,7 +147,7 @@ public final class SPUniqueBizServiceHelper {
         if (caller != null) {
             caller.startActivity(new Intent(caller, SPPassWordActivity.class).putExtra(SPConstants.KEY_SERVICE_INSTANCE, mPayService.hashCode()));
         } else {
-            SPBlankActivity.show(new SPUniqueBizServiceHelper$1(mPayService));
+            SPBlankActivity.show(new SPUniqueBizServiceHelperPayPwdProvider(mPayService));
         }
         return true;
     }

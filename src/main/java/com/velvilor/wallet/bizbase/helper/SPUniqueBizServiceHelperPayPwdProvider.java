@@ -10,15 +10,15 @@ import com.velvilor.wallet.pay.pay.service.SPPayService;
 /**
  * Receives the SPBlankActivity once it is available, so work can run in that activity.
  */
-final class SPUniqueBizServiceHelper$1 implements SPBlankActivity.SPBlankActivityProvider {
-   final SPPayService val$mPayService;
+final class SPUniqueBizServiceHelperPayPwdProvider implements SPBlankActivity.SPBlankActivityProvider {
+   final SPPayService mPayService;
 
-   SPUniqueBizServiceHelper$1(SPPayService val$mPayService) {
-      this.val$mPayService = val$mPayService;
+   SPUniqueBizServiceHelperPayPwdProvider(SPPayService mPayService) {
+      this.mPayService = mPayService;
    }
 
    public void onActivityGot(SPBlankActivity activity){
-      activity.startActivity(new Intent(activity, SPPassWordActivity.class).putExtra(SPConstants.KEY_SERVICE_INSTANCE, val$mPayService.hashCode()));
+      activity.startActivity(new Intent(activity, SPPassWordActivity.class).putExtra(SPConstants.KEY_SERVICE_INSTANCE, mPayService.hashCode()));
       activity.finish();
    }
 }
