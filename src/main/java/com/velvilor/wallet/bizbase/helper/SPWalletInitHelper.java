@@ -45,7 +45,7 @@ public class SPWalletInitHelper {
         SPTrackApi.injectTrackInfoProvider(createTrackInfoProvider());
 
         sWalletIsInitialized = true;
-        new Handler(Looper.getMainLooper()).post(new SPWalletInitHelper$1());
+        new Handler(Looper.getMainLooper()).post(new SPWalletInitHelperTrackUpload());
     }
 
     /**
@@ -72,11 +72,11 @@ public class SPWalletInitHelper {
     }
 
     public static SPWalletInterface.SPIAppAuthCallback createWifiKeyAppAuthCallback() {
-        return new SPWalletInitHelper$2();
+        return new SPWalletInitHelperWifiKeyAuthCallback();
     }
 
     private static SPTrackApi.SPTrackInfoProvider createTrackInfoProvider() {
-        return new SPWalletInitHelper$3();
+        return new SPWalletInitHelperTrackInfoProvider();
     }
 
 

@@ -9,7 +9,7 @@ import com.velvilor.wallet.bizbase.other.SPHostAppServiceProxy;
  * The providers here are plain Java, not bridged. Every getter may return null, and callers must
  * accept that.
  */
-final class SPWalletInitHelper$3 implements SPTrackApi.SPTrackInfoProvider {
+final class SPWalletInitHelperTrackInfoProvider implements SPTrackApi.SPTrackInfoProvider {
 
     @Override
     public String getUhid() {

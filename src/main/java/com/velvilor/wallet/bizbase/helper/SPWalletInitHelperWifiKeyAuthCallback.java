@@ -12,7 +12,7 @@ import com.velvilor.wallet.bizbase.ui.SPWiFiCompatActivity;
  * Login callback of the WiFi key host: the user's id and token are the host's extra properties,
  * and its login page is reached through SPWiFiCompatActivity.
  */
-final class SPWalletInitHelper$2 implements SPWalletInterface.SPIAppAuthCallback {
+final class SPWalletInitHelperWifiKeyAuthCallback implements SPWalletInterface.SPIAppAuthCallback {
 
     @Override
     public boolean doAppLogin(Activity activity, SPWalletInterface.SPIAppLoginResultNotify notify) {

@@ -5,7 +5,7 @@ import com.velvilor.analytics.api.SPTrackApi;
 /**
  * Posted once the wallet is initialized: hands the tracking data kept so far to the uploader.
  */
-final class SPWalletInitHelper$1 implements Runnable {
+final class SPWalletInitHelperTrackUpload implements Runnable {
 
     @Override
     public void run() {
