@@ -6,7 +6,7 @@ import com.velvilor.wallet.bizbase.moduleservices.auth.SPIUser;
 import com.velvilor.wallet.bizbase.other.SPHostAppServiceProxy;
 
 /**
- * The providers here are plain Java, not bridged. Every getter may return null, and callers must
+ * What the tracking data is tagged with. Every getter may return null, and callers must
  * accept that.
  */
 final class SPWalletInitHelperTrackInfoProvider implements SPTrackApi.SPTrackInfoProvider {
