@@ -36,6 +36,6 @@ public class SPBaseServiceActivity extends SPBaseActivity {
      * This is private and only reachable from inside this class.
      */
     private void clearServiceInstance() {
-        new Handler(Looper.getMainLooper()).post(new SPBaseServiceActivity$1(this));
+        new Handler(Looper.getMainLooper()).post(new SPBaseServiceActivityInstanceCleaner(this));
     }
 }

@@ -3,24 +3,24 @@ package com.velvilor.wallet.bizbase.ui;
 import com.velvilor.wallet.bizbase.config.SPConstants;
 import com.velvilor.wallet.bizbase.moduleservices.SPServiceHelper;
 
-class SPBaseServiceActivity$1
+class SPBaseServiceActivityInstanceCleaner
   implements Runnable
 {
   /**
    * This holds a strong reference, which keeps the activity reachable for as long as the Runnable
    * is queued or held.
    */
-  final SPBaseServiceActivity this$0;
+  final SPBaseServiceActivity activity;
 
-  SPBaseServiceActivity$1(SPBaseServiceActivity activity)
+  SPBaseServiceActivityInstanceCleaner(SPBaseServiceActivity activity)
   {
-    this$0 = activity;
+    this.activity = activity;
   }
   
   public void run()
   {
-    String serviceName = this$0.getIntent().getStringExtra(SPConstants.KEY_SERVICE_NAME);
-    int serviceInstance = this$0.getIntent().getIntExtra(SPConstants.KEY_SERVICE_INSTANCE, -1);
+    String serviceName = activity.getIntent().getStringExtra(SPConstants.KEY_SERVICE_NAME);
+    int serviceInstance = activity.getIntent().getIntExtra(SPConstants.KEY_SERVICE_INSTANCE, -1);
     if (serviceName != null && serviceInstance != -1)
     {
       SPServiceHelper.removeServiceInstance(serviceName, serviceInstance);
