@@ -75,7 +75,7 @@ public class SPWiFiCompatActivity extends SPBaseActivity {
      * This is static and takes no arguments, so it acts without any activity instance.
      */
     private static void injectWiFiAppService() {
-        SPHostAppServiceProxy.getInstance().setZenmenAppService(new SPWiFiCompatActivity$6());
+        SPHostAppServiceProxy.getInstance().setZenmenAppService(new SPWiFiCompatActivityAppService());
         SPHostAppServiceProxy.getInstance().setAppInfoProvider(new SPWiFiCompatActivity$7());
     }
 

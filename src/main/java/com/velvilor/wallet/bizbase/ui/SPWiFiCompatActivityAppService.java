@@ -8,7 +8,7 @@ import com.velvilor.wallet.api.SPWalletInterface;
 /**
  * This class is static and has no outer reference, so it holds no activity and can outlive one.
  */
-final class SPWiFiCompatActivity$6
+final class SPWiFiCompatActivityAppService
   implements SPWalletInterface.SPIZenmenAppService
 {
   /**
