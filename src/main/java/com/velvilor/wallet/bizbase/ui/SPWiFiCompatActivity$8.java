@@ -24,7 +24,7 @@ class SPWiFiCompatActivity$8 extends MsgHandler
    */
   public void handleMessage(Message msg)
   {
-    if (msg.what == getIds()[0] || msg.what == 102)
+    if (msg.what == getIds()[0] || msg.what == SPWiFiCompatActivity.REQUEST_CODE_WIFI_LOGIN)
     {
       this$0.startLogin(false);
     }

@@ -31,7 +31,7 @@ import java.util.Map;
  * result from the Wi-Fi login result.
  */
 public class SPWiFiCompatActivity extends SPBaseActivity {
-    private static final int REQUEST_CODE_WIFI_LOGIN = 102;
+    static final int REQUEST_CODE_WIFI_LOGIN = 102;
     private static final int REQUEST_CODE_WALLET_HOME = 101;
     /**
      * This holds a single message id, the list a MsgHandler built from this array listens for.
