@@ -22,8 +22,7 @@ public class SPComplianceUtil {
     }
 
     /**
-     * These static accessors give the listener classes in this package access to private state;
-     * keep their signatures, since those classes may depend on them.
+     * These static accessors give the listener classes in this package access to private state.
      */
     static SPBaseActivity access$000(SPComplianceUtil util) {
         return util.activity;
