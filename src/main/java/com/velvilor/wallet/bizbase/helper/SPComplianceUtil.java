@@ -24,15 +24,15 @@ public class SPComplianceUtil {
     /**
      * These static accessors give the listener classes in this package access to private state.
      */
-    static SPBaseActivity access$000(SPComplianceUtil util) {
+    static SPBaseActivity getActivity(SPComplianceUtil util) {
         return util.activity;
     }
 
-    static void access$100(SPComplianceUtil util, ClickBtnListener clickBtnListener, boolean isDenyClick) {
+    static void notifyClickBtnListener(SPComplianceUtil util, ClickBtnListener clickBtnListener, boolean isDenyClick) {
         util.payCallBack(clickBtnListener, isDenyClick);
     }
 
-    static SPError access$200(SPComplianceUtil util) {
+    static SPError getBaseResp(SPComplianceUtil util) {
         return util.baseResp;
     }
 
@@ -66,7 +66,7 @@ public class SPComplianceUtil {
      */
     public boolean errorChoose(final ClickBtnListener clickBtnListener) {
         if (baseResp != null && SPResponseCode.RISK_CHECK_LIVE.getCode().equals(baseResp.getCode())) {
-            activity.runOnUiThread(new SPComplianceUtil$5(this, clickBtnListener));
+            activity.runOnUiThread(new SPComplianceUtilLiveCheckAlert(this, clickBtnListener));
             return true;
         }
         return false;
