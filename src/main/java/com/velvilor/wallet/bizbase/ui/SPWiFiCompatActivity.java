@@ -76,7 +76,7 @@ public class SPWiFiCompatActivity extends SPBaseActivity {
      */
     private static void injectWiFiAppService() {
         SPHostAppServiceProxy.getInstance().setZenmenAppService(new SPWiFiCompatActivityAppService());
-        SPHostAppServiceProxy.getInstance().setAppInfoProvider(new SPWiFiCompatActivity$7());
+        SPHostAppServiceProxy.getInstance().setAppInfoProvider(new SPWiFiCompatActivityAppInfoProvider());
     }
 
     private void setOrderInfo(Context context, Intent intent) {
@@ -96,7 +96,7 @@ public class SPWiFiCompatActivity extends SPBaseActivity {
             SPWalletInitHelper.initWallet(this, SPWalletInitHelper.getWifiWalletInitParam());
         }
         SPModuleServiceManager.getInstance().getAuthService().setAppLoginCallback(
-                new SPWiFiCompatActivity$3(this, new WeakReference<Activity>(this)));
+                new SPWiFiCompatActivityAuthCallback(this, new WeakReference<Activity>(this)));
     }
 
     public BroadcastReceiver getLoginActionReceiver() {
@@ -104,7 +104,7 @@ public class SPWiFiCompatActivity extends SPBaseActivity {
     }
 
     private void initializeWifiAuthHandler() {
-        mWifiLoginHandler = new SPWiFiCompatActivity$8(this, sIDS);
+        mWifiLoginHandler = new SPWiFiCompatActivityLoginHandler(this, sIDS);
     }
 
     private void handleActions() {
@@ -117,9 +117,9 @@ public class SPWiFiCompatActivity extends SPBaseActivity {
         if (mOrderInfo == null) {
             routerWifiMainActivity();
         } else if (payChannal == PayChannel.NewPayH5) {
-            SPUniqueBizServiceHelper.startPayOuter(this, mOrderInfo, new SPWiFiCompatActivity$5(this, h5CallBackName));
+            SPUniqueBizServiceHelper.startPayOuter(this, mOrderInfo, new SPWiFiCompatActivityWebPayResultCallback(this, h5CallBackName));
         } else {
-            SPUniqueBizServiceHelper.startPayOuter(this, mOrderInfo, new SPWiFiCompatActivity$2(this));
+            SPUniqueBizServiceHelper.startPayOuter(this, mOrderInfo, new SPWiFiCompatActivityPayResultCallback(this));
         }
     }
 

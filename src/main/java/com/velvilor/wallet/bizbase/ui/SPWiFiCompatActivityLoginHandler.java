@@ -8,14 +8,14 @@ import com.bluefay.msg.MsgHandler;
  * The ids array goes to the MsgHandler superclass before the outer reference is stored; callers
  * pass sIDS.
  */
-class SPWiFiCompatActivity$8 extends MsgHandler
+class SPWiFiCompatActivityLoginHandler extends MsgHandler
 {
-  final SPWiFiCompatActivity this$0;
+  final SPWiFiCompatActivity activity;
 
-  SPWiFiCompatActivity$8(SPWiFiCompatActivity activity, int[] ids)
+  SPWiFiCompatActivityLoginHandler(SPWiFiCompatActivity activity, int[] ids)
   {
     super(ids);
-    this$0 = activity;
+    this.activity = activity;
   }
 
   /**
@@ -26,7 +26,7 @@ class SPWiFiCompatActivity$8 extends MsgHandler
   {
     if (msg.what == getIds()[0] || msg.what == SPWiFiCompatActivity.REQUEST_CODE_WIFI_LOGIN)
     {
-      this$0.startLogin(false);
+      activity.startLogin(false);
     }
   }
 }

@@ -12,23 +12,23 @@ import java.util.Map;
  * This captures the callback name when created, so the response is tied to that name even if the
  * activity's field changes later.
  */
-class SPWiFiCompatActivity$5
+class SPWiFiCompatActivityWebPayResultCallback
   implements SPWalletInterface.SPIGenericResultCallback
 {
-  final SPWiFiCompatActivity this$0;
-  final String val$callback;
+  final SPWiFiCompatActivity activity;
+  final String callback;
 
-  SPWiFiCompatActivity$5(SPWiFiCompatActivity activity, String callback)
+  SPWiFiCompatActivityWebPayResultCallback(SPWiFiCompatActivity activity, String callback)
   {
-    this$0 = activity;
-    val$callback = callback;
+    this.activity = activity;
+    this.callback = callback;
   }
 
   public void onResponse(int code, String message, Map<String, Object> map)
   {
     // The page that asked for the payment hears of it through the host, under its callback name.
     JSONObject result = new JSONObject();
-    result.put("callback", val$callback);
+    result.put("callback", callback);
     result.put("code", code);
     result.put("message", message);
     if (map != null)
@@ -38,6 +38,6 @@ class SPWiFiCompatActivity$5
     Message webMessage = Message.obtain();
     webMessage.obj = result.toJSONString();
     SPHostAppServiceProxy.getInstance().dispatchWebMessage(webMessage);
-    this$0.finish();
+    activity.finish();
   }
 }

@@ -12,16 +12,16 @@ import java.lang.ref.WeakReference;
  * This holds the activity both strongly and through a WeakReference, so the WeakReference alone
  * does not let the activity be collected.
  */
-class SPWiFiCompatActivity$3
+class SPWiFiCompatActivityAuthCallback
   implements SPWalletInterface.SPIAppAuthCallback
 {
-  final SPWiFiCompatActivity this$0;
-  final WeakReference val$weakSelf;
+  final SPWiFiCompatActivity compatActivity;
+  final WeakReference weakSelf;
 
-  SPWiFiCompatActivity$3(SPWiFiCompatActivity compatActivity, WeakReference reference)
+  SPWiFiCompatActivityAuthCallback(SPWiFiCompatActivity compatActivity, WeakReference reference)
   {
-    this$0 = compatActivity;
-    val$weakSelf = reference;
+    this.compatActivity = compatActivity;
+    weakSelf = reference;
   }
 
   /**
@@ -29,7 +29,7 @@ class SPWiFiCompatActivity$3
    */
   public boolean doAppLogin(Activity activity, SPWalletInterface.SPIAppLoginResultNotify notify)
   {
-    SPWiFiCompatActivity self = (SPWiFiCompatActivity)val$weakSelf.get();
+    SPWiFiCompatActivity self = (SPWiFiCompatActivity)weakSelf.get();
     if (self == null || self.isFinishing())
     {
       return false;

@@ -6,10 +6,10 @@ import android.provider.Settings;
 import com.velvilor.core.other.SPContextProvider;
 
 /**
- * This class also has no outer reference; without the WiFi host only the device's Android id is
- * known, every other value is null.
+ * Like SPWiFiCompatActivityAppService, this has no outer reference; without the WiFi host only the
+ * device's Android id is known, every other value is null.
  */
-final class SPWiFiCompatActivity$7
+final class SPWiFiCompatActivityAppInfoProvider
   implements SPWalletInterface.SPIAppInfoProvider
 {
   public String getAndroidId()
